@@ -1,0 +1,193 @@
+package com.bumptech.glide.util.a;
+
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+import androidx.core.c.e;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A collection of utility methods and classes to help implement simple pools.
+ * 一系列的util方法以及类，用于实现简单的对象池
+ */
+public final class a {
+    // Leaves released objects untouched.
+    private static final d<Object> noopResetter =
+            new d<Object>() {
+                // Shared by every pool whose objects need no clearing; it never touches its
+                // argument.
+                @Override
+                public void a(@NonNull Object object) {
+                    // Do nothing.
+                }
+            };
+
+    /**
+     * Returns a pool backed by {@link e.b} with the given maximum size that calls
+     * {@link c#a_()} and
+     * {@link com.bumptech.glide.util.a.c#a(boolean)} on acquired and released
+     * objects.
+     *
+     * <p>Returned pools do not reset their objects.
+     *
+     * @param maxSize The maximum size of the pool.
+     * @param factory Creates new objects for the pool.
+     * @param <T>     The type of object that will be stored in the pool.
+     */
+    @NonNull public static <T extends c> e.a<T> a(
+            int maxSize,
+            @NonNull a_2<T> factory) {
+        e.a<T> pool = new e.b<>(maxSize);
+        return withDefaultResetter(pool, factory);
+    }
+
+    /**
+     * Returns a pool backed by {@link e.c} with the given maximum size that calls
+     * {@link c#a_()} and
+     * {@link com.bumptech.glide.util.a.c#a(boolean)} on acquired and released
+     * objects.
+     *
+     * <p>Returned pools do not reset their objects.
+     *
+     * @param maxSize The maximum size of the pool.
+     * @param factory Creates new objects for the pool.
+     * @param <T>     The type of object that will be stored in the pool.
+     */
+    @NonNull public static <T extends c> e.a<T> b(int maxSize,
+            @NonNull a_2<T> factory) {
+        // Same as the other factory method except for the backing pool type.
+        e.a<T> pool = new e.c<>(maxSize);
+        return withDefaultResetter(pool, factory);
+    }
+
+    /**
+     * Returns a pool with a maximum size of 20 that calls
+     * {@link List#clear()} on released objects.
+     */
+    @NonNull public static <T> e.a<List<T>> a() {
+        // A default capacity of 20 lists.
+        return a(20);
+    }
+
+    /**
+     * Returns a pool backed by {@link e.c} with the given maximum size that calls
+     * {@link List#clear()} on released objects.
+     */
+    @NonNull public static <T> e.a<List<T>> a(int size) {
+        // Each list is cleared on release, so a reused list always starts empty.
+        e.a<List<T>> pool = new e.c<>(size);
+        a_2<List<T>> factory = new a_2<List<T>>() {
+            @Override
+            @NonNull public List<T> b() {
+                return new ArrayList<>();
+            }
+        };
+        d<List<T>> resetter = new d<List<T>>() {
+            @Override
+            public void a(@NonNull List<T> object) {
+                object.clear();
+            }
+        };
+        return createPool(pool, factory, resetter);
+    }
+
+    @NonNull private static <T extends c> e.a<T> withDefaultResetter(
+            @NonNull e.a<T> pool, @NonNull a_2<T> factory) {
+        // Objects here are not reset; only their verifier is flagged on acquire and release.
+        return createPool(pool, factory, a.<T>getNoopResetter());
+    }
+
+    @NonNull private static <T> e.a<T> createPool(@NonNull e.a<T> pool,
+            @NonNull a_2<T> factory,
+            @NonNull d<T> resetter) {
+        return new b<>(pool, factory, resetter);
+    }
+
+    @SuppressWarnings("unchecked")
+    @NonNull private static <T> d<T> getNoopResetter() {
+        // The cast only changes the generic type; the shared instance ignores its argument, so one
+        // object serves every T.
+        return (d<T>) noopResetter;
+    }
+
+    /**
+     * A pool that uses a factory to allocate new instances.
+     *
+     * @param <T> The type of data that will be stored in the pool.
+     */
+    private static final class b<T> implements e.a<T> {
+        private final e.a<T> pool;
+        private final a_2<T> factory;
+        private final d<T> resetter;
+
+        b(@NonNull e.a<T> pool, @NonNull a_2<T> factory,
+                @NonNull d<T> resetter) {
+            this.pool = pool;
+            this.factory = factory;
+            this.resetter = resetter;
+        }
+
+        /**
+         * A null from the backing pool means it has nothing to hand out, so the factory makes a
+         * new object.
+         */
+        @Override public T a() {
+            T result = pool.a();
+            if (result == null) {
+                result = factory.b();
+                if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
+                    Log.v("FactoryPools", "Created new " + result.getClass());
+                }
+            }
+            // Checked at runtime because this wrapper also backs list pools that have no verifier.
+            if (result instanceof c) {
+                ((c) result).a_().a(false /*isReleased*/);
+            }
+            return result;
+        }
+
+        /**
+         * The object is marked released and reset before it is offered, so this happens even when
+         * the backing pool does not keep it; the pool's answer is returned unchanged.
+         */
+        @Override public boolean a(@NonNull T instance) {
+            if (instance instanceof c) {
+                ((c) instance).a_().a(true /*isReleased*/);
+            }
+            resetter.a(instance);
+            return pool.a(instance);
+        }
+    }
+
+    /**
+     * An interface for pooled objects that exposes a state verifier.
+     * 可入池对象的接口，用于获取状态校验器
+     */
+    public interface c {
+        @NonNull com.bumptech.glide.util.a.c a_();
+    }
+
+    /**
+     * An interface to clear and reset state in instances of a particular
+     * class when they are released to the pool.
+     *
+     * @param <T> The type of the class.
+     */
+    public interface d<T> {
+        void a(@NonNull T object);
+    }
+
+    /**
+     * An interface to create new instances of a particular class for a pool.
+     *
+     * @param <T> The type of the class.
+     */
+    public interface a_2<T> {
+        /**
+         * Called only when the backing pool has nothing to hand out.
+         */
+        T b();
+    }
+}

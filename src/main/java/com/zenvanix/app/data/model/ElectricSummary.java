@@ -1,0 +1,13 @@
+package com.zenvanix.app.data.model;
+
+import com.google.gson.annotations.SerializedName;
+
+public class ElectricSummary {
+    @SerializedName("summaryDate")
+    public String summaryDate;
+    /**
+     * Consumption arrives as a string under the key "elect".
+     */
+    @SerializedName("elect")
+    public String electricity;// 用电量
+}

@@ -1,0 +1,14 @@
+package com.zenvanix.app.data.model;
+
+import com.google.gson.annotations.SerializedName;
+
+public class PowerRecord {
+    // Day power response fields (getTotalPowerListOfDay)
+    @SerializedName("createTime")
+    public String createTime;
+    /**
+     * The key is "TotalPower" with a capital T; Gson matches keys case-sensitively.
+     */
+    @SerializedName("TotalPower")
+    public String totalPower;
+}

@@ -1,0 +1,14 @@
+package com.zenvanix.app.data.remote;
+
+import io.reactivex.h;
+
+import retrofit2.http.POST;
+import retrofit2.http.Url;
+
+/**
+ * Posts to a caller-supplied URL and returns the body as a String, with no mapping to a model.
+ */
+public interface UrlStringApi {
+    @POST
+    h<String> postRaw(@Url String url);
+}

@@ -1,0 +1,23 @@
+package com.zenvanix.app.ui;
+
+import com.alibaba.android.arouter.b.a;
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.zenvanix.app.data.model.ServerInfo;
+
+/**
+ * Copies the "ELECTRIC_BOX" parcelable extra into electricBox. getParcelableExtra gives null when
+ * the caller passes no extra.
+ */
+public class ElectricBoxDetailActivity$$ARouter$$Autowired implements ISyringe {
+
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = a.a().a(SerializationService.class);
+    ElectricBoxDetailActivity substitute = (ElectricBoxDetailActivity)target;
+    substitute.electricBox = (ServerInfo)substitute.getIntent().getParcelableExtra("ELECTRIC_BOX");
+  }
+
+}

@@ -1,0 +1,246 @@
+package com.zenvanix.app.ui;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.l;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.brinovex.core.sdk.tools.RxSchedulers;
+import com.flyco.dialog.d.b_2;
+import com.google.gson.JsonObject;
+import com.gyf.barlibrary.ImmersionBar;
+import com.zenvanix.app.R;
+import com.zenvanix.app.base.AActivity;
+import com.zenvanix.app.data.DataRepository;
+import com.zenvanix.app.data.model.StationDevice;
+import com.zenvanix.app.data.remote.observer.BaseObserver;
+import com.zenvanix.app.data.remote.response.BaseResponse;
+import com.zenvanix.app.event.EventCenter;
+import com.zenvanix.app.utils.DeviceUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.c.c;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Registered as "/ui/inverter_list".
+ */
+@Route(path = "/ui/inverter_list")
+public class InverterListActivity extends AActivity {
+    @BindView(R.id.inverter_list)
+    RecyclerView mInverterList;
+    @BindView(R.id.smart_refresh_layout)
+    SmartRefreshLayout mSmartRefreshLayout;
+
+    /**
+     * Created on the first delete click and then reused. Title, message and sizes are set only
+     * once. Buttons, colours and callbacks are set again on every click so they refer to the row
+     * just tapped.
+     */
+    private b_2 inverterDialog = null;
+
+    private InverterAdapter adapter;
+
+    @Override
+    protected void initView() {
+        ImmersionBar.with(this)
+                .statusBarColor(R.color.colorPrimary)
+                .fitsSystemWindows(true)
+                .navigationBarEnable(false)
+                .init();
+
+        setTitle(R.string.label_mine_device_manager);
+
+        titleBar.setRightImageButton(R.drawable.ic_add, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // A successful save on the add screen posts event code 7, which onEvent turns into
+                // a reload of this list.
+                ARouter.getInstance().build("/ui/inverter_add").navigation();
+            }
+        });
+
+        adapter = new InverterAdapter();
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
+                // The item is looked up by the clicked position. A null item ends the click
+                // without opening the dialog.
+                final StationDevice device = (StationDevice) InverterListActivity.this.adapter.getItem(position);
+                if (null == device) return;
+
+                if (inverterDialog == null) {
+                    inverterDialog = new b_2(InverterListActivity.this);
+                    inverterDialog
+                            .a(0.75f)
+                            .a(1)
+                            .a(getString(R.string.title_tips))
+                            .b(getResources().getColor(R.color.colorPrimary))
+                            .c(18.0f)
+                            .b(getString(R.string.tips_delete_content))
+                            .d(15.0f);
+                }
+                inverterDialog
+                        .d(2)
+                        .a(getString(R.string.button_cancel), getString(R.string.button_confirm))
+                        .a(getResources().getColor(R.color.colorGray), getResources().getColor(R.color.colorPrimary))
+                        .a(new com.flyco.dialog.b.a() {
+                            @Override
+                            public void a() {
+                                if (null != inverterDialog && inverterDialog.isShowing()) {
+                                    inverterDialog.dismiss();
+                                }
+                            }
+                        }, new com.flyco.dialog.b.a() {
+                            @Override
+                            public void a() {
+                                if (null != inverterDialog && inverterDialog.isShowing()) {
+                                    inverterDialog.dismiss();
+                                }
+                                // On success only the row at the position captured when it was
+                                // clicked is removed locally, and the list is not fetched again.
+                                // On failure the message is shown and the list is left unchanged.
+                                BaseObserver<BaseResponse> observer = new BaseObserver<BaseResponse>() {
+                                    @Override
+                                    public void onNext(BaseResponse baseResponse) {
+                                        handleResponse(baseResponse);
+                                    }
+
+                                    @Override
+                                    protected void onFailure(String message) {
+                                        l.a(message);
+                                    }
+
+                                    public void handleResponse(BaseResponse response) {
+                                        InverterListActivity.this.adapter.remove(position);
+                                    }
+                                };
+                                addDisposable(observer);
+
+                                // The delete request identifies the inverter by sn and validCode
+                                // only.
+                                JsonObject params = new JsonObject();
+                                params.addProperty("sn", device.sn);
+                                params.addProperty("validCode", device.validCode);
+                                DataRepository.getInstance()
+                                        .deleteInverter(params.toString())
+                                        .a(RxSchedulers.getComputationTransformer())
+                                        .subscribe(observer);
+                            }
+                        });
+                // Because the same dialog instance is reused, one that is still showing is
+                // dismissed before show is called again.
+                if (inverterDialog != null && inverterDialog.isShowing()) {
+                    inverterDialog.dismiss();
+                }
+                inverterDialog.show();
+            }
+        });
+
+        mInverterList.setLayoutManager(new LinearLayoutManager(this));
+        mInverterList.setAdapter(adapter);
+
+        mSmartRefreshLayout.a(false);
+        // Pulling down runs initData again, which replaces the whole list.
+        mSmartRefreshLayout.a(new c() {
+            @Override
+            public void a_(j refreshLayout) {
+                initData();
+            }
+        });
+    }
+
+    /**
+     * Runs on pull-to-refresh and on event code 7. Each successful call replaces the adapter data
+     * with the fetched list instead of merging into it.
+     */
+    @Override
+    protected void initData() {
+        BaseObserver<List<StationDevice>> observer = new BaseObserver<List<StationDevice>>() {
+            @Override
+            public void onNext(List<StationDevice> deviceList) {
+                showDevices(deviceList);
+            }
+
+            @Override
+            protected void onFailure(String message) {
+                // unbind nulls this field, so a response that arrives late must check for null
+                // before using it.
+                if (null != mSmartRefreshLayout) {
+                    mSmartRefreshLayout.g();
+                }
+                l.a(message);
+            }
+
+            public void showDevices(List<StationDevice> deviceList) {
+                if (null != mSmartRefreshLayout) {
+                    mSmartRefreshLayout.g();
+                }
+                adapter.setNewData(deviceList);
+            }
+        };
+        addDisposable(observer);
+        DataRepository.getInstance()
+                .fetchInverterList()
+                .a(RxSchedulers.getComputationTransformer())
+                .subscribe(observer);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_inverter_list;
+    }
+
+    @Override
+    protected boolean useEventBus() {
+        return true;
+    }
+
+    // Event code 7 is posted after an inverter was added
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(EventCenter center) {
+        // Only code 7 triggers a reload; a null event or any other code is ignored.
+        if (null != center && center.getCode() == 7) {
+            initData();
+        }
+    }
+
+    /**
+     * Builds one item_inverter row per StationDevice. Only the delete view reports child clicks,
+     * and those go to the activity's listener.
+     */
+    private static class InverterAdapter extends BaseQuickAdapter<StationDevice, BaseViewHolder> {
+        public InverterAdapter() {
+            super(R.layout.item_inverter);
+        }
+
+        protected void bindItem(BaseViewHolder helper, StationDevice item) {
+            // A null or empty text field is shown as an empty string. The status value always goes
+            // through DeviceUtils.getStatusText.
+            helper.setText(R.id.item_inverter_sn, (null != item.sn && !TextUtils.isEmpty(item.sn)) ? item.sn : "");
+            helper.setText(R.id.item_inverter_code, (null != item.validCode && !TextUtils.isEmpty(item.validCode)) ? item.validCode : "");
+            helper.setText(R.id.item_inverter_capacity, (null != item.capacity && !TextUtils.isEmpty(item.capacity)) ? item.capacity : "");
+            helper.setText(R.id.item_inverter_date, (null != item.createTime && !TextUtils.isEmpty(item.createTime)) ? item.createTime : "");
+            helper.setText(R.id.item_inverter_work_mode, (null != item.model && !TextUtils.isEmpty(item.model)) ? item.model : "");
+            helper.setText(R.id.item_inverter_status, DeviceUtils.getStatusText(item.status));
+            helper.addOnClickListener(R.id.item_inverter_delete);
+        }
+
+        @Override
+        protected void convert(BaseViewHolder helper, StationDevice item) {
+            bindItem(helper, item);
+        }
+    }
+}

@@ -1,0 +1,141 @@
+package com.zenvanix.app.ui.fragment;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.blankj.utilcode.util.k;
+import com.blankj.utilcode.util.l;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.brinovex.core.sdk.tools.RxSchedulers;
+import com.brinovex.core.sdk.uikit.decoration.DividerDecoration;
+import com.zenvanix.app.R;
+import com.zenvanix.app.base.AFragment;
+import com.zenvanix.app.data.DataRepository;
+import com.zenvanix.app.data.model.LogInfo;
+import com.zenvanix.app.data.remote.observer.BaseObserver;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Shows warning logs from fetchWarningList. There is no device selection or delete.
+ */
+@Route(path = "/ui/warning_list")
+public class WarningListFragment extends AFragment {
+
+    //列表
+    @BindView(R.id.single_list)
+    RecyclerView mSingleList;
+    //下拉刷新
+    @BindView(R.id.single_refresh_layout)
+    SmartRefreshLayout mSingleRefreshLayout;
+
+    private WarningListAdapter warningAdapter;
+
+    @Override
+    protected void initView() {
+        warningAdapter = new WarningListAdapter();
+        warningAdapter.setEmptyView(getLayoutInflater().inflate(R.layout.layout_empty_view, null));
+        warningAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+
+            }
+        });
+        mSingleList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        mSingleList.addItemDecoration(new DividerDecoration(getContext(), 1, 1, ContextCompat.getColor(getContext(), R.color.colorDivider)));
+        mSingleList.setAdapter(warningAdapter);
+        mSingleList.setItemAnimator(null);
+
+        mSingleRefreshLayout.a(false);
+        mSingleRefreshLayout.b(false);
+    }
+
+    @Override
+    protected void lazyLoad() {
+        BaseObserver observer = new BaseObserver<List<LogInfo>>() {
+            @Override
+            public void onNext(List<LogInfo> data) {
+                onSuccess(data);
+            }
+
+            @Override
+            protected void onFailure(String err) {
+                l.a(err);
+            }
+
+            // The result goes straight to the adapter, even when it is null or empty.
+            public void onSuccess(List<LogInfo> data) {
+                warningAdapter.setNewData(data);
+            }
+        };
+        // Registered with the base class's disposables.
+        addDisposable(observer);
+        DataRepository.getInstance()
+                .fetchWarningList()
+                .a(RxSchedulers.getComputationTransformer())
+                .subscribe(observer);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_warning_list;
+    }
+
+    @Override
+    protected boolean shouldLazyLoad() {
+        return false;
+    }
+
+    private class WarningListAdapter extends BaseQuickAdapter<LogInfo, BaseViewHolder> {
+
+        /**
+         * The formatters are shared by all rows of this adapter and use the default locale. They
+         * are only used from convert.
+         */
+        private final DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        private final DateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
+        /**
+         * Reused for every row and emptied at the start of each bind.
+         */
+        private final StringBuilder textBuilder = new StringBuilder();
+
+        public WarningListAdapter() {
+            super(R.layout.item_home_warning);
+        }
+
+        @Override
+        protected void convert(BaseViewHolder helper, LogInfo item) {
+            bindWarning(helper, item);
+        }
+
+        protected void bindWarning(BaseViewHolder helper, LogInfo logInfo) {
+            // Rows without a datetime leave the date-time view untouched.
+            if (logInfo.datetime != null && !TextUtils.isEmpty(logInfo.datetime)) {
+                Date date = k.a(logInfo.datetime, 0L, 1000);
+                // Two lines: the date as yyyy-MM-dd, then the time as HH:mm.
+                helper.setText(R.id.item_home_warning_date_time, k.a(date, dateFormat, 0L, 1000) + "\n" + k.a(date, timeFormat, 0L, 1000));
+            }
+            helper.setText(R.id.item_home_warning_content, logInfo.info != null && !TextUtils.isEmpty(logInfo.info) ? logInfo.info : "");
+            textBuilder.delete(0, textBuilder.length());
+            textBuilder.append(logInfo.name != null && !TextUtils.isEmpty(logInfo.name) ? logInfo.name : "");
+            textBuilder.append(" ");
+            textBuilder.append(logInfo.deviceName != null && !TextUtils.isEmpty(logInfo.deviceName) ? logInfo.deviceName : "");
+            // trim drops the separator when one part is empty. For example, name "A" with no
+            // device name shows "A".
+            helper.setText(R.id.item_home_warning_name, textBuilder.toString().trim());
+        }
+    }
+}

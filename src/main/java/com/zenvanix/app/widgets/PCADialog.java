@@ -1,0 +1,334 @@
+package com.zenvanix.app.widgets;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.brinovex.core.sdk.tools.RxSchedulers;
+import com.brinovex.core.sdk.uikit.decoration.DividerDecoration;
+import com.google.android.material.tabs.TabLayout;
+import com.lxj.xpopup.core.BottomPopupView;
+import com.zenvanix.app.R;
+import com.zenvanix.app.data.DataRepository;
+import com.zenvanix.app.data.model.PCAData;
+import com.zenvanix.app.data.remote.observer.BaseObserver;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Bottom popup for picking PCAData through up to three levels. Each tab holds the entry chosen at
+ * one level, and the list shows candidates for the selected tab.
+ */
+public class PCADialog extends BottomPopupView {
+
+    @BindView(R.id.pca_tab)
+    TabLayout mTabLayout;
+    @BindView(R.id.pca_list)
+    RecyclerView mRecyclerView;
+
+    private PCAAdapter adapter;
+
+    /**
+     * Index n here always matches tab n. setPcaList must run before p(), because p() reads this
+     * list's size.
+     */
+    private List<PCAData> pcaList;
+    private int selectedTab;
+
+    private PCASelectedListener listener;
+
+    /**
+     * Set while an item click rewrites the tabs, so the tab selections it causes start no extra
+     * load. Cleared when a non-empty result arrives and in o().
+     */
+    private boolean ignoreTabSelect = false;
+
+    public PCADialog(@NonNull Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void a() {
+        super.a();
+        //一定要在初始化时绑定
+        ButterKnife.bind(this, getPopupContentView());
+    }
+
+    @Override
+    protected void i() {
+        //setup tablayout
+        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                // Updated even when the event is ignored, because the click and result handlers
+                // rely on it.
+                selectedTab = tab.getPosition();
+                if (ignoreTabSelect) {
+                    return;
+                }
+                // Tab 0 has no parent entry, so it loads level 1 with the fixed id 44. Tab n loads
+                // the children of the entry on tab n-1.
+                int position = selectedTab - 1;
+                if (position < 0) {
+                    loadPcaData(44, 1, false, false);
+                    return;
+                }
+                PCAData data = pcaList.get(position);
+                int aIndex = data.a;
+                int bIndex = data.b;
+                if (aIndex != 0) {
+                    loadPcaData(data.d, 2, false, false);
+                }
+                if (bIndex != 0) {
+                    loadPcaData(data.d, 3, false, false);
+                }
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+
+            }
+        });
+
+        adapter = new PCAAdapter();
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                ignoreTabSelect = true;
+
+                PCAData data = PCADialog.this.adapter.getData().get(position);
+
+                // Drops tabs and entries after the current tab, leaving i at selectedTab. Example:
+                // four tabs with selectedTab 1 removes indexes 3 and 2, so i ends at 1.
+                int i = PCADialog.this.mTabLayout.getTabCount() - 1;
+                while (i > PCADialog.this.selectedTab) {
+                    PCADialog.this.pcaList.remove(i);
+                    PCADialog.this.mTabLayout.removeTabAt(i);
+                    i--;
+                }
+
+                PCADialog.this.pcaList.set(i, data);
+                PCADialog.this.mTabLayout.getTabAt(i).setText(data.e);
+
+                int aIndex = data.a;
+                int bIndex = data.b;
+                int cIndex = data.c;
+                // The second test wins. a=5, b=0 gives 2; a=5, b=7, c=0 gives 3; a, b and c all
+                // nonzero gives 0, which finishes the pick.
+                int type = 0;
+                if (aIndex != 0 && bIndex == 0) {
+                    type = 2;
+                }
+                if (bIndex != 0 && cIndex == 0) {
+                    type = 3;
+                }
+                if (type == 0) {
+                    selectPca(data);
+                } else {
+                    // needAddTab opens a placeholder tab for the next level. autoSelectLast makes
+                    // an empty result finish with the entry just chosen.
+                    loadPcaData(data.d, type, true, true);
+                }
+            }
+        });
+
+        mRecyclerView.setAdapter(adapter);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        mRecyclerView.addItemDecoration(new DividerDecoration(getContext(), 1, 1,
+                ContextCompat.getColor(getContext(), R.color.colorDivider)));
+        mRecyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    protected void o() {
+        super.o();
+        ignoreTabSelect = false;
+    }
+
+    private void selectPca(PCAData data) {
+        // The choice always goes on the last tab, replacing a placeholder if one is there.
+        int size = mTabLayout.getTabCount() - 1;
+        pcaList.set(size, data);
+        mTabLayout.getTabAt(size).setText(data.e);
+        int adapterSize = adapter.getData().size();
+        for (int i = 0; i < adapterSize; i++) {
+            // Highlights only entries whose d equals the chosen one and clears all others.
+            adapter.getData().get(i).j = data.d == adapter.getData().get(i).d;
+        }
+        adapter.notifyDataSetChanged();
+        l();
+        if (listener != null) {
+            // The listener gets the whole list, one entry per level in tab order.
+            listener.onSelected(pcaList);
+        }
+    }
+
+    private void addEmptyTab() {
+        // The placeholder keeps pcaList and the tabs the same length. Passing true selects the new
+        // tab at once.
+        pcaList.add(new PCAData());
+        mTabLayout.addTab(mTabLayout.newTab().setText(getContext().getString(R.string.label_select)), true);
+    }
+
+    /**
+     * @param type 1: fetchPcaA, 2: fetchPcaB, 3: fetchPcaC
+     */
+    private void loadPcaData(int id,
+                                int type,
+                                final boolean needAddTab,
+                                final boolean autoSelectLast) {
+        BaseObserver<List<PCAData>> observer = new BaseObserver<List<PCAData>>() {
+            @Override
+            public void onNext(List<PCAData> list) {
+                onResult(list);
+            }
+
+            public void onResult(List<PCAData> list) {
+                if (list != null && !list.isEmpty()) {
+                    adapter.setNewData(list);
+                    if (needAddTab) {
+                        // A new tab is added only from the last tab. From an earlier tab, the
+                        // next-level tab already exists.
+                        if (selectedTab == mTabLayout.getTabCount() - 1) {
+                            // This runs before ignoreTabSelect is cleared, so selecting the new
+                            // tab only moves selectedTab and starts no second load.
+                            addEmptyTab();
+                        }
+                    }
+                    // Highlights the entry matching the current tab's choice and scrolls to it.
+                    // When none matches, it scrolls to position 0.
+                    if (selectedTab >= 0) {
+                        PCAData data = pcaList.get(selectedTab);
+                        int index = 0;
+                        int size = list.size();
+                        for (int i = 0; i < size; i++) {
+                            if (data.d == list.get(i).d) {
+                                list.get(i).j = true;
+                                index = i;
+                                break;
+                            }
+                        }
+                        mRecyclerView.scrollToPosition(index);
+                    }
+                    ignoreTabSelect = false;
+                } else {
+                    // An empty result means the entry has no deeper level.
+                    if (autoSelectLast) {
+                        selectPca(pcaList.get(pcaList.size() - 1));
+                    }
+                }
+            }
+
+            @Override
+            protected void onFailure(String message) {
+            }
+        };
+
+        // Any type other than 1 to 3 subscribes nothing, so no result arrives.
+        switch (type) {
+            case 1:
+                DataRepository.getInstance().fetchPcaA(id)
+                        .a(RxSchedulers.getComputationTransformer())
+                        .subscribe(observer);
+                break;
+            case 2:
+                DataRepository.getInstance().fetchPcaB(id)
+                        .a(RxSchedulers.getComputationTransformer())
+                        .subscribe(observer);
+                break;
+            case 3:
+                DataRepository.getInstance().fetchPcaC(id)
+                        .a(RxSchedulers.getComputationTransformer())
+                        .subscribe(observer);
+                break;
+        }
+    }
+
+    public interface PCASelectedListener {
+        void onSelected(List<PCAData> pcaList);
+    }
+
+    public void setOnPCASelectedListener(PCASelectedListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    protected void p() {
+        super.p();
+        // Rebuilds the tabs from pcaList and selects the last one. An empty list gives selectedTab
+        // -1, which loads level 1 and adds a placeholder tab. One entry gives 0, which loads level
+        // 1 without adding one.
+        int size = pcaList.size();
+        //update tablayout
+        if (mTabLayout != null) {
+            mTabLayout.removeAllTabs();
+            for (int i = 0; i < size; i++) {
+                mTabLayout.addTab(mTabLayout.newTab().setText(pcaList.get(i).e), i == size - 1);
+            }
+        }
+        selectedTab = size - 1;
+        if (selectedTab <= 0) {
+            loadPcaData(44, 1, selectedTab < 0, false);
+        } else {
+            PCAData data = pcaList.get(selectedTab);
+            int aIndex = data.a;
+            int bIndex = data.b;
+            if (aIndex != 0) {
+                loadPcaData(data.d, 2, false, false);
+            }
+            if (bIndex != 0) {
+                loadPcaData(data.d, 3, false, false);
+            }
+        }
+    }
+
+    public void setPcaList(List<PCAData> pcaList) {
+        // Copies into this dialog's own list, so later removals never touch the caller's list. A
+        // null argument fails in addAll.
+        super.e();
+        if (this.pcaList == null) {
+            this.pcaList = new ArrayList<>();
+        }
+        this.pcaList.clear();
+        this.pcaList.addAll(pcaList);
+    }
+
+    private class PCAAdapter extends BaseQuickAdapter<PCAData, BaseViewHolder> {
+
+        public PCAAdapter() {
+            super(R.layout.item_single_text);
+        }
+
+        @Override
+        protected void convert(BaseViewHolder helper, PCAData item) {
+            bindItem(helper, item);
+        }
+
+        protected void bindItem(BaseViewHolder helper, PCAData item) {
+            helper.setText(R.id.item_single_text_content, item.e);
+            // j marks the entry matching the current choice.
+            helper.setTextColor(R.id.item_single_text_content, ContextCompat.getColor(PCADialog.this.getContext(),
+                    item.j ? R.color.colorButtonPrimary : R.color.white));
+        }
+    }
+
+    @Override
+    protected int getImplLayoutId() {
+        return R.layout.dialog_pca;
+    }
+}

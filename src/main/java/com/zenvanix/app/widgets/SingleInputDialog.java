@@ -1,0 +1,100 @@
+package com.zenvanix.app.widgets;
+
+import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.l;
+import com.zenvanix.app.R;
+
+/**
+ * One-field input dialog. Confirm passes the trimmed text to the listener, and cancel passes
+ * nothing.
+ */
+public class SingleInputDialog extends com.flyco.dialog.d.a.a<SingleInputDialog> {
+
+    public SingleInputDialog(Context context) {
+        super(context, true);
+    }
+
+    @BindView(R.id.single_input_edit)
+    EditText mSingleInputEdit;
+
+    private String inputText;
+
+    private SingleInputListener listener;
+
+    @Override
+    public View a() {
+        a(0.65f);
+        View inflate = View.inflate(b_3, R.layout.dialog_single_input, null);
+        ButterKnife.bind(this, inflate);
+        return inflate;
+    }
+
+    @Override
+    public void b() {
+        setCancelable(true);
+        setCanceledOnTouchOutside(false);
+
+        mSingleInputEdit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // Trimmed on every change, so whitespace-only input becomes an empty string.
+                inputText = s.toString().trim();
+            }
+        });
+    }
+
+    @OnClick(R.id.single_input_confirm)
+    public void onMSingleInputConfirmClicked() {
+        // inputText stays null until the field's text first changes.
+        if (j.a(inputText)) {
+            l.a(R.string.tips_content_must_not_be_null);
+            return;
+        }
+        c();
+        if (listener != null) {
+            listener.onConfirm(inputText);
+        }
+        // Cleared after the listener runs. The watcher then sets inputText to "", so a later
+        // confirm without typing is checked as empty.
+        mSingleInputEdit.setText("");
+    }
+
+    @OnClick(R.id.single_input_cancel)
+    public void onMSingleInputCancelClicked() {
+        // Cancel leaves both the field and inputText unchanged.
+        c();
+        if (listener != null) {
+            listener.onCancel();
+        }
+    }
+
+    public interface SingleInputListener {
+        void onConfirm(String text);
+
+        void onCancel();
+    }
+
+    public void setListener(SingleInputListener listener) {
+        this.listener = listener;
+    }
+}
