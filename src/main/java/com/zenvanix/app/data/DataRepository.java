@@ -22,7 +22,7 @@ import com.zenvanix.app.data.model.WifiInfo;
 import com.zenvanix.app.data.remote.ElectricBoxRepository;
 import com.zenvanix.app.data.remote.response.BaseResponse;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -53,131 +53,131 @@ public class DataRepository {
 	 * Wrapper names often differ from the remote method names, so look up each target by its body,
 	 * not its name. This one calls login with the three arguments in the same order.
 	 */
-	public h<BaseResponse> sendCommand(String accessToken, String iotId, String items) {
+	public Observable<BaseResponse> sendCommand(String accessToken, String iotId, String items) {
 		return remoteSource.login(accessToken, iotId, items);
 	}
 
-	public h<RealTimeInfo> fetchRealTimeInfo(String iotId) {
+	public Observable<RealTimeInfo> fetchRealTimeInfo(String iotId) {
 		return remoteSource.getRealTimeInfo(iotId);
 	}
 
-	public h<AlarmList> fetchDeviceStatus(String iotId) {
+	public Observable<AlarmList> fetchDeviceStatus(String iotId) {
 		return remoteSource.getAlarms(iotId);
 	}
 
-	public h<WifiInfo> fetchWifiInfo(String iotId) {
+	public Observable<WifiInfo> fetchWifiInfo(String iotId) {
 		return remoteSource.getWifiInfo(iotId);
 	}
 
-	public h<ConfigInfo> fetchConfigInfo(String iotId) {
+	public Observable<ConfigInfo> fetchConfigInfo(String iotId) {
 		return remoteSource.getConfig(iotId);
 	}
 
 	/**
 	 * The argument order is method, token, userId, matching getTimers.
 	 */
-	public h<List<TimerInfo.TimerEntry>> fetchTimers(String method, String token, String userId) {
+	public Observable<List<TimerInfo.TimerEntry>> fetchTimers(String method, String token, String userId) {
 		return remoteSource.getTimers(method, token, userId);
 	}
 
-	public h<BaseResponse> submitPair(String accessToken, String items) {
+	public Observable<BaseResponse> submitPair(String accessToken, String items) {
 		return remoteSource.postControl(accessToken, items);
 	}
 
-	public h<UserInfo> fetchUserInfo(String accessToken) {
+	public Observable<UserInfo> fetchUserInfo(String accessToken) {
 		return remoteSource.updateUser(accessToken);
 	}
 
-	public h<BaseResponse> postScene(String accessToken) {
+	public Observable<BaseResponse> register(String accessToken) {
 		return remoteSource.postScene(accessToken);
 	}
 
-	public h<BaseResponse> postRoom(String accessToken) {
+	public Observable<BaseResponse> getVerificationCode(String accessToken) {
 		return remoteSource.postRoom(accessToken);
 	}
 
 	/**
 	 * Returns HomeData from getPlans. fetchStation below is the call that returns StationInfo.
 	 */
-	public h<HomeData> fetchStationInfo() {
+	public Observable<HomeData> fetchStationInfo() {
 		return remoteSource.getPlans();
 	}
 
-	public h<List<DeviceInfo>> fetchModelList() {
+	public Observable<List<DeviceInfo>> fetchModelList() {
 		return remoteSource.getRooms();
 	}
 
-	public h<BaseResponse> postSchedule(String accessToken) {
+	public Observable<BaseResponse> registerElectricBox(String accessToken) {
 		return remoteSource.postSchedule(accessToken);
 	}
 
-	public h<BaseResponse> postCircuit(String accessToken) {
+	public Observable<BaseResponse> unbindElectricBox(String accessToken) {
 		return remoteSource.postCircuit(accessToken);
 	}
 
-	public h<List<DeviceDetail>> fetchCircuits(String accessToken) {
+	public Observable<List<DeviceDetail>> fetchSwitchesByMac(String accessToken) {
 		return remoteSource.getCircuits(accessToken);
 	}
 
-	public h<List<LogInfo>> fetchSockets(String accessToken) {
+	public Observable<List<LogInfo>> fetchRemoteAlarms(String accessToken) {
 		return remoteSource.getSockets(accessToken);
 	}
 
-	public h<BaseResponse> postSocket(String accessToken) {
+	public Observable<BaseResponse> sendCommandByMac(String accessToken) {
 		return remoteSource.postSocket(accessToken);
 	}
 
-	public h<BaseResponse> postMeter(String accessToken) {
+	public Observable<BaseResponse> deleteRemoteAlarms(String accessToken) {
 		return remoteSource.postMeter(accessToken);
 	}
 
 	/**
 	 * Calls getSchedules and has the same element type as fetchTimers, but takes only a token.
 	 */
-	public h<List<TimerInfo.TimerEntry>> fetchTimerList(String accessToken) {
+	public Observable<List<TimerInfo.TimerEntry>> fetchTimerList(String accessToken) {
 		return remoteSource.getSchedules(accessToken);
 	}
 
-	public h<BaseResponse> postSensor(String accessToken) {
+	public Observable<BaseResponse> updateTimer(String accessToken) {
 		return remoteSource.postSensor(accessToken);
 	}
 
-	public h<BaseResponse> postDevice(String accessToken) {
+	public Observable<BaseResponse> deleteTimer(String accessToken) {
 		return remoteSource.postDevice(accessToken);
 	}
 
 	/**
 	 * pageCode is a boxed Integer and is passed on as given, null included.
 	 */
-	public h<List<ElectricSummary>> fetchListByDevice(String accessToken,
+	public Observable<List<ElectricSummary>> fetchListByDevice(String accessToken,
 													  Integer pageCode) {
 		return remoteSource.getDevices(accessToken, pageCode);
 	}
 
-	public h<StationInfo> fetchStation() {
+	public Observable<StationInfo> fetchStation() {
 		return remoteSource.getStationInfo();
 	}
 
-	public h<StationInfo> fetchStationById(String accessToken) {
+	public Observable<StationInfo> fetchStationById(String accessToken) {
 		return remoteSource.getStation(accessToken);
 	}
 
-	public h<BaseResponse> postStation(String accessToken) {
+	public Observable<BaseResponse> updateStation(String accessToken) {
 		return remoteSource.postStation(accessToken);
 	}
 
-	public h<Weather> fetchWeather() {
+	public Observable<Weather> fetchWeather() {
 		return remoteSource.getWeather();
 	}
 
-	public h<List<LogInfo>> fetchRoomList() {
+	public Observable<List<LogInfo>> fetchWarningList() {
 		return remoteSource.getRoomList();
 	}
 
 	/**
 	 * Returns PowerRecord items, not a sensor model.
 	 */
-	public h<List<PowerRecord>> fetchSensors(String accessToken,
+	public Observable<List<PowerRecord>> fetchPowerList(String accessToken,
 														 Integer pageCode) {
 		return remoteSource.getSensors(accessToken, pageCode);
 	}
@@ -185,74 +185,74 @@ public class DataRepository {
 	/**
 	 * The three PCA fetches take the same pageCode, but each calls a different remote method.
 	 */
-	public h<List<PCAData>> fetchPcaData(Integer pageCode) {
+	public Observable<List<PCAData>> fetchPcaA(Integer pageCode) {
 		return remoteSource.getPcaData(pageCode);
 	}
 
-	public h<List<PCAData>> fetchPcaDataByPage(Integer pageCode) {
+	public Observable<List<PCAData>> fetchPcaB(Integer pageCode) {
 		return remoteSource.getPcaDataByPage(pageCode);
 	}
 
-	public h<List<PCAData>> fetchPcaDataByDay(Integer pageCode) {
+	public Observable<List<PCAData>> fetchPcaC(Integer pageCode) {
 		return remoteSource.getPcaDataByDay(pageCode);
 	}
 
-	public h<List<Project>> fetchCircuitList(Integer pageCode) {
+	public Observable<List<Project>> fetchProjectList(Integer pageCode) {
 		return remoteSource.getCircuitList(pageCode);
 	}
 
-	public h<BaseResponse> postAuth(String accessToken) {
+	public Observable<BaseResponse> submitFeedback(String accessToken) {
 		return remoteSource.postAuth(accessToken);
 	}
 
-	public h<BaseResponse> postReset(String accessToken) {
+	public Observable<BaseResponse<Void>> createSmartChild(String accessToken) {
 		return remoteSource.postReset(accessToken);
 	}
 
-	public h<BaseResponse> postUpdate(String accessToken) {
+	public Observable<BaseResponse> createProject(String accessToken) {
 		return remoteSource.postUpdate(accessToken);
 	}
 
-	public h<BaseResponse> postDelete(String accessToken) {
+	public Observable<BaseResponse> deleteProject(String accessToken) {
 		return remoteSource.postDelete(accessToken);
 	}
 
-	public h<List<ProjectCase>> fetchMeters(Integer pageCode) {
+	public Observable<List<ProjectCase>> fetchProjectCases(Integer pageCode) {
 		return remoteSource.getMeters(pageCode);
 	}
 
-	public h<BaseResponse> postBind(String accessToken) {
+	public Observable<BaseResponse> addInverter(String accessToken) {
 		return remoteSource.postBind(accessToken);
 	}
 
-	public h<BaseResponse> postUnbind(String accessToken) {
+	public Observable<BaseResponse> deleteInverter(String accessToken) {
 		return remoteSource.postUnbind(accessToken);
 	}
 
 	/**
 	 * Calls getSchedulesAll but is typed as a list of MacChannels.
 	 */
-	public h<List<MacChannels>> fetchMacChannels() {
+	public Observable<List<MacChannels>> fetchMacChannels() {
 		return remoteSource.getSchedulesAll();
 	}
 
-	public h<List<StationDevice>> fetchStationDevices() {
+	public Observable<List<StationDevice>> fetchInverterList() {
 		return remoteSource.getStationDevices();
 	}
 
-	public h<BaseResponse> postEnable(String accessToken) {
+	public Observable<BaseResponse> updateProjectStatus(String accessToken) {
 		return remoteSource.postEnable(accessToken);
 	}
 
-	public h<BaseResponse> postDisable(String accessToken) {
+	public Observable<BaseResponse> updateSmartFlag(String accessToken) {
 		return remoteSource.postDisable(accessToken);
 	}
 
-	public h<BaseResponse> postRename(String accessToken) {
+	public Observable<BaseResponse> renameProject(String accessToken) {
 		return remoteSource.postRename(accessToken);
 	}
 
-	public h<BaseResponse> postRemove(String accessToken) {
+	public Observable<BaseResponse> deleteProjectCase(String accessToken) {
 		return remoteSource.postRemove(accessToken);
 	}
 }

@@ -22,7 +22,7 @@ public class SharedPreferencesStore implements KeyValueStore {
         // passed through EncodingUtils. Any failure is printed and swallowed, so the caller cannot
         // tell the value was not stored.
         try {
-            LogUtils.b(key + " put: " + value);
+            LogUtils.d(key + " put: " + value);
             if (value == null) {
                 preferences.edit().remove(key).apply();
             } else {
@@ -46,7 +46,7 @@ public class SharedPreferencesStore implements KeyValueStore {
             }
             byte[] buffer = Base64.decode(EncodingUtils.decode(str.toCharArray()), Base64.DEFAULT);
             Object value = ObjectSerializer.deserialize(buffer);
-            LogUtils.b(key + " get: " + value);
+            LogUtils.d(key + " get: " + value);
             return value;
         } catch (Exception e) {
             e.printStackTrace();

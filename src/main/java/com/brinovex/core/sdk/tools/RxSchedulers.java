@@ -1,8 +1,8 @@
 package com.brinovex.core.sdk.tools;
 
-import io.reactivex.h;
-import io.reactivex.i;
-import io.reactivex.j;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 
 /**
  * Rx Scheduler工具类
@@ -15,41 +15,41 @@ public class RxSchedulers {
     /**
      * Every transformer ends with the same final scheduler call; they differ only in the first.
      */
-    private static final j ioTransformer = new j() {
+    private static final ObservableTransformer ioTransformer = new ObservableTransformer() {
         @Override
-        public i a(h upstream) {
-            return upstream.b(io.reactivex.f.a.a())
-                    .a(io.reactivex.a.b.a.a());
+        public ObservableSource apply(Observable upstream) {
+            return upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         }
     };
 
-    private static final j computationTransformer = new j() {
+    private static final ObservableTransformer computationTransformer = new ObservableTransformer() {
         @Override
-        public i a(h upstream) {
-            return upstream.b(io.reactivex.f.a.b())
-                    .a(io.reactivex.a.b.a.a());
+        public ObservableSource apply(Observable upstream) {
+            return upstream.subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         }
     };
 
-    private static final j newThreadTransformer = new j() {
+    private static final ObservableTransformer newThreadTransformer = new ObservableTransformer() {
         @Override
-        public i a(h upstream) {
-            return upstream.b(io.reactivex.f.a.d())
-                    .a(io.reactivex.a.b.a.a());
+        public ObservableSource apply(Observable upstream) {
+            return upstream.subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         }
     };
 
-    private static final j singleTransformer = new j() {
+    private static final ObservableTransformer singleTransformer = new ObservableTransformer() {
         @Override
-        public i a(h upstream) {
-            return upstream.b(io.reactivex.f.a.c()).a(io.reactivex.a.b.a.a());
+        public ObservableSource apply(Observable upstream) {
+            return upstream.subscribeOn(io.reactivex.schedulers.Schedulers.single()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         }
     };
 
     @SuppressWarnings("unchecked")
-    public static <T> j<T, T> getComputationTransformer() {
+    public static <T> ObservableTransformer<T, T> getComputationTransformer() {
         // The cast only adjusts generic types; one stateless instance is shared by every caller
         // and stream.
-        return (j<T, T>) computationTransformer;
+        return (ObservableTransformer<T, T>) computationTransformer;
     }
 }

@@ -4,10 +4,10 @@ import com.google.gson.annotations.SerializedName;
 
 public class ElectricSummary {
     @SerializedName("summaryDate")
-    public String summaryDate;
+    public String date;
     /**
      * Consumption arrives as a string under the key "elect".
      */
     @SerializedName("elect")
-    public String electricity;// 用电量
+    public String value;// 用电量
 }

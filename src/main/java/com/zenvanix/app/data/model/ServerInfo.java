@@ -54,7 +54,7 @@ public class ServerInfo implements Parcelable, Serializable {
     public int isServerOnline = NO;
 
     public String getUrl() {
-        return (ip != null && !TextUtils.isEmpty(ip) && port != null && !TextUtils.isEmpty(port)) ? "http://" + ip + ":" + port + "/" : "http://192.168.91.1:12345/";
+        return (ip != null && !TextUtils.isEmpty(ip) && port != null && !TextUtils.isEmpty(port)) ? "http://" + ip + ":" + port + "/" : System.getProperty("zenvanix.box.url", "http://192.168.91.1:12345/");
     }
 
     @Override

@@ -23,13 +23,13 @@ import com.zenvanix.app.data.model.TimerInfo;
 import com.zenvanix.app.data.model.UserInfo;
 import com.zenvanix.app.data.model.Weather;
 import com.zenvanix.app.data.model.WifiInfo;
-import com.zenvanix.app.data.remote.client.ModelConverterFactory;
+import com.zenvanix.app.data.remote.client.GsonConverterFactory;
 import com.zenvanix.app.data.remote.response.BaseDataResponse;
 import com.zenvanix.app.data.remote.response.BaseResponse;
 
 import io.reactivex.functions.Function;
-import io.reactivex.h;
-import io.reactivex.i;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,39 +49,39 @@ public class ElectricBoxRepository extends RetrofitFactory {
     protected final UrlStringApi textApi;
 
     public ElectricBoxRepository() {
-        deviceApi = createService("http://192.168.91.1:12345/",
-                ModelConverterFactory.createDefault(), UrlApi.class);
-        textApi = createService("http://192.168.91.1:12345/",
+        deviceApi = createService(System.getProperty("zenvanix.box.url", "http://192.168.91.1:12345/"),
+                GsonConverterFactory.createDefault(), UrlApi.class);
+        textApi = createService(System.getProperty("zenvanix.box.url", "http://192.168.91.1:12345/"),
                 ScalarsConverterFactory.create(), UrlStringApi.class);
-        cloudApi = createService("http://cloud-server.example:8080/",
-                ModelConverterFactory.createDefault(), ZenvanixApi.class);
+        cloudApi = createService(System.getProperty("zenvanix.cloud.url", "http://cloud-server.example:8080/"),
+                GsonConverterFactory.createDefault(), ZenvanixApi.class);
     }
 
-    public h<BaseResponse> login(String root, String username, String password) {
-        return deviceApi.login(root + "login.htm", username, password).a(new Function<BaseResponse, i<BaseResponse>>() {
+    public Observable<BaseResponse> login(String root, String username, String password) {
+        return deviceApi.login(root + "login.htm", username, password).flatMap(new Function<BaseResponse, ObservableSource<BaseResponse>>() {
             @Override
-            public i<BaseResponse> apply(BaseResponse baseResponse) throws Exception {
+            public ObservableSource<BaseResponse> apply(BaseResponse baseResponse) throws Exception {
                 if (baseResponse != null && !baseResponse.status.equalsIgnoreCase("0")) {
-                    return h.a(new ElectricBoxException(baseResponse.message));
+                    return Observable.error(new ElectricBoxException(baseResponse.message));
                 }
-                return h.a(baseResponse);
+                return Observable.just(baseResponse);
             }
         });
     }
 
-    public h<RealTimeInfo> getRealTimeInfo(String root) {
+    public Observable<RealTimeInfo> getRealTimeInfo(String root) {
         return deviceApi.getRealTimeInfo(root + "realtime.xml");
     }
 
-    public h<AlarmList> getAlarms(String root) {
+    public Observable<AlarmList> getAlarms(String root) {
         return deviceApi.getAlarmList(root + "alarm.xml");
     }
 
-    public h<WifiInfo> getWifiInfo(String root) {
+    public Observable<WifiInfo> getWifiInfo(String root) {
         return textApi.postRaw(root + "wifis.xml")
-                .a(new Function<String, i<WifiInfo>>() {
+                .flatMap(new Function<String, ObservableSource<WifiInfo>>() {
                     @Override
-                    public i<WifiInfo> apply(String raw) throws Exception {
+                    public ObservableSource<WifiInfo> apply(String raw) throws Exception {
                         WifiInfo realInfo = new WifiInfo();
                         if (raw != null && !TextUtils.isEmpty(raw)) {
                             JSONObject object = new JSONObject(raw);
@@ -103,565 +103,565 @@ public class ElectricBoxRepository extends RetrofitFactory {
                             }
                             realInfo.data = realData;
                         }
-                        return h.a(realInfo);
+                        return Observable.just(realInfo);
                     }
                 })
-                .a(new Function<WifiInfo, i<WifiInfo>>() {
+                .flatMap(new Function<WifiInfo, ObservableSource<WifiInfo>>() {
                     @Override
-                    public i<WifiInfo> apply(WifiInfo wifiInfo) throws Exception {
+                    public ObservableSource<WifiInfo> apply(WifiInfo wifiInfo) throws Exception {
                         if (wifiInfo != null && !wifiInfo.code.equalsIgnoreCase("0")) {
-                            return h.a(new ElectricBoxException(wifiInfo.message));
+                            return Observable.error(new ElectricBoxException(wifiInfo.message));
                         }
-                        return h.a(wifiInfo);
+                        return Observable.just(wifiInfo);
                     }
                 });
     }
 
-    public h<ConfigInfo> getConfig(String root) {
+    public Observable<ConfigInfo> getConfig(String root) {
         return deviceApi.getConfigInfo(root + "config.xml")
-                .a(new Function<ConfigInfo, i<ConfigInfo>>() {
+                .flatMap(new Function<ConfigInfo, ObservableSource<ConfigInfo>>() {
                     @Override
-                    public i<ConfigInfo> apply(ConfigInfo configInfo) throws Exception {
+                    public ObservableSource<ConfigInfo> apply(ConfigInfo configInfo) throws Exception {
                         if (configInfo != null && configInfo.status != null && !TextUtils.isEmpty(configInfo.status)
                                 && !configInfo.isSuccess()) {
-                            return h.a(new ElectricBoxException(configInfo.message));
+                            return Observable.error(new ElectricBoxException(configInfo.message));
                         }
-                        return h.a(configInfo);
+                        return Observable.just(configInfo);
                     }
                 });
     }
 
-    public h<List<TimerInfo.TimerEntry>> getTimers(String root, String username, String password) {
+    public Observable<List<TimerInfo.TimerEntry>> getTimers(String root, String username, String password) {
         return deviceApi.getTimerInfo(root + "timer.xml", username, password)
-                .a(new Function<TimerInfo, i<List<TimerInfo.TimerEntry>>>() {
+                .flatMap(new Function<TimerInfo, ObservableSource<List<TimerInfo.TimerEntry>>>() {
                     @Override
-                    public i<List<TimerInfo.TimerEntry>> apply(TimerInfo timerInfo) throws Exception {
+                    public ObservableSource<List<TimerInfo.TimerEntry>> apply(TimerInfo timerInfo) throws Exception {
                         if (timerInfo != null && timerInfo.status != null && !TextUtils.isEmpty(timerInfo.status)
                                 && !timerInfo.isSuccess()) {
-                            return h.a(new ElectricBoxException(timerInfo.message));
+                            return Observable.error(new ElectricBoxException(timerInfo.message));
                         }
-                        return h.a(timerInfo.data);
+                        return Observable.just(timerInfo.data);
                     }
                 });
     }
 
-    public h<BaseResponse> postControl(String root, String control) {
-        return deviceApi.postForm(root + "postctrl.htm", RequestBody.create(MediaType.b("application/x-www-form-urlencoded"),
-                control)).a(new Function<BaseResponse, i<BaseResponse>>() {
+    public Observable<BaseResponse> postControl(String root, String control) {
+        return deviceApi.postForm(root + "postctrl.htm", RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"),
+                control)).flatMap(new Function<BaseResponse, ObservableSource<BaseResponse>>() {
             @Override
-            public i<BaseResponse> apply(BaseResponse baseResponse) throws Exception {
+            public ObservableSource<BaseResponse> apply(BaseResponse baseResponse) throws Exception {
                 if (baseResponse != null && !baseResponse.status.equalsIgnoreCase("0")) {
-                    return h.a(new ElectricBoxException(baseResponse.message));
+                    return Observable.error(new ElectricBoxException(baseResponse.message));
                 }
-                return h.a(baseResponse);
+                return Observable.just(baseResponse);
             }
         });
     }
 
-    public h<UserInfo> updateUser(String jsonString) {
-        return cloudApi.login(RequestBody.create(MediaType.b("application/json"), jsonString))
-                .a(new Function<UserInfo, i<UserInfo>>() {
+    public Observable<UserInfo> updateUser(String jsonString) {
+        return cloudApi.login(RequestBody.create(MediaType.parse("application/json"), jsonString))
+                .flatMap(new Function<UserInfo, ObservableSource<UserInfo>>() {
                     @Override
-                    public i<UserInfo> apply(UserInfo userInfo) throws Exception {
+                    public ObservableSource<UserInfo> apply(UserInfo userInfo) throws Exception {
                         if (userInfo != null && !userInfo.status.equalsIgnoreCase("0")) {
-                            return h.a(new ElectricBoxException(userInfo.message));
+                            return Observable.error(new ElectricBoxException(userInfo.message));
                         }
-                        return h.a(userInfo);
+                        return Observable.just(userInfo);
                     }
                 });
     }
 
-    public h<BaseResponse> postScene(String jsonString) {
-        return cloudApi.registerByPhone(RequestBody.create(MediaType.b("application/json"), jsonString))
-                .a(new Function<BaseResponse, i<BaseResponse>>() {
+    public Observable<BaseResponse> postScene(String jsonString) {
+        return cloudApi.registerByPhone(RequestBody.create(MediaType.parse("application/json"), jsonString))
+                .flatMap(new Function<BaseResponse, ObservableSource<BaseResponse>>() {
                     @Override
-                    public i<BaseResponse> apply(BaseResponse baseResponse) throws Exception {
+                    public ObservableSource<BaseResponse> apply(BaseResponse baseResponse) throws Exception {
                         if (baseResponse != null && !baseResponse.status.equalsIgnoreCase("0")) {
-                            return h.a(new ElectricBoxException(baseResponse.message));
+                            return Observable.error(new ElectricBoxException(baseResponse.message));
                         }
-                        return h.a(baseResponse);
+                        return Observable.just(baseResponse);
                     }
                 });
     }
 
-    public h<BaseResponse> postRoom(String jsonString) {
-        return cloudApi.sendValidInfo(RequestBody.create(MediaType.b("application/json"), jsonString))
-                .a(new Function<BaseResponse, i<BaseResponse>>() {
+    public Observable<BaseResponse> postRoom(String jsonString) {
+        return cloudApi.sendValidInfo(RequestBody.create(MediaType.parse("application/json"), jsonString))
+                .flatMap(new Function<BaseResponse, ObservableSource<BaseResponse>>() {
                     @Override
-                    public i<BaseResponse> apply(BaseResponse baseResponse) throws Exception {
+                    public ObservableSource<BaseResponse> apply(BaseResponse baseResponse) throws Exception {
                         if (baseResponse != null && !baseResponse.status.equalsIgnoreCase("0")) {
-                            return h.a(new ElectricBoxException(baseResponse.message));
+                            return Observable.error(new ElectricBoxException(baseResponse.message));
                         }
-                        return h.a(baseResponse);
+                        return Observable.just(baseResponse);
                     }
                 });
     }
 
-    public h<HomeData > getPlans() {
+    public Observable<HomeData > getPlans() {
         return cloudApi.getHomeList()
-                .a(new Function<BaseDataResponse<HomeData>, i<HomeData>>() {
+                .flatMap(new Function<BaseDataResponse<HomeData>, ObservableSource<HomeData>>() {
                     @Override
-                    public i<HomeData> apply(BaseDataResponse<HomeData> baseResponse) throws Exception {
+                    public ObservableSource<HomeData> apply(BaseDataResponse<HomeData> baseResponse) throws Exception {
                         if (baseResponse != null && !baseResponse.status.equalsIgnoreCase("0")) {
-                            return h.a(new ElectricBoxException(baseResponse.message));
+                            return Observable.error(new ElectricBoxException(baseResponse.message));
                         }
-                        return h.a(baseResponse.data);
+                        return Observable.just(baseResponse.data);
                     }
                 });
     }
 
-    public h<List<DeviceInfo>> getRooms() {
+    public Observable<List<DeviceInfo>> getRooms() {
         return cloudApi.getKkDeviceList()
-                .a(new Function<BaseDataResponse<List<DeviceInfo>>, i<List<DeviceInfo>>>() {
+                .flatMap(new Function<BaseDataResponse<List<DeviceInfo>>, ObservableSource<List<DeviceInfo>>>() {
                     @Override
-                    public i<List<DeviceInfo>> apply(BaseDataResponse<List<DeviceInfo>> baseResponse)
+                    public ObservableSource<List<DeviceInfo>> apply(BaseDataResponse<List<DeviceInfo>> baseResponse)
                             throws Exception {
                         if (baseResponse != null && !baseResponse.status.equalsIgnoreCase("0")) {
-                            return h.a(new ElectricBoxException(baseResponse.message));
+                            return Observable.error(new ElectricBoxException(baseResponse.message));
                         }
-                        return h.a(baseResponse.data);
+                        return Observable.just(baseResponse.data);
                     }
                 });
     }
 
-    public h<BaseResponse> postSchedule(String jsonString) {
-        return cloudApi.addKkDevice(RequestBody.create(MediaType.b("application/json"), jsonString))
-                .a(new Function<BaseResponse, i<BaseResponse>>() {
+    public Observable<BaseResponse> postSchedule(String jsonString) {
+        return cloudApi.addKkDevice(RequestBody.create(MediaType.parse("application/json"), jsonString))
+                .flatMap(new Function<BaseResponse, ObservableSource<BaseResponse>>() {
                     @Override
-                    public i<BaseResponse> apply(BaseResponse baseResponse) throws Exception {
+                    public ObservableSource<BaseResponse> apply(BaseResponse baseResponse) throws Exception {
                         // status "1000" is accepted as well as "0"
                         if (baseResponse != null && !baseResponse.status.equalsIgnoreCase("0")
                                 && !baseResponse.status.equalsIgnoreCase("1000")) {
-                            return h.a(new ElectricBoxException(baseResponse.message));
+                            return Observable.error(new ElectricBoxException(baseResponse.message));
                         }
-                        return h.a(baseResponse);
+                        return Observable.just(baseResponse);
                     }
                 });
     }
 
-    public h<BaseResponse> postCircuit(String jsonString) {
-        return cloudApi.deleteKkDeviceByMac(RequestBody.create(MediaType.b("application/json"), jsonString))
-                .a(new Function<BaseResponse, i<BaseResponse>>() {
+    public Observable<BaseResponse> postCircuit(String jsonString) {
+        return cloudApi.deleteByMac(RequestBody.create(MediaType.parse("application/json"), jsonString))
+                .flatMap(new Function<BaseResponse, ObservableSource<BaseResponse>>() {
                     @Override
-                    public i<BaseResponse> apply(BaseResponse baseResponse) throws Exception {
+                    public ObservableSource<BaseResponse> apply(BaseResponse baseResponse) throws Exception {
                         if (baseResponse != null && !baseResponse.status.equalsIgnoreCase("0")) {
-                            return h.a(new ElectricBoxException(baseResponse.message));
+                            return Observable.error(new ElectricBoxException(baseResponse.message));
                         }
-                        return h.a(baseResponse);
+                        return Observable.just(baseResponse);
                     }
                 });
     }
 
-    public h<List<Project>> getCircuits(String jsonString) {
-        return cloudApi.getKkInfo(RequestBody.create(MediaType.b("application/json"), jsonString))
-                .a(new Function<BaseDataResponse<List<Project>>, i<List<Project>>>() {
+    public Observable<List<DeviceDetail>> getCircuits(String jsonString) {
+        return cloudApi.getKkInfo(RequestBody.create(MediaType.parse("application/json"), jsonString))
+                .flatMap(new Function<BaseDataResponse<List<DeviceDetail>>, ObservableSource<List<DeviceDetail>>>() {
                     @Override
-                    public i<List<Project>> apply(BaseDataResponse<List<Project>> response)
+                    public ObservableSource<List<DeviceDetail>> apply(BaseDataResponse<List<DeviceDetail>> response)
                             throws Exception {
                         if (response != null && !response.status.equalsIgnoreCase("0")) {
-                            return h.a(new ElectricBoxException(response.message));
+                            return Observable.error(new ElectricBoxException(response.message));
                         }
-                        return h.a(response.data);
+                        return Observable.just(response.data);
                     }
                 });
     }
 
-    public h<List<LogInfo>> getSockets(String jsonString) {
-        return cloudApi.getKkAlarmList(RequestBody.create(MediaType.b("application/json"), jsonString))
-                .a(new Function<BaseDataResponse<List<LogInfo>>, i<List<LogInfo>>>() {
+    public Observable<List<LogInfo>> getSockets(String jsonString) {
+        return cloudApi.getAlarmList(RequestBody.create(MediaType.parse("application/json"), jsonString))
+                .flatMap(new Function<BaseDataResponse<List<LogInfo>>, ObservableSource<List<LogInfo>>>() {
                     @Override
-                    public i<List<LogInfo>> apply(BaseDataResponse<List<LogInfo>> response)
+                    public ObservableSource<List<LogInfo>> apply(BaseDataResponse<List<LogInfo>> response)
                             throws Exception {
                         if (response != null && !response.status.equalsIgnoreCase("0")) {
-                            return h.a(new ElectricBoxException(response.message));
+                            return Observable.error(new ElectricBoxException(response.message));
                         }
-                        return h.a(response.data);
+                        return Observable.just(response.data);
                     }
                 });
     }
 
-    public h<BaseResponse> postSocket(String jsonString) {
-        return cloudApi.setOcSwitch(RequestBody.create(MediaType.b("application/json"), jsonString))
-                .a(new Function<BaseResponse, i<BaseResponse>>() {
+    public Observable<BaseResponse> postSocket(String jsonString) {
+        return cloudApi.setOcSwitch(RequestBody.create(MediaType.parse("application/json"), jsonString))
+                .flatMap(new Function<BaseResponse, ObservableSource<BaseResponse>>() {
                     @Override
-                    public i<BaseResponse> apply(BaseResponse response) throws Exception {
+                    public ObservableSource<BaseResponse> apply(BaseResponse response) throws Exception {
                         if (response != null && !response.status.equalsIgnoreCase("0")) {
-                            return h.a(new ElectricBoxException(response.message));
+                            return Observable.error(new ElectricBoxException(response.message));
                         }
-                        return h.a(response);
+                        return Observable.just(response);
                     }
                 });
     }
 
-    public h<BaseResponse> postMeter(String jsonString) {
-        return cloudApi.deleteAlarmByAutoIds(RequestBody.create(MediaType.b("application/json"), jsonString))
-                .a(new Function<BaseResponse, i<BaseResponse>>() {
+    public Observable<BaseResponse> postMeter(String jsonString) {
+        return cloudApi.deleteAlarmByAutoids(RequestBody.create(MediaType.parse("application/json"), jsonString))
+                .flatMap(new Function<BaseResponse, ObservableSource<BaseResponse>>() {
                     @Override
-                    public i<BaseResponse> apply(BaseResponse response) throws Exception {
+                    public ObservableSource<BaseResponse> apply(BaseResponse response) throws Exception {
                         if (response != null && !response.status.equalsIgnoreCase("0")) {
-                            return h.a(new ElectricBoxException(response.message));
+                            return Observable.error(new ElectricBoxException(response.message));
                         }
-                        return h.a(response);
+                        return Observable.just(response);
                     }
                 });
     }
 
-    public h<List<TimerInfo.TimerEntry>> getSchedules(String jsonString) {
-        return cloudApi.getPostTimerList(RequestBody.create(MediaType.b("application/json"), jsonString))
-                .a(new Function<BaseDataResponse<List<TimerInfo.TimerEntry>>,
-                        i<List<TimerInfo.TimerEntry>>>() {
+    public Observable<List<TimerInfo.TimerEntry>> getSchedules(String jsonString) {
+        return cloudApi.getTimerInfo(RequestBody.create(MediaType.parse("application/json"), jsonString))
+                .flatMap(new Function<BaseDataResponse<List<TimerInfo.TimerEntry>>,
+                        ObservableSource<List<TimerInfo.TimerEntry>>>() {
                     @Override
-                    public i<List<TimerInfo.TimerEntry>> apply(
+                    public ObservableSource<List<TimerInfo.TimerEntry>> apply(
                             BaseDataResponse<List<TimerInfo.TimerEntry>> response) throws Exception {
                         if (response != null && !response.status.equalsIgnoreCase("0")) {
-                            return h.a(new ElectricBoxException(response.message));
+                            return Observable.error(new ElectricBoxException(response.message));
                         }
-                        return h.a(response.data);
+                        return Observable.just(response.data);
                     }
                 });
     }
 
-    public h<BaseResponse> postSensor(String jsonString) {
-        return cloudApi.setUpdateTimerCmd(RequestBody.create(MediaType.b("application/json"), jsonString))
-                .a(new Function<BaseResponse, i<BaseResponse>>() {
+    public Observable<BaseResponse> postSensor(String jsonString) {
+        return cloudApi.setUpdateTimerCmd(RequestBody.create(MediaType.parse("application/json"), jsonString))
+                .flatMap(new Function<BaseResponse, ObservableSource<BaseResponse>>() {
                     @Override
-                    public i<BaseResponse> apply(BaseResponse response) throws Exception {
+                    public ObservableSource<BaseResponse> apply(BaseResponse response) throws Exception {
                         if (response != null && !response.status.equalsIgnoreCase("0")) {
-                            return h.a(new ElectricBoxException(response.message));
+                            return Observable.error(new ElectricBoxException(response.message));
                         }
-                        return h.a(response);
+                        return Observable.just(response);
                     }
                 });
     }
 
-    public h<BaseResponse> postDevice(String jsonString) {
-        return cloudApi.delTimer(RequestBody.create(MediaType.b("application/json"), jsonString))
-                .a(new Function<BaseResponse, i<BaseResponse>>() {
+    public Observable<BaseResponse> postDevice(String jsonString) {
+        return cloudApi.delTimer(RequestBody.create(MediaType.parse("application/json"), jsonString))
+                .flatMap(new Function<BaseResponse, ObservableSource<BaseResponse>>() {
                     @Override
-                    public i<BaseResponse> apply(BaseResponse response) throws Exception {
+                    public ObservableSource<BaseResponse> apply(BaseResponse response) throws Exception {
                         if (response != null && !response.status.equalsIgnoreCase("0")) {
-                            return h.a(new ElectricBoxException(response.message));
+                            return Observable.error(new ElectricBoxException(response.message));
                         }
-                        return h.a(response);
+                        return Observable.just(response);
                     }
                 });
     }
 
-    public h<List<ProjectCase>> getProjectCases(String key, Integer page) {
-        return cloudApi.getProjectCases(key, page)
-                .a(new Function<BaseDataResponse<List<ProjectCase>>, i<List<ProjectCase>>>() {
+    public Observable<List<ProjectCase>> getMeters(Integer page) {
+        return cloudApi.getProjectCases(page)
+                .flatMap(new Function<BaseDataResponse<List<ProjectCase>>, ObservableSource<List<ProjectCase>>>() {
                     @Override
-                    public i<List<ProjectCase>> apply(BaseDataResponse<List<ProjectCase>> response)
+                    public ObservableSource<List<ProjectCase>> apply(BaseDataResponse<List<ProjectCase>> response)
                             throws Exception {
                         if (response != null && !response.status.equalsIgnoreCase("0")) {
-                            return h.a(new ElectricBoxException(response.message));
+                            return Observable.error(new ElectricBoxException(response.message));
                         }
-                        return h.a(response.data);
+                        return Observable.just(response.data);
                     }
                 });
     }
 
-    public h<StationInfo> getStationInfo() {
+    public Observable<StationInfo> getStationInfo() {
         return cloudApi.getStationInfo()
-                .a(new Function<BaseDataResponse<StationInfo>, i<StationInfo>>() {
+                .flatMap(new Function<BaseDataResponse<StationInfo>, ObservableSource<StationInfo>>() {
                     @Override
-                    public i<StationInfo> apply(BaseDataResponse<StationInfo> response) throws Exception {
+                    public ObservableSource<StationInfo> apply(BaseDataResponse<StationInfo> response) throws Exception {
                         if (response != null && !response.status.equalsIgnoreCase("0")) {
-                            return h.a(new ElectricBoxException(response.message));
+                            return Observable.error(new ElectricBoxException(response.message));
                         }
-                        return h.a(response.data);
+                        return Observable.just(response.data);
                     }
                 });
     }
 
-    public h<StationInfo> getStationInfoById(String stationId) {
+    public Observable<StationInfo> getStation(String stationId) {
         return cloudApi.getStationInfoById(stationId)
-                .a(new Function<BaseDataResponse<StationInfo>, i<StationInfo>>() {
+                .flatMap(new Function<BaseDataResponse<StationInfo>, ObservableSource<StationInfo>>() {
                     @Override
-                    public i<StationInfo> apply(BaseDataResponse<StationInfo> response) throws Exception {
+                    public ObservableSource<StationInfo> apply(BaseDataResponse<StationInfo> response) throws Exception {
                         if (response != null && !response.status.equalsIgnoreCase("0")) {
-                            return h.a(new ElectricBoxException(response.message));
+                            return Observable.error(new ElectricBoxException(response.message));
                         }
-                        return h.a(response.data);
+                        return Observable.just(response.data);
                     }
                 });
     }
 
-    public h<BaseResponse> postStation(String jsonString) {
-        return cloudApi.saveStation(RequestBody.create(MediaType.b("application/json"), jsonString))
-                .a(new Function<BaseResponse, i<BaseResponse>>() {
+    public Observable<BaseResponse> postStation(String jsonString) {
+        return cloudApi.updateStationInfo(RequestBody.create(MediaType.parse("application/json"), jsonString))
+                .flatMap(new Function<BaseResponse, ObservableSource<BaseResponse>>() {
                     @Override
-                    public i<BaseResponse> apply(BaseResponse response) throws Exception {
+                    public ObservableSource<BaseResponse> apply(BaseResponse response) throws Exception {
                         if (response != null && !response.status.equalsIgnoreCase("0")) {
-                            return h.a(new ElectricBoxException(response.message));
+                            return Observable.error(new ElectricBoxException(response.message));
                         }
-                        return h.a(response);
+                        return Observable.just(response);
                     }
                 });
     }
 
-    public h<Weather> getWeather() {
+    public Observable<Weather> getWeather() {
         return cloudApi.getWeather()
-                .a(new Function<BaseDataResponse<Weather>, i<Weather>>() {
+                .flatMap(new Function<BaseDataResponse<Weather>, ObservableSource<Weather>>() {
                     @Override
-                    public i<Weather> apply(BaseDataResponse<Weather> response) throws Exception {
+                    public ObservableSource<Weather> apply(BaseDataResponse<Weather> response) throws Exception {
                         if (response != null && !response.status.equalsIgnoreCase("0")) {
-                            return h.a(new ElectricBoxException(response.message));
+                            return Observable.error(new ElectricBoxException(response.message));
                         }
-                        return h.a(response.data);
+                        return Observable.just(response.data);
                     }
                 });
     }
 
-    public h<List<LogInfo>> getLogs() {
+    public Observable<List<LogInfo>> getRoomList() {
         return cloudApi.getLogList()
-                .a(new Function<BaseDataResponse<List<LogInfo>>, i<List<LogInfo>>>() {
+                .flatMap(new Function<BaseDataResponse<List<LogInfo>>, ObservableSource<List<LogInfo>>>() {
                     @Override
-                    public i<List<LogInfo>> apply(BaseDataResponse<List<LogInfo>> response)
+                    public ObservableSource<List<LogInfo>> apply(BaseDataResponse<List<LogInfo>> response)
                             throws Exception {
                         if (response != null && !response.status.equalsIgnoreCase("0")) {
-                            return h.a(new ElectricBoxException(response.message));
+                            return Observable.error(new ElectricBoxException(response.message));
                         }
-                        return h.a(response.data);
+                        return Observable.just(response.data);
                     }
                 });
     }
 
-    public h<List<StationDevice>> getStationDevices(String key, Integer page) {
-        return cloudApi.getStationDevices(key, page)
-                .a(new Function<BaseDataResponse<List<StationDevice>>, i<List<StationDevice>>>() {
+    public Observable<List<StationDevice>> getStationDevices() {
+        return cloudApi.getDeviceList()
+                .flatMap(new Function<BaseDataResponse<List<StationDevice>>, ObservableSource<List<StationDevice>>>() {
                     @Override
-                    public i<List<StationDevice>> apply(BaseDataResponse<List<StationDevice>> response)
+                    public ObservableSource<List<StationDevice>> apply(BaseDataResponse<List<StationDevice>> response)
                             throws Exception {
                         if (response != null && !response.status.equalsIgnoreCase("0")) {
-                            return h.a(new ElectricBoxException(response.message));
+                            return Observable.error(new ElectricBoxException(response.message));
                         }
-                        return h.a(response.data);
+                        return Observable.just(response.data);
                     }
                 });
     }
 
-    public h<List<PCAData>> getPcaData(Integer id) {
+    public Observable<List<PCAData>> getPcaData(Integer id) {
         return cloudApi.getStates(id)
-                .a(new Function<BaseDataResponse<List<PCAData>>, i<List<PCAData>>>() {
+                .flatMap(new Function<BaseDataResponse<List<PCAData>>, ObservableSource<List<PCAData>>>() {
                     @Override
-                    public i<List<PCAData>> apply(BaseDataResponse<List<PCAData>> response) throws Exception {
+                    public ObservableSource<List<PCAData>> apply(BaseDataResponse<List<PCAData>> response) throws Exception {
                         if (response != null && !response.status.equalsIgnoreCase("0")) {
-                            return h.a(new ElectricBoxException(response.message));
+                            return Observable.error(new ElectricBoxException(response.message));
                         }
-                        return h.a(response.data);
+                        return Observable.just(response.data);
                     }
                 });
     }
 
-    public h<List<PCAData>> getPcaHistory(Integer id) {
+    public Observable<List<PCAData>> getPcaDataByPage(Integer id) {
         return cloudApi.getPcaHistory(id)
-                .a(new Function<BaseDataResponse<List<PCAData>>, i<List<PCAData>>>() {
+                .flatMap(new Function<BaseDataResponse<List<PCAData>>, ObservableSource<List<PCAData>>>() {
                     @Override
-                    public i<List<PCAData>> apply(BaseDataResponse<List<PCAData>> response) throws Exception {
+                    public ObservableSource<List<PCAData>> apply(BaseDataResponse<List<PCAData>> response) throws Exception {
                         if (response != null && !response.status.equalsIgnoreCase("0")) {
-                            return h.a(new ElectricBoxException(response.message));
+                            return Observable.error(new ElectricBoxException(response.message));
                         }
-                        return h.a(response.data);
+                        return Observable.just(response.data);
                     }
                 });
     }
 
-    public h<List<PCAData>> getPcaStatistics(Integer id) {
+    public Observable<List<PCAData>> getPcaDataByDay(Integer id) {
         return cloudApi.getPcaStatistics(id)
-                .a(new Function<BaseDataResponse<List<PCAData>>, i<List<PCAData>>>() {
+                .flatMap(new Function<BaseDataResponse<List<PCAData>>, ObservableSource<List<PCAData>>>() {
                     @Override
-                    public i<List<PCAData>> apply(BaseDataResponse<List<PCAData>> response) throws Exception {
+                    public ObservableSource<List<PCAData>> apply(BaseDataResponse<List<PCAData>> response) throws Exception {
                         if (response != null && !response.status.equalsIgnoreCase("0")) {
-                            return h.a(new ElectricBoxException(response.message));
+                            return Observable.error(new ElectricBoxException(response.message));
                         }
-                        return h.a(response.data);
+                        return Observable.just(response.data);
                     }
                 });
     }
 
-    public h<List<PowerRecord>> getPowerRecords(Integer id) {
-        return cloudApi.getPowerRecords(id)
-                .a(new Function<BaseDataResponse<List<PowerRecord>>, i<List<PowerRecord>>>() {
+    public Observable<List<PowerRecord>> getSensors(String day, Integer id) {
+        return cloudApi.getTotalPowerListOfDay(day, id)
+                .flatMap(new Function<BaseDataResponse<List<PowerRecord>>, ObservableSource<List<PowerRecord>>>() {
                     @Override
-                    public i<List<PowerRecord>> apply(BaseDataResponse<List<PowerRecord>> response)
+                    public ObservableSource<List<PowerRecord>> apply(BaseDataResponse<List<PowerRecord>> response)
                             throws Exception {
                         if (response != null && !response.status.equalsIgnoreCase("0")) {
-                            return h.a(new ElectricBoxException(response.message));
+                            return Observable.error(new ElectricBoxException(response.message));
                         }
-                        return h.a(response.data);
+                        return Observable.just(response.data);
                     }
                 });
     }
 
-    public h<BaseResponse> postChannelName(String jsonString) {
-        return cloudApi.updateChannel(RequestBody.create(MediaType.b("application/json"), jsonString))
-                .a(new Function<BaseResponse, i<BaseResponse>>() {
+    public Observable<BaseResponse> postRename(String jsonString) {
+        return cloudApi.updateProject(RequestBody.create(MediaType.parse("application/json"), jsonString))
+                .flatMap(new Function<BaseResponse, ObservableSource<BaseResponse>>() {
                     @Override
-                    public i<BaseResponse> apply(BaseResponse response) throws Exception {
+                    public ObservableSource<BaseResponse> apply(BaseResponse response) throws Exception {
                         if (response != null && !response.status.equalsIgnoreCase("0")) {
-                            return h.a(new ElectricBoxException(response.message));
+                            return Observable.error(new ElectricBoxException(response.message));
                         }
-                        return h.a(response);
+                        return Observable.just(response);
                     }
                 });
     }
 
-    public h<BaseResponse> postChannelSwitch(String jsonString) {
-        return cloudApi.switchChannel(RequestBody.create(MediaType.b("application/json"), jsonString))
-                .a(new Function<BaseResponse, i<BaseResponse>>() {
+    public Observable<BaseResponse> postEnable(String jsonString) {
+        return cloudApi.switchProject(RequestBody.create(MediaType.parse("application/json"), jsonString))
+                .flatMap(new Function<BaseResponse, ObservableSource<BaseResponse>>() {
                     @Override
-                    public i<BaseResponse> apply(BaseResponse response) throws Exception {
+                    public ObservableSource<BaseResponse> apply(BaseResponse response) throws Exception {
                         if (response != null && !response.status.equalsIgnoreCase("0")) {
-                            return h.a(new ElectricBoxException(response.message));
+                            return Observable.error(new ElectricBoxException(response.message));
                         }
-                        return h.a(response);
+                        return Observable.just(response);
                     }
                 });
     }
 
-    public h<BaseResponse> postAlarmConfig(String jsonString) {
-        return cloudApi.updateAlarmConfig(RequestBody.create(MediaType.b("application/json"), jsonString))
-                .a(new Function<BaseResponse, i<BaseResponse>>() {
+    public Observable<BaseResponse<Void>> postReset(String jsonString) {
+        return cloudApi.addProjectCase(RequestBody.create(MediaType.parse("application/json"), jsonString))
+                .flatMap(new Function<BaseResponse<Void>, ObservableSource<BaseResponse<Void>>>() {
                     @Override
-                    public i<BaseResponse> apply(BaseResponse response) throws Exception {
+                    public ObservableSource<BaseResponse<Void>> apply(BaseResponse<Void> response) throws Exception {
                         if (response != null && !response.status.equalsIgnoreCase("0")) {
-                            return h.a(new ElectricBoxException(response.message));
+                            return Observable.error(new ElectricBoxException(response.message));
                         }
-                        return h.a(response);
+                        return Observable.just(response);
                     }
                 });
     }
 
-    public h<BaseResponse> postThreshold(String jsonString) {
-        return cloudApi.updateThreshold(RequestBody.create(MediaType.b("application/json"), jsonString))
-                .a(new Function<BaseResponse, i<BaseResponse>>() {
+    public Observable<BaseResponse> postDisable(String jsonString) {
+        return cloudApi.smartSavePower(RequestBody.create(MediaType.parse("application/json"), jsonString))
+                .flatMap(new Function<BaseResponse, ObservableSource<BaseResponse>>() {
                     @Override
-                    public i<BaseResponse> apply(BaseResponse response) throws Exception {
+                    public ObservableSource<BaseResponse> apply(BaseResponse response) throws Exception {
                         if (response != null && !response.status.equalsIgnoreCase("0")) {
-                            return h.a(new ElectricBoxException(response.message));
+                            return Observable.error(new ElectricBoxException(response.message));
                         }
-                        return h.a(response);
+                        return Observable.just(response);
                     }
                 });
     }
 
-    public h<List<ElectricSummary>> getElectricSummary(Integer id) {
-        return cloudApi.getElectricSummary(id)
-                .a(new Function<BaseDataResponse<List<ElectricSummary>>, i<List<ElectricSummary>>>() {
+    public Observable<List<ElectricSummary>> getDevices(String type, Integer id) {
+        return cloudApi.getEtoal(type, id)
+                .flatMap(new Function<BaseDataResponse<List<ElectricSummary>>, ObservableSource<List<ElectricSummary>>>() {
                     @Override
-                    public i<List<ElectricSummary>> apply(BaseDataResponse<List<ElectricSummary>> response)
+                    public ObservableSource<List<ElectricSummary>> apply(BaseDataResponse<List<ElectricSummary>> response)
                             throws Exception {
                         if (response != null && !response.status.equalsIgnoreCase("0")) {
-                            return h.a(new ElectricBoxException(response.message));
+                            return Observable.error(new ElectricBoxException(response.message));
                         }
-                        return h.a(response.data);
+                        return Observable.just(response.data);
                     }
                 });
     }
 
-    public h<BaseResponse> postProject(String jsonString) {
-        return cloudApi.saveProject(RequestBody.create(MediaType.b("application/json"), jsonString))
-                .a(new Function<BaseResponse, i<BaseResponse>>() {
+    public Observable<BaseResponse> postUpdate(String jsonString) {
+        return cloudApi.addProject(RequestBody.create(MediaType.parse("application/json"), jsonString))
+                .flatMap(new Function<BaseResponse, ObservableSource<BaseResponse>>() {
                     @Override
-                    public i<BaseResponse> apply(BaseResponse response) throws Exception {
+                    public ObservableSource<BaseResponse> apply(BaseResponse response) throws Exception {
                         if (response != null && !response.status.equalsIgnoreCase("0")) {
-                            return h.a(new ElectricBoxException(response.message));
+                            return Observable.error(new ElectricBoxException(response.message));
                         }
-                        return h.a(response);
+                        return Observable.just(response);
                     }
                 });
     }
 
-    public h<BaseResponse> deleteProject(String jsonString) {
-        return cloudApi.deleteProject(RequestBody.create(MediaType.b("application/json"), jsonString))
-                .a(new Function<BaseResponse, i<BaseResponse>>() {
+    public Observable<BaseResponse> postDelete(String jsonString) {
+        return cloudApi.deleteProject(RequestBody.create(MediaType.parse("application/json"), jsonString))
+                .flatMap(new Function<BaseResponse, ObservableSource<BaseResponse>>() {
                     @Override
-                    public i<BaseResponse> apply(BaseResponse response) throws Exception {
+                    public ObservableSource<BaseResponse> apply(BaseResponse response) throws Exception {
                         if (response != null && !response.status.equalsIgnoreCase("0")) {
-                            return h.a(new ElectricBoxException(response.message));
+                            return Observable.error(new ElectricBoxException(response.message));
                         }
-                        return h.a(response);
+                        return Observable.just(response);
                     }
                 });
     }
 
-    public h<List<DeviceDetail>> getDeviceDetails() {
-        return cloudApi.getDeviceDetails()
-                .a(new Function<BaseDataResponse<List<DeviceDetail>>, i<List<DeviceDetail>>>() {
+    public Observable<List<Project>> getCircuitList(Integer id) {
+        return cloudApi.getProjects(id)
+                .flatMap(new Function<BaseDataResponse<List<Project>>, ObservableSource<List<Project>>>() {
                     @Override
-                    public i<List<DeviceDetail>> apply(BaseDataResponse<List<DeviceDetail>> response)
+                    public ObservableSource<List<Project>> apply(BaseDataResponse<List<Project>> response)
                             throws Exception {
                         if (response != null && !response.status.equalsIgnoreCase("0")) {
-                            return h.a(new ElectricBoxException(response.message));
+                            return Observable.error(new ElectricBoxException(response.message));
                         }
-                        return h.a(response.data);
+                        return Observable.just(response.data);
                     }
                 });
     }
 
-    public h<List<MacChannels>> getMacChannels() {
+    public Observable<List<MacChannels>> getSchedulesAll() {
         return cloudApi.getMacChannels()
-                .a(new Function<BaseDataResponse<List<MacChannels>>, i<List<MacChannels>>>() {
+                .flatMap(new Function<BaseDataResponse<List<MacChannels>>, ObservableSource<List<MacChannels>>>() {
                     @Override
-                    public i<List<MacChannels>> apply(BaseDataResponse<List<MacChannels>> response)
+                    public ObservableSource<List<MacChannels>> apply(BaseDataResponse<List<MacChannels>> response)
                             throws Exception {
                         if (response != null && !response.status.equalsIgnoreCase("0")) {
-                            return h.a(new ElectricBoxException(response.message));
+                            return Observable.error(new ElectricBoxException(response.message));
                         }
-                        return h.a(response.data);
+                        return Observable.just(response.data);
                     }
                 });
     }
 
-    public h<BaseResponse> postFeedback(String jsonString) {
-        return cloudApi.sendFeedback(RequestBody.create(MediaType.b("application/json"), jsonString))
-                .a(new Function<BaseResponse, i<BaseResponse>>() {
+    public Observable<BaseResponse> postAuth(String jsonString) {
+        return cloudApi.addFeedback(RequestBody.create(MediaType.parse("application/json"), jsonString))
+                .flatMap(new Function<BaseResponse, ObservableSource<BaseResponse>>() {
                     @Override
-                    public i<BaseResponse> apply(BaseResponse response) throws Exception {
+                    public ObservableSource<BaseResponse> apply(BaseResponse response) throws Exception {
                         if (response != null && !response.status.equalsIgnoreCase("0")) {
-                            return h.a(new ElectricBoxException(response.message));
+                            return Observable.error(new ElectricBoxException(response.message));
                         }
-                        return h.a(response);
+                        return Observable.just(response);
                     }
                 });
     }
 
-    public h<BaseResponse> postPassword(String jsonString) {
-        return cloudApi.changePassword(RequestBody.create(MediaType.b("application/json"), jsonString))
-                .a(new Function<BaseResponse, i<BaseResponse>>() {
+    public Observable<BaseResponse> postRemove(String jsonString) {
+        return cloudApi.deleteProjectCase(RequestBody.create(MediaType.parse("application/json"), jsonString))
+                .flatMap(new Function<BaseResponse, ObservableSource<BaseResponse>>() {
                     @Override
-                    public i<BaseResponse> apply(BaseResponse response) throws Exception {
+                    public ObservableSource<BaseResponse> apply(BaseResponse response) throws Exception {
                         if (response != null && !response.status.equalsIgnoreCase("0")) {
-                            return h.a(new ElectricBoxException(response.message));
+                            return Observable.error(new ElectricBoxException(response.message));
                         }
-                        return h.a(response);
+                        return Observable.just(response);
                     }
                 });
     }
 
-    public h<BaseResponse> postBinding(String jsonString) {
-        return cloudApi.bindDevice(RequestBody.create(MediaType.b("application/json"), jsonString))
-                .a(new Function<BaseResponse, i<BaseResponse>>() {
+    public Observable<BaseResponse> postBind(String jsonString) {
+        return cloudApi.bindDevice(RequestBody.create(MediaType.parse("application/json"), jsonString))
+                .flatMap(new Function<BaseResponse, ObservableSource<BaseResponse>>() {
                     @Override
-                    public i<BaseResponse> apply(BaseResponse response) throws Exception {
+                    public ObservableSource<BaseResponse> apply(BaseResponse response) throws Exception {
                         if (response != null && !response.status.equalsIgnoreCase("0")) {
-                            return h.a(new ElectricBoxException(response.message));
+                            return Observable.error(new ElectricBoxException(response.message));
                         }
-                        return h.a(response);
+                        return Observable.just(response);
                     }
                 });
     }
 
-    public h<BaseResponse> postUnbinding(String jsonString) {
-        return cloudApi.unbindDevice(RequestBody.create(MediaType.b("application/json"), jsonString))
-                .a(new Function<BaseResponse, i<BaseResponse>>() {
+    public Observable<BaseResponse> postUnbind(String jsonString) {
+        return cloudApi.unbindDevice(RequestBody.create(MediaType.parse("application/json"), jsonString))
+                .flatMap(new Function<BaseResponse, ObservableSource<BaseResponse>>() {
                     @Override
-                    public i<BaseResponse> apply(BaseResponse response) throws Exception {
+                    public ObservableSource<BaseResponse> apply(BaseResponse response) throws Exception {
                         if (response != null && !response.status.equalsIgnoreCase("0")) {
-                            return h.a(new ElectricBoxException(response.message));
+                            return Observable.error(new ElectricBoxException(response.message));
                         }
-                        return h.a(response);
+                        return Observable.just(response);
                     }
                 });
     }

@@ -6,9 +6,9 @@ import com.zenvanix.app.data.model.RealTimeInfo;
 import com.zenvanix.app.data.model.TimerInfo;
 import com.zenvanix.app.data.remote.response.BaseResponse;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
-import okhttp3.aa;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -18,17 +18,17 @@ import retrofit2.http.Url;
 
 public interface UrlApi {
     @GET
-    h<BaseResponse> login(@Url String url, @Query("nam") String nam, @Query("pwd") String pwd);
+    Observable<BaseResponse> login(@Url String url, @Query("nam") String nam, @Query("pwd") String pwd);
 
     @POST
-    h<BaseResponse> postForm(@Url String url, @Body aa body);
+    Observable<BaseResponse> postForm(@Url String url, @Body RequestBody body);
     @GET
-    h<RealTimeInfo> getRealTimeInfo(@Url String url);
+    Observable<RealTimeInfo> getRealTimeInfo(@Url String url);
     @GET
-    h<AlarmList> getAlarmList(@Url String url);
+    Observable<AlarmList> getAlarmList(@Url String url);
     @GET
-    h<TimerInfo> getTimerInfo(@Url String url,@Query("LGPW")String pwd,@Query("LGID")String lgid);
+    Observable<TimerInfo> getTimerInfo(@Url String url,@Query("LGPW")String pwd,@Query("LGID")String lgid);
 
     @GET
-    h<ConfigInfo> getConfigInfo(@Url String url);
+    Observable<ConfigInfo> getConfigInfo(@Url String url);
 }

@@ -1,6 +1,6 @@
 package com.zenvanix.app.data.remote;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import retrofit2.http.POST;
 import retrofit2.http.Url;
@@ -10,5 +10,5 @@ import retrofit2.http.Url;
  */
 public interface UrlStringApi {
     @POST
-    h<String> postRaw(@Url String url);
+    Observable<String> postRaw(@Url String url);
 }

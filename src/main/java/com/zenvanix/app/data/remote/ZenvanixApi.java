@@ -18,11 +18,11 @@ import com.zenvanix.app.data.model.Weather;
 import com.zenvanix.app.data.remote.response.BaseDataResponse;
 import com.zenvanix.app.data.remote.response.BaseResponse;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import okhttp3.aa;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -38,159 +38,159 @@ public interface ZenvanixApi {
     // ========== Region / Account ==========
 
     @GET("app/region/v1/getStatesList")
-    h<BaseDataResponse<List<PCAData>>> getStates(@Query("countryId") Integer countryId);
+    Observable<BaseDataResponse<List<PCAData>>> getStates(@Query("countryId") Integer countryId);
 
     @GET("app/region/v1/getCityList")
-    h<BaseDataResponse<List<PCAData>>> getCities(@Query("stateId") Integer stateId);
+    Observable<BaseDataResponse<List<PCAData>>> getPcaHistory(@Query("stateId") Integer stateId);
 
     @GET("app/region/v1/getRegionList")
-    h<BaseDataResponse<List<PCAData>>> getRegions(@Query("cityId") Integer cityId);
+    Observable<BaseDataResponse<List<PCAData>>> getPcaStatistics(@Query("cityId") Integer cityId);
 
     @POST("app/v1/login")
-    h<UserInfo> login(@Body aa body);
+    Observable<UserInfo> login(@Body RequestBody body);
 
     @POST("app/register/v1/registerByPhone")
-    h<BaseResponse> registerByPhone(@Body aa body);
+    Observable<BaseResponse> registerByPhone(@Body RequestBody body);
 
     @POST("app/register/v1/sendValidInfo")
-    h<BaseResponse> sendValidInfo(@Body aa body);
+    Observable<BaseResponse> sendValidInfo(@Body RequestBody body);
 
     // ========== Home Page ==========
 
     @POST("app/home/v1/list")
-    h<BaseDataResponse<HomeData>> getHomeList();
+    Observable<BaseDataResponse<HomeData>> getHomeList();
 
     @GET("app/home/v1/getWeather")
-    h<BaseDataResponse<Weather>> getWeather();
+    Observable<BaseDataResponse<Weather>> getWeather();
 
     /**
      * Same feed name as the kkdevice getAlarmList below, but a GET with no body. Both return
      * LogInfo lists, not the AlarmList model used by UrlApi.
      */
     @GET("app/home/v1/getAlarmList")
-    h<BaseDataResponse<List<LogInfo>>> getAlarmRecords();
+    Observable<BaseDataResponse<List<LogInfo>>> getLogList();
 
     // ========== Device List (KK Device) ==========
 
     @GET("app/kkdevice/v1/list")
-    h<BaseDataResponse<List<DeviceInfo>>> getKkDeviceList();
+    Observable<BaseDataResponse<List<DeviceInfo>>> getKkDeviceList();
 
     @POST("app/kkdevice/v1/add")
-    h<BaseResponse> addKkDevice(@Body aa body);
+    Observable<BaseResponse> addKkDevice(@Body RequestBody body);
 
     // ========== Device Control ==========
 
     @POST("app/kkdevice/v1/getKkInfo")
-    h<BaseDataResponse<List<DeviceDetail>>> getKkInfo(@Body aa body);
+    Observable<BaseDataResponse<List<DeviceDetail>>> getKkInfo(@Body RequestBody body);
 
     /**
      * POST variant whose scope comes from the request body rather than the query string.
      */
     @POST("app/kkdevice/v1/getAlarmList")
-    h<BaseDataResponse<List<LogInfo>>> getAlarmList(@Body aa body);
+    Observable<BaseDataResponse<List<LogInfo>>> getAlarmList(@Body RequestBody body);
 
     @POST("app/kkdevice/v1/setOcSwitch")
-    h<BaseResponse> setOcSwitch(@Body aa body);
+    Observable<BaseResponse> setOcSwitch(@Body RequestBody body);
 
     @POST("app/kkdevice/v1/deleteAlarmByAutoids")
-    h<BaseResponse> deleteAlarmByAutoids(@Body aa body);
+    Observable<BaseResponse> deleteAlarmByAutoids(@Body RequestBody body);
 
     /**
      * Returns only the TimerInfo.TimerEntry list, whereas UrlApi.getTimerInfo maps a whole
      * TimerInfo.
      */
     @POST("app/kkdevice/v1/getPostTimerList")
-    h<BaseDataResponse<List<TimerInfo.TimerEntry>>> getTimerInfo(@Body aa body);
+    Observable<BaseDataResponse<List<TimerInfo.TimerEntry>>> getTimerInfo(@Body RequestBody body);
 
     @POST("app/kkdevice/v1/setUpdateTimerCmd")
-    h<BaseResponse> setUpdateTimerCmd(@Body aa body);
+    Observable<BaseResponse> setUpdateTimerCmd(@Body RequestBody body);
 
     @POST("app/kkdevice/v1/delTimer")
-    h<BaseResponse> delTimer(@Body aa body);
+    Observable<BaseResponse> delTimer(@Body RequestBody body);
 
     @POST("app/kkdevice/v1/deleteByMac")
-    h<BaseResponse> deleteByMac(@Body aa body);
+    Observable<BaseResponse> deleteByMac(@Body RequestBody body);
 
     // ========== Station ==========
 
     @GET("app/station/v1/info")
-    h<BaseDataResponse<StationInfo>> getStationInfo();
+    Observable<BaseDataResponse<StationInfo>> getStationInfo();
 
     /**
      * Uses the same path as getStationInfo. A null id drops the stationId parameter and makes the
      * two calls identical.
      */
     @GET("app/station/v1/info")
-    h<BaseDataResponse<StationInfo>> getStationInfoById(@Query("stationId") String id);
+    Observable<BaseDataResponse<StationInfo>> getStationInfoById(@Query("stationId") String id);
 
     @POST("app/station/v1/updateInfo")
-    h<BaseResponse> updateStationInfo(@Body aa body);
+    Observable<BaseResponse> updateStationInfo(@Body RequestBody body);
 
     /**
      * A null day or load is omitted from the query rather than sent empty.
      */
     @GET("app/station/v1/getTotalPowerListOfDay")
-    h<BaseDataResponse<List<PowerRecord>>> getTotalPowerListOfDay(@Query("day") String day, @Query("load") Integer load);
+    Observable<BaseDataResponse<List<PowerRecord>>> getTotalPowerListOfDay(@Query("day") String day, @Query("load") Integer load);
 
     /**
      * The path is spelled "etoal" and must match the server exactly to reach the endpoint.
      */
     @GET("app/station/v1/etoal")
-    h<BaseDataResponse<List<ElectricSummary>>> getEtoal(@Query("type") String type, @Query("load") Integer load);
+    Observable<BaseDataResponse<List<ElectricSummary>>> getEtoal(@Query("type") String type, @Query("load") Integer load);
 
     // ========== Projects ==========
 
     @GET("app/restpj/v1/list")
-    h<BaseDataResponse<List<Project>>> getProjects(@Query("pjType") Integer pjType);
+    Observable<BaseDataResponse<List<Project>>> getProjects(@Query("pjType") Integer pjType);
 
     @POST("app/restpj/v1/add")
-    h<BaseResponse> addProject(@Body aa body);
+    Observable<BaseResponse> addProject(@Body RequestBody body);
 
     @POST("app/restpj/v1/switchOnOff")
-    h<BaseResponse> switchProject(@Body aa body);
+    Observable<BaseResponse> switchProject(@Body RequestBody body);
 
     @POST("app/restpj/v1/update")
-    h<BaseResponse> updateProject(@Body aa body);
+    Observable<BaseResponse> updateProject(@Body RequestBody body);
 
     @POST("app/restpj/v1/delete")
-    h<BaseResponse> deleteProject(@Body aa body);
+    Observable<BaseResponse> deleteProject(@Body RequestBody body);
 
     // ========== Project Cases ==========
 
     @GET("app/restpjcase/v1/list")
-    h<BaseDataResponse<List<ProjectCase>>> getProjectCases(@Query("pjId") Integer projectId);
+    Observable<BaseDataResponse<List<ProjectCase>>> getProjectCases(@Query("pjId") Integer projectId);
 
     @POST("app/restpjcase/v1/add")
-    h<BaseResponse> addProjectCase(@Body aa body);
+    Observable<BaseResponse<Void>> addProjectCase(@Body RequestBody body);
 
     @POST("app/restpjcase/v1/delete")
-    h<BaseResponse> deleteProjectCase(@Body aa body);
+    Observable<BaseResponse> deleteProjectCase(@Body RequestBody body);
 
     // ========== MAC Channels ==========
 
     @GET("app/restpjcase/v1/macChannels")
-    h<BaseDataResponse<List<MacChannels>>> getMacChannels();
+    Observable<BaseDataResponse<List<MacChannels>>> getMacChannels();
 
     // ========== Station Devices ==========
 
     @POST("app/stationDevice/v1/list")
-    h<BaseDataResponse<List<StationDevice>>> getDeviceList();
+    Observable<BaseDataResponse<List<StationDevice>>> getDeviceList();
 
     /**
      * Binds a device of the kind returned by getDeviceList, which is itself a POST sent without a
      * body.
      */
     @POST("app/stationDevice/v1/bind")
-    h<BaseResponse> bindDevice(@Body aa body);
+    Observable<BaseResponse> bindDevice(@Body RequestBody body);
 
     @POST("app/stationDevice/v1/unbind")
-    h<BaseResponse> unbindDevice(@Body aa body);
+    Observable<BaseResponse> unbindDevice(@Body RequestBody body);
 
     @POST("app/stationDevice/v1/smartSavePower")
-    h<BaseResponse> smartSavePower(@Body aa body);
+    Observable<BaseResponse> smartSavePower(@Body RequestBody body);
 
     // ========== User Feedback ==========
 
     @POST("app/appUserFeedback/v1/add")
-    h<BaseResponse> addFeedback(@Body aa body);
+    Observable<BaseResponse> addFeedback(@Body RequestBody body);
 }

@@ -33,66 +33,66 @@ public class TokenInterceptor implements Interceptor {
 
     private final Gson gson = new GsonBuilder().create();
     private final OkHttpClient client = new OkHttpClient.Builder()
-            .b(1, TimeUnit.MINUTES)
-            .c(1, TimeUnit.MINUTES)
-            .a();
+            .readTimeout(1, TimeUnit.MINUTES)
+            .writeTimeout(1, TimeUnit.MINUTES)
+            .build();
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        Request originalRequest = chain.a();
-        Request.Builder requestBuilder = originalRequest.e();
-        String newUrl = originalRequest.a().toString();
+        Request originalRequest = chain.request();
+        Request.Builder requestBuilder = originalRequest.newBuilder();
+        String newUrl = originalRequest.url().toString();
         // requests to the app's own server carry token and language headers
-        if (newUrl.startsWith("http://api.example:8080/")) {
-            Headers.Builder urlBuilder = originalRequest.c().b();
+        if (newUrl.startsWith(System.getProperty("zenvanix.cloud.url", "http://cloud-server.example:8080/"))) {
+            Headers.Builder urlBuilder = originalRequest.headers().newBuilder();
             if (TokenCache.getInstance().hasToken() && TokenCache.getInstance().getToken().token != null && !TextUtils.isEmpty(TokenCache.getInstance().getToken().token)) {
-                urlBuilder.a("token", TokenCache.getInstance().getToken().token);
+                urlBuilder.add("token", TokenCache.getInstance().getToken().token);
             }
-            urlBuilder.a("lang", SPUtils.getInstance("ZenvanixPrefs", Context.MODE_PRIVATE).b("lang_key", "en-US"));
-            requestBuilder.headers(urlBuilder.a());
+            urlBuilder.add("lang", SPUtils.getInstance("ZenvanixPrefs", Context.MODE_PRIVATE).getString("lang_key", "en-US"));
+            requestBuilder.headers(urlBuilder.build());
         } else {
-            requestBuilder.b("User-Agent");
+            requestBuilder.removeHeader("User-Agent");
         }
-        Request newRequest = requestBuilder.method(originalRequest.b(), originalRequest.d()).a();
+        Request newRequest = requestBuilder.method(originalRequest.method(), originalRequest.body()).build();
 
         Response originalResponse = chain.proceed(newRequest);
 
-        MediaType mediaType = originalResponse.g().contentType();
-        String bodyStr = originalResponse.g().string();
-        if (!originalResponse.c()) {
+        MediaType mediaType = originalResponse.body().contentType();
+        String bodyStr = originalResponse.body().string();
+        if (!originalResponse.isSuccessful()) {
             BaseDataResponse baseDataResponse = gson.fromJson(bodyStr, BaseDataResponse.class);
             throw new BaseException(baseDataResponse.message);
         }
-        if (newRequest.a().toString().startsWith("http://api.example:8080/")) {
+        if (newRequest.url().toString().startsWith(System.getProperty("zenvanix.cloud.url", "http://cloud-server.example:8080/"))) {
             BaseResponse baseResponse = gson.fromJson(bodyStr, BaseResponse.class);
             if (baseResponse != null && baseResponse.isTokenExpired()) {// token失效 -> 请求刷新token
-                Request request = new Request.Builder().a("http://api.example:8080//app/v1/refreshToken")
-                        .b("token", TokenCache.getInstance().getToken().token)
-                        .a(RequestBody.create(MediaType.b("application/json"), ""))
-                        .a();
-                Response response = client.newCall(request).a();
-                String responseStr = response.g().string();
-                LogUtils.a("refresh token result :::: " + response.c());
-                if (response.c() && !TextUtils.isEmpty(responseStr)) {
+                Request request = new Request.Builder().url(System.getProperty("zenvanix.cloud.url", "http://cloud-server.example:8080/") + "app/v1/refreshToken")
+                        .header("token", TokenCache.getInstance().getToken().token)
+                        .post(RequestBody.create(MediaType.parse("application/json"), ""))
+                        .build();
+                Response response = client.newCall(request).execute();
+                String responseStr = response.body().string();
+                LogUtils.v("refresh token result :::: " + response.isSuccessful());
+                if (response.isSuccessful() && !TextUtils.isEmpty(responseStr)) {
                     BaseDataResponse<TokenInfo> dataResponse = gson.fromJson(responseStr, new TypeToken<BaseDataResponse<TokenInfo>>() {
                     }.getType());
                     if (dataResponse != null && dataResponse.data != null && dataResponse.data.token != null && !TextUtils.isEmpty(dataResponse.data.token)) {
                         TokenCache.getInstance().saveToken(dataResponse.data);
-                        Headers.Builder urlBuilder = newRequest.c().b();
-                        urlBuilder.a("token", TokenCache.getInstance().getToken().token);
-                        requestBuilder.headers(urlBuilder.a());
-                        newRequest = requestBuilder.method(newRequest.b(), newRequest.d()).a();
+                        Headers.Builder urlBuilder = newRequest.headers().newBuilder();
+                        urlBuilder.set("token", TokenCache.getInstance().getToken().token);
+                        requestBuilder.headers(urlBuilder.build());
+                        newRequest = requestBuilder.method(newRequest.method(), newRequest.body()).build();
                         return chain.proceed(newRequest);
                     } else {
-                        EventBus.a().c(new EventCenter(1));
+                        EventBus.getDefault().post(new EventCenter(1));
                     }
                 } else {
-                    EventBus.a().c(new EventCenter(1));
+                    EventBus.getDefault().post(new EventCenter(1));
                 }
                 return chain.proceed(newRequest);
             }
         }
 
-        return originalResponse.h().body(ResponseBody.create(mediaType, bodyStr)).a();
+        return originalResponse.newBuilder().body(ResponseBody.create(mediaType, bodyStr)).build();
     }
 }

@@ -5,26 +5,50 @@ import com.zenvanix.app.data.exception.BaseException;
 
 import java.net.ConnectException;
 
-abstract public class BaseObserver<T> extends io.reactivex.observers.a<T> {
+abstract public class BaseObserver<T> extends io.reactivex.observers.DisposableObserver<T> {
 
     @Override
-    protected void a() {
+    protected void onStart() {
         // fail fast when there is no network
-        if (!NetworkUtils.a()) {
+        if (!NetworkUtils.isConnected()) {
             onError(new ConnectException());
             return;
         }
-        super.a();
+        super.onStart();
+    }
+
+    /**
+     * Hands the value to handleResponse and onSuccess; a subclass overrides the one it uses, or
+     * onNext itself.
+     */
+    @Override
+    public void onNext(T t) {
+        handleResponse(t);
+        onSuccess(t);
+    }
+
+    public void handleResponse(T t) {
+    }
+
+    public void onSuccess(T t) {
     }
 
     @Override
     public void onComplete() {
 
+        onFinish();
     }
 
     @Override
     public void onError(Throwable e) {
         onFailure(BaseException.propagate(e));
+        onFinish();
+    }
+
+    /**
+     * Runs once the request has ended, after onComplete or after onFailure.
+     */
+    protected void onFinish() {
     }
 
     abstract protected void onFailure(String errorMsg);

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-public class BaseResponse implements Serializable {
+public class BaseResponse<T> implements Serializable {
 
     private static final long serialVersionUID = -3578133895376951983L;
     @SerializedName(value = "message", alternate = {"msg"})
