@@ -99,7 +99,7 @@ public class BackgroundTaskService extends Service implements SocketListener {
                                     jsonObject.addProperty("name", serverInfo.name != null && !TextUtils.isEmpty(serverInfo.name) ? serverInfo.name : serverInfo.mac);
                                     jsonObject.addProperty("mac", serverInfo.mac);
                                     jsonObject.addProperty("sign", MD5Util.md5(serverInfo.mac + "YOUR_SIGN_SALT"));
-                                    DataRepository.getInstance().postDeviceInfo(jsonObject.toString())
+                                    DataRepository.getInstance().registerElectricBox(jsonObject.toString())
                                             .a(RxSchedulers.getComputationTransformer())
                                             .f();
                                 }

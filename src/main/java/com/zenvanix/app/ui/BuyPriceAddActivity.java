@@ -94,8 +94,8 @@ public class BuyPriceAddActivity extends AActivity {
                 Intent intent = new Intent();
                 StationInfo.BuyPriceItem buyPriceItem = new StationInfo.BuyPriceItem();
                 // Hours are not zero-padded: 9 gives "9:00" and 14 gives "14:00".
-                buyPriceItem.start = startHour + ":00";
-                buyPriceItem.end = endHour + ":00";
+                buyPriceItem.startTime = startHour + ":00";
+                buyPriceItem.endTime = endHour + ":00";
                 buyPriceItem.price = mBuyPriceAddBuyPrice.getText().toString();
                 intent.putExtra("RESULT", buyPriceItem);
                 setResult(Activity.RESULT_OK, intent);

@@ -193,7 +193,7 @@ public class BuyPriceListActivity extends AActivity {
          * button go to the item-child listener.
          */
         protected void fillItem(BaseViewHolder helper, StationInfo.BuyPriceItem item) {
-            helper.setText(R.id.item_buy_price_list_date, item.start + " ~ " + item.end);
+            helper.setText(R.id.item_buy_price_list_date, item.startTime + " ~ " + item.endTime);
             helper.setText(R.id.item_buy_price_list_price, item.price);
             helper.addOnClickListener(R.id.item_buy_price_list_delete);
         }

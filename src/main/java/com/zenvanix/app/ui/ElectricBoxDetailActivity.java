@@ -292,7 +292,7 @@ public class ElectricBoxDetailActivity extends AActivity {
                         body.put("channel", String.valueOf(switchInfo.addr));
                         body.put("openclose", switchInfo.OpenClose ? "close" : "open");
                         DataRepository.getInstance()
-                                .sendCommandByUrl(electricBox.getUrl(), body.getRequestBody())
+                                .submitPair(electricBox.getUrl(), body.getRequestBody())
                                 .c(new f<io.reactivex.disposables.b>() {
                                     @Override
                                     public void accept(io.reactivex.disposables.b disposable) throws Exception {
@@ -639,7 +639,7 @@ public class ElectricBoxDetailActivity extends AActivity {
                 body.put("channel", addrs.toString().trim());
                 body.put("openclose", openclose == 0 ? "close" : "open");
                 DataRepository.getInstance()
-                        .sendCommandByUrl(electricBox.getUrl(), body.getRequestBody())
+                        .submitPair(electricBox.getUrl(), body.getRequestBody())
                         .c(new f<io.reactivex.disposables.b>() {
                             @Override
                             public void accept(io.reactivex.disposables.b disposable) throws Exception {

@@ -441,7 +441,7 @@ public class SmartChildCreateActivity extends AActivity {
 
         addDisposable(observer);
 
-        DataRepository.getInstance().fetchMacChannels().a(RxSchedulers.<BaseResponse<List<MacChannels>>>getComputationTransformer()).subscribe(observer);
+        DataRepository.getInstance().fetchMacChannels().compose(RxSchedulers.<List<MacChannels>>getComputationTransformer()).subscribe(observer);
     }
 
     @Override

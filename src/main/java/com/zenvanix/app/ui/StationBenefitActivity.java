@@ -203,17 +203,17 @@ public class StationBenefitActivity extends AActivity {
                 }
                 // A null result leaves the fields with whatever text they already had.
                 if (data != null) {
-                    mStationBenefitTodayGeneration.setText(loadType == 0 ? data.todayGeneration : data.todayPowerUse);
-                    mStationBenefitMonthlyGeneration.setText(loadType == 0 ? data.monthlyGeneration : data.monthlyPowerUse);
-                    mStationBenefitTotalGeneration.setText(loadType == 0 ? data.totalGeneration : data.totalPowerUse);
+                    mStationBenefitTodayGeneration.setText(loadType == 0 ? data.todayKWH : data.eLoadDay);
+                    mStationBenefitMonthlyGeneration.setText(loadType == 0 ? data.monthKWH : data.monthLoadKWH);
+                    mStationBenefitTotalGeneration.setText(loadType == 0 ? data.totalKWH : data.totalLoadKWH);
                     // Value and unit are joined with no separator, so "12.5" and "kWh" display as
                     // "12.5kWh".
-                    mStationBenefitTodayEarnings.setText(loadType == 0 ? (data.todayEarnings + data.todayEarningsUnit) : (data.todayConsumption + data.todayConsumptionUnit));
-                    mStationBenefitMonthlyEarnings.setText(loadType == 0 ? (data.monthlyEarnings + data.monthlyEarningsUnit) : (data.monthlyConsumption + data.monthlyConsumptionUnit));
-                    mStationBenefitTotalEarnings.setText(loadType == 0 ? (data.totalEarnings + data.totalEarningsUnit) : (data.totalConsumption + data.totalConsumptionUnit));
-                    mStationBenefitCo2Reduction.setText(loadType == 0 ? (data.co2Reduction + data.co2ReductionUnit) : (data.co2Emissions + data.co2EmissionsUnit));
-                    mStationBenefitPlantingTrees.setText(loadType == 0 ? (data.plantingTrees + data.plantingTreesUnit) : (data.consumeTrees + data.consumeTreesUnit));
-                    mStationBenefitCoalSaving.setText(loadType == 0 ? (data.coalSaving + data.coalSavingUnit) : (data.coalConsumption + data.coalConsumptionUnit));
+                    mStationBenefitTodayEarnings.setText(loadType == 0 ? (data.todayRevenue + data.todayRevenueUnit) : (data.todayPay + data.todayPayUnit));
+                    mStationBenefitMonthlyEarnings.setText(loadType == 0 ? (data.monthRevenue + data.monthRevenueUnit) : (data.monthLoadPay + data.monthLoadPayUnit));
+                    mStationBenefitTotalEarnings.setText(loadType == 0 ? (data.totalRevenue + data.totalRevenueUnit) : (data.totalLoadPay + data.totalLoadPayUnit));
+                    mStationBenefitCo2Reduction.setText(loadType == 0 ? (data.saveCO2 + data.saveCO2Unit) : (data.produceCO2 + data.produceCO2Unit));
+                    mStationBenefitPlantingTrees.setText(loadType == 0 ? (data.saveTree + data.saveTreeUnit) : (data.useTree + data.useTreeUnit));
+                    mStationBenefitCoalSaving.setText(loadType == 0 ? (data.saveSoot + data.saveSootUnit) : (data.useSoot + data.useSootUnit));
                 }
             }
 

@@ -545,7 +545,7 @@ public class TimerAddActivity extends AActivity {
         request.put("status", String.valueOf(enabled));
 
         DataRepository.getInstance()
-                .sendCommand(serverInfo.getUrl(), request.getRequestBody())
+                .submitPair(serverInfo.getUrl(), request.getRequestBody())
                 .a(RxSchedulers.getComputationTransformer())
                 .subscribe(observer);
         break;

@@ -84,13 +84,13 @@ public class PCADialog extends BottomPopupView {
                     return;
                 }
                 PCAData data = pcaList.get(position);
-                int aIndex = data.a;
-                int bIndex = data.b;
+                int aIndex = data.countryCode;
+                int bIndex = data.provCode;
                 if (aIndex != 0) {
-                    loadPcaData(data.d, 2, false, false);
+                    loadPcaData(data.code, 2, false, false);
                 }
                 if (bIndex != 0) {
-                    loadPcaData(data.d, 3, false, false);
+                    loadPcaData(data.code, 3, false, false);
                 }
             }
 
@@ -123,11 +123,11 @@ public class PCADialog extends BottomPopupView {
                 }
 
                 PCADialog.this.pcaList.set(i, data);
-                PCADialog.this.mTabLayout.getTabAt(i).setText(data.e);
+                PCADialog.this.mTabLayout.getTabAt(i).setText(data.name);
 
-                int aIndex = data.a;
-                int bIndex = data.b;
-                int cIndex = data.c;
+                int aIndex = data.countryCode;
+                int bIndex = data.provCode;
+                int cIndex = data.cityCode;
                 // The second test wins. a=5, b=0 gives 2; a=5, b=7, c=0 gives 3; a, b and c all
                 // nonzero gives 0, which finishes the pick.
                 int type = 0;
@@ -142,7 +142,7 @@ public class PCADialog extends BottomPopupView {
                 } else {
                     // needAddTab opens a placeholder tab for the next level. autoSelectLast makes
                     // an empty result finish with the entry just chosen.
-                    loadPcaData(data.d, type, true, true);
+                    loadPcaData(data.code, type, true, true);
                 }
             }
         });
@@ -164,11 +164,11 @@ public class PCADialog extends BottomPopupView {
         // The choice always goes on the last tab, replacing a placeholder if one is there.
         int size = mTabLayout.getTabCount() - 1;
         pcaList.set(size, data);
-        mTabLayout.getTabAt(size).setText(data.e);
+        mTabLayout.getTabAt(size).setText(data.name);
         int adapterSize = adapter.getData().size();
         for (int i = 0; i < adapterSize; i++) {
             // Highlights only entries whose d equals the chosen one and clears all others.
-            adapter.getData().get(i).j = data.d == adapter.getData().get(i).d;
+            adapter.getData().get(i).selected = data.code == adapter.getData().get(i).code;
         }
         adapter.notifyDataSetChanged();
         l();
@@ -217,8 +217,8 @@ public class PCADialog extends BottomPopupView {
                         int index = 0;
                         int size = list.size();
                         for (int i = 0; i < size; i++) {
-                            if (data.d == list.get(i).d) {
-                                list.get(i).j = true;
+                            if (data.code == list.get(i).code) {
+                                list.get(i).selected = true;
                                 index = i;
                                 break;
                             }
@@ -278,7 +278,7 @@ public class PCADialog extends BottomPopupView {
         if (mTabLayout != null) {
             mTabLayout.removeAllTabs();
             for (int i = 0; i < size; i++) {
-                mTabLayout.addTab(mTabLayout.newTab().setText(pcaList.get(i).e), i == size - 1);
+                mTabLayout.addTab(mTabLayout.newTab().setText(pcaList.get(i).name), i == size - 1);
             }
         }
         selectedTab = size - 1;
@@ -286,13 +286,13 @@ public class PCADialog extends BottomPopupView {
             loadPcaData(44, 1, selectedTab < 0, false);
         } else {
             PCAData data = pcaList.get(selectedTab);
-            int aIndex = data.a;
-            int bIndex = data.b;
+            int aIndex = data.countryCode;
+            int bIndex = data.provCode;
             if (aIndex != 0) {
-                loadPcaData(data.d, 2, false, false);
+                loadPcaData(data.code, 2, false, false);
             }
             if (bIndex != 0) {
-                loadPcaData(data.d, 3, false, false);
+                loadPcaData(data.code, 3, false, false);
             }
         }
     }
@@ -320,10 +320,10 @@ public class PCADialog extends BottomPopupView {
         }
 
         protected void bindItem(BaseViewHolder helper, PCAData item) {
-            helper.setText(R.id.item_single_text_content, item.e);
+            helper.setText(R.id.item_single_text_content, item.name);
             // j marks the entry matching the current choice.
             helper.setTextColor(R.id.item_single_text_content, ContextCompat.getColor(PCADialog.this.getContext(),
-                    item.j ? R.color.colorButtonPrimary : R.color.white));
+                    item.selected ? R.color.colorButtonPrimary : R.color.white));
         }
     }
 

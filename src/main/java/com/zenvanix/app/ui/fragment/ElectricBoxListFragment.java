@@ -126,7 +126,7 @@ public class ElectricBoxListFragment extends AFragment {
                         JsonObject jsonObject = new JsonObject();
                         // The request body is {"mac": "<box mac>"}.
                         jsonObject.addProperty("mac", electricBoxAdapter.getItem(position).mac);
-                        DataRepository.getInstance().deleteDevice(jsonObject.toString())
+                        DataRepository.getInstance().unbindElectricBox(jsonObject.toString())
                                 .a(RxSchedulers.<BaseResponse>getComputationTransformer())
                                 .subscribe(observer);
                     }
