@@ -7,26 +7,26 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
-import com.alibaba.android.arouter.b.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.c;
+import com.blankj.utilcode.util.CrashUtils;
 import com.brinovex.core.sdk.locale.LanguageManager;
 import com.brinovex.core.sdk.okhttp.OkHttpManager;
 import com.facebook.stetho.Stetho;
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 import com.zenvanix.app.data.remote.interceptor.TokenInterceptor;
 import com.zenvanix.app.utils.LocaleUtils;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
-import io.reactivex.c.f;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import okhttp3.u;
+import okhttp3.Interceptor;
 
 /**
  * Registers itself as its own activity lifecycle listener in onCreate. Every callback below is
@@ -40,25 +40,24 @@ public class App extends Application implements Application.ActivityLifecycleCal
 		super.onCreate();
 
 		// Log setup
-		LogUtils.a().a("Zenvanix");
+		LogUtils.getConfig().setGlobalTag("Zenvanix");
 
-		c.a(getFilesDir());
+		CrashUtils.init(getFilesDir());
 
 		// 注册生命周期回调
 		registerActivityLifecycleCallbacks(this);
 
 		// 设置ARouter
-		a.a(this);
-		com.a.a.a.a(this);
+		ARouter.init(this);
 
 		Stetho.initializeWithDefaults(this);
 
 		// 初始化网络执行器
-		List<u> networkInterceptors = new ArrayList<>();
+		List<Interceptor> networkInterceptors = new ArrayList<>();
 		// Both lists go to init in the order built here. Stetho is added before TokenInterceptor,
 		// so swapping the two changes which one handles a request first. The network list is
 		// passed empty.
-		List<u> interceptors = new ArrayList<>();
+		List<Interceptor> interceptors = new ArrayList<>();
 		interceptors.add(new StethoInterceptor());
 		interceptors.add(new TokenInterceptor());
 		OkHttpManager.getInstance().init(networkInterceptors, interceptors);
@@ -67,44 +66,44 @@ public class App extends Application implements Application.ActivityLifecycleCal
 		initSdk();
 
 		// 初始化Utils
-		Utils.a(this);
+		Utils.init(this);
 
 		// SmartRefresh Layout setup
-		ClassicsHeader.a =
+		ClassicsHeader.REFRESH_HEADER_PULLING =
 				getResources().getString(R.string.srl_header_pulling);
 		// These static labels are read from resources once at startup. onConfigurationChanged does
 		// not assign them again, so they keep the locale the process started with.
-		ClassicsHeader.b =
+		ClassicsHeader.REFRESH_HEADER_REFRESHING =
 				getResources().getString(R.string.srl_header_refreshing);
-		ClassicsHeader.c_3 =
+		ClassicsHeader.REFRESH_HEADER_LOADING =
 				getResources().getString(R.string.srl_header_loading);
-		ClassicsHeader.d =
+		ClassicsHeader.REFRESH_HEADER_RELEASE =
 				getResources().getString(R.string.srl_header_release);
-		ClassicsHeader.e =
+		ClassicsHeader.REFRESH_HEADER_FINISH =
 				getResources().getString(R.string.srl_header_finish);
-		ClassicsHeader.f =
+		ClassicsHeader.REFRESH_HEADER_FAILED =
 				getResources().getString(R.string.srl_header_failed);
-		ClassicsHeader.g =
+		ClassicsHeader.REFRESH_HEADER_UPDATE =
 				getResources().getString(R.string.srl_header_update);
-		ClassicsHeader.h =
+		ClassicsHeader.REFRESH_HEADER_SECONDARY =
 				getResources().getString(R.string.srl_header_secondary);
-		ClassicsFooter.a =
+		ClassicsFooter.REFRESH_FOOTER_PULLING =
 				getResources().getString(R.string.srl_footer_pulling);
-		ClassicsFooter.b =
+		ClassicsFooter.REFRESH_FOOTER_RELEASE =
 				getResources().getString(R.string.srl_footer_release);
-		ClassicsFooter.d =
+		ClassicsFooter.REFRESH_FOOTER_REFRESHING =
 				getResources().getString(R.string.srl_footer_refreshing);
-		ClassicsFooter.c_3 =
+		ClassicsFooter.REFRESH_FOOTER_LOADING =
 				getResources().getString(R.string.srl_footer_loading);
-		ClassicsFooter.e =
+		ClassicsFooter.REFRESH_FOOTER_FINISH =
 				getResources().getString(R.string.srl_footer_finish);
-		ClassicsFooter.f =
+		ClassicsFooter.REFRESH_FOOTER_FAILED =
 				getResources().getString(R.string.srl_footer_failed);
-		ClassicsFooter.g =
+		ClassicsFooter.REFRESH_FOOTER_NOTHING =
 				getResources().getString(R.string.srl_footer_nothing);
 
 		// RxJava错误处理: 记录日志
-		io.reactivex.e.a.a(new f() {
+		io.reactivex.plugins.RxJavaPlugins.setErrorHandler(new Consumer() {
 			@Override
 			public void accept(Object o) throws Exception {
 				// The cast assumes the global handler only ever passes Throwables. Anything else
@@ -114,7 +113,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
 
 			public void logError(Throwable throwable) throws Exception {
 				// getMessage() may be null and is passed to the logger unchanged.
-				LogUtils.c(throwable, throwable.getMessage());
+				LogUtils.e(throwable, throwable.getMessage());
 			}
 		});
 	}
@@ -142,7 +141,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
 		// is ready before the provider is ever asked.
 		LocaleUtils.initLocale();
 		super.attachBaseContext(base);
-		androidx.multidex.a.a(base);
+		androidx.multidex.MultiDex.install(base);
 	}
 
 	@Override

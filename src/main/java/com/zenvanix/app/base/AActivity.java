@@ -7,12 +7,12 @@ import androidx.annotation.Nullable;
 
 import com.brinovex.core.sdk.locale.LanguageManager;
 import com.brinovex.core.sdk.uiframework.BaseActivity;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.zenvanix.app.R;
 import com.zenvanix.app.widgets.LoadingDialog;
 import com.zenvanix.app.widgets.TitleBar;
 
-import io.reactivex.disposables.b;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Activity基类
@@ -22,7 +22,7 @@ public abstract class AActivity extends BaseActivity {
 	 * Created lazily by the first showLoading call. It stays null until then.
 	 */
 	protected LoadingDialog loadingDialog; // 加载对话框
-	protected io.reactivex.disposables.a disposables; // RxJava清理容器
+	protected io.reactivex.disposables.CompositeDisposable disposables; // RxJava清理容器
 	protected TitleBar titleBar; // 标题栏
 
 	@Override
@@ -38,7 +38,7 @@ public abstract class AActivity extends BaseActivity {
 		// The ImmersionBar teardown pairs with the init in onCreate. Pending Rx work is disposed
 		// when the activity is destroyed.
 		super.onDestroy();
-		ImmersionBar.with(this).destroy();
+		ImmersionBar.destroy(this, null);
 		clearDisposables();
 	}
 
@@ -100,20 +100,20 @@ public abstract class AActivity extends BaseActivity {
 	}
 
 	// 添加RxJava的Disposable
-	protected void addDisposable(b disposable) {
+	protected void addDisposable(Disposable disposable) {
 		// 使用默认清理容器
 		if (disposables == null)
-			disposables = new io.reactivex.disposables.a();
+			disposables = new io.reactivex.disposables.CompositeDisposable();
 		// The first add creates the container. After clearDisposables, the next add creates a
 		// fresh one.
-		disposables.a(disposable);
+		disposables.add(disposable);
 	}
 
 	// 清空RxJava的Disposable
 	protected void clearDisposables() {
 		// 使用默认清理容器
 		if (disposables != null) {
-			disposables.a();
+			disposables.dispose();
 			// Set to null so later additions go into a new container, not the one just cleared.
 			disposables = null;
 		}

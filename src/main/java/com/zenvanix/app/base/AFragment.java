@@ -11,7 +11,7 @@ public abstract class AFragment extends BaseFragment {
 	 * Nothing in this class creates the dialog. dismissLoading only acts if a subclass assigns it.
 	 */
 	protected LoadingDialog loadingDialog; // 加载对话框
-	protected io.reactivex.disposables.a disposables; // RxJava清理容器
+	protected io.reactivex.disposables.CompositeDisposable disposables; // RxJava清理容器
 
 	@Override
 	public void onDestroy() {
@@ -29,18 +29,18 @@ public abstract class AFragment extends BaseFragment {
 	}
 
 	// 添加RxJava的Disposable
-	protected void addDisposable(io.reactivex.disposables.b disposable) {
+	protected void addDisposable(io.reactivex.disposables.Disposable disposable) {
 		// 使用默认清理容器
 		if (disposables == null)
-			disposables = new io.reactivex.disposables.a();
-		disposables.a(disposable);
+			disposables = new io.reactivex.disposables.CompositeDisposable();
+		disposables.add(disposable);
 	}
 
 	// 清空RxJava的Disposable
 	protected void clearDisposables() {
 		// 使用默认清理容器
 		if (disposables != null) {
-			disposables.a();
+			disposables.dispose();
 			// Set to null so the next addDisposable starts a new container.
 			disposables = null;
 		}

@@ -5,11 +5,11 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import com.brinovex.core.sdk.uiframework.BaseActivity;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.zenvanix.app.R;
 import com.zenvanix.app.widgets.TitleBar;
 
-import io.reactivex.disposables.b;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 简单的Activity基类, 带TitleBar.
@@ -19,7 +19,7 @@ public abstract class ATActivity extends BaseActivity {
 	 * Same title bar and disposable handling as AActivity, but without a loading dialog.
 	 * attachBaseContext is not overridden, so LanguageManager.wrap is not applied.
 	 */
-	protected io.reactivex.disposables.a disposables; // RxJava清理容器
+	protected io.reactivex.disposables.CompositeDisposable disposables; // RxJava清理容器
 	protected TitleBar titleBar; // 标题栏
 
 	@Override
@@ -34,7 +34,7 @@ public abstract class ATActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// The ImmersionBar teardown pairs with the init in onCreate.
-		ImmersionBar.with(this).destroy();
+		ImmersionBar.destroy(this, null);
 		clearDisposables();
 	}
 
@@ -73,18 +73,18 @@ public abstract class ATActivity extends BaseActivity {
 	}
 
 	// 添加RxJava的Disposable
-	protected void addDisposable(b disposable) {
+	protected void addDisposable(Disposable disposable) {
 		// 使用默认清理容器
 		if (disposables == null)
-			disposables = new io.reactivex.disposables.a();
-		disposables.a(disposable);
+			disposables = new io.reactivex.disposables.CompositeDisposable();
+		disposables.add(disposable);
 	}
 
 	// 清空RxJava的Disposable
 	protected void clearDisposables() {
 		// 使用默认清理容器
 		if (disposables != null) {
-			disposables.a();
+			disposables.dispose();
 			// Set to null so the next addDisposable creates a fresh container.
 			disposables = null;
 		}

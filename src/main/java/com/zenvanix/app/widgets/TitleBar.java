@@ -273,4 +273,47 @@ public class TitleBar extends FrameLayout {
     public int getCurrentIndicatorIndex() {
         return currentIndicatorIndex;
     }
+
+    public void hideBottomLine() {
+        View bottomLine = rootView == null ? null : rootView.findViewById(R.id.title_bar_bottom_line);
+        if (bottomLine != null) {
+            bottomLine.setVisibility(GONE);
+        }
+    }
+
+    public void hideLeftButton() {
+        if (rootView != null) {
+            mTitleBarLeftTextBtn = rootView.findViewById(R.id.title_bar_left_text_btn);
+            mTitleBarLeftImageBtn = rootView.findViewById(R.id.title_bar_left_image_btn);
+        }
+        if (mTitleBarLeftTextBtn != null) {
+            mTitleBarLeftTextBtn.setVisibility(GONE);
+        }
+        if (mTitleBarLeftImageBtn != null) {
+            mTitleBarLeftImageBtn.setVisibility(GONE);
+        }
+    }
+
+    public void hideRightButton() {
+        if (rootView != null) {
+            mTitleBarRightTextBtn = rootView.findViewById(R.id.title_bar_right_text_btn);
+            mTitleBarRightImageBtn = rootView.findViewById(R.id.title_bar_right_image_btn);
+        }
+        if (mTitleBarRightTextBtn != null) {
+            mTitleBarRightTextBtn.setVisibility(GONE);
+        }
+        if (mTitleBarRightImageBtn != null) {
+            mTitleBarRightImageBtn.setVisibility(GONE);
+        }
+    }
+
+    /**
+     * Looks the text buttons up again, so the text setters also work on a bar built in code.
+     */
+    public void initTextButtons() {
+        if (rootView != null) {
+            mTitleBarLeftTextBtn = rootView.findViewById(R.id.title_bar_left_text_btn);
+            mTitleBarRightTextBtn = rootView.findViewById(R.id.title_bar_right_text_btn);
+        }
+    }
 }
