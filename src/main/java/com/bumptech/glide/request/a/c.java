@@ -2,7 +2,8 @@ package com.bumptech.glide.request.a;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.util.j;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.util.Util;
 
 /**
  * A base class for a target that reports the size given in its constructor immediately and
@@ -10,7 +11,7 @@ import com.bumptech.glide.util.j;
  * @param <Z> The type of resource that will be delivered.
  */
 @Deprecated
-public abstract class c<Z> extends a<Z> {
+public abstract class c<Z> extends com.bumptech.glide.request.target.BaseTarget<Z> {
     private final int width;
     private final int height;
 
@@ -29,11 +30,11 @@ public abstract class c<Z> extends a<Z> {
     }
 
     @Override
-    public final void a(@NonNull d cb) {
+    public final void getSize(@NonNull SizeReadyCallback cb) {
         // Calls back at once with the constructor values, otherwise throws; removal does nothing
         // because no callback is kept.
-        if (j.a(width, height)) {
-            cb.a(width, height);
+        if (Util.isValidDimensions(width, height)) {
+            cb.onSizeReady(width, height);
         } else {
             throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL,"
                     + " but given width: " + width + " and height: " + height
@@ -43,7 +44,7 @@ public abstract class c<Z> extends a<Z> {
 
     // No op.
     @Override
-    public void b(@NonNull d cb) {
+    public void removeCallback(@NonNull SizeReadyCallback cb) {
 
     }
 }

@@ -7,27 +7,27 @@ import android.graphics.drawable.BitmapDrawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.load.engine.s;
-import com.bumptech.glide.load.resource.bitmap.l;
-import com.bumptech.glide.util.i;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * A transcoder that converts {@link android.graphics.Bitmap}s into
  * {@link BitmapDrawable}s.
  */
-public class b implements e<Bitmap, BitmapDrawable> {
+public class b implements com.bumptech.glide.load.resource.transcode.ResourceTranscoder<Bitmap, BitmapDrawable> {
     private final Resources resources;
 
     public b(@NonNull Resources resources) {
         // Only the Resources are kept; every conversion reuses them.
-        this.resources = i.a(resources);
+        this.resources = Preconditions.checkNotNull(resources);
     }
 
     @Nullable
     @Override
-    public s<BitmapDrawable> a(@NonNull s<Bitmap> toTranscode, @NonNull com.bumptech.glide.load.e options) {
+    public Resource<BitmapDrawable> transcode(@NonNull Resource<Bitmap> toTranscode, @NonNull com.bumptech.glide.load.Options options) {
         // The options are ignored; the result depends only on the stored Resources and the given
         // bitmap resource.
-        return l.a(resources, toTranscode);
+        return LazyBitmapDrawableResource.obtain(resources, toTranscode);
     }
 }

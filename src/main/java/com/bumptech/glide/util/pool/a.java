@@ -1,9 +1,9 @@
-package com.bumptech.glide.util.a;
+package com.bumptech.glide.util.pool;
 
 import android.util.Log;
 
 import androidx.annotation.NonNull;
-import androidx.core.c.e;
+import androidx.core.util.Pools;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,10 +36,10 @@ public final class a {
      * @param factory Creates new objects for the pool.
      * @param <T>     The type of object that will be stored in the pool.
      */
-    @NonNull public static <T extends c> e.a<T> a(
+    @NonNull public static <T extends c> Pools.Pool<T> a(
             int maxSize,
             @NonNull a_2<T> factory) {
-        e.a<T> pool = new e.b<>(maxSize);
+        Pools.Pool<T> pool = new Pools.SimplePool<>(maxSize);
         return withDefaultResetter(pool, factory);
     }
 
@@ -55,10 +55,10 @@ public final class a {
      * @param factory Creates new objects for the pool.
      * @param <T>     The type of object that will be stored in the pool.
      */
-    @NonNull public static <T extends c> e.a<T> b(int maxSize,
+    @NonNull public static <T extends c> Pools.Pool<T> b(int maxSize,
             @NonNull a_2<T> factory) {
         // Same as the other factory method except for the backing pool type.
-        e.a<T> pool = new e.c<>(maxSize);
+        Pools.Pool<T> pool = new Pools.SynchronizedPool<>(maxSize);
         return withDefaultResetter(pool, factory);
     }
 
@@ -66,7 +66,7 @@ public final class a {
      * Returns a pool with a maximum size of 20 that calls
      * {@link List#clear()} on released objects.
      */
-    @NonNull public static <T> e.a<List<T>> a() {
+    @NonNull public static <T> Pools.Pool<List<T>> a() {
         // A default capacity of 20 lists.
         return a(20);
     }
@@ -75,9 +75,9 @@ public final class a {
      * Returns a pool backed by {@link e.c} with the given maximum size that calls
      * {@link List#clear()} on released objects.
      */
-    @NonNull public static <T> e.a<List<T>> a(int size) {
+    @NonNull public static <T> Pools.Pool<List<T>> a(int size) {
         // Each list is cleared on release, so a reused list always starts empty.
-        e.a<List<T>> pool = new e.c<>(size);
+        Pools.Pool<List<T>> pool = new Pools.SynchronizedPool<>(size);
         a_2<List<T>> factory = new a_2<List<T>>() {
             @Override
             @NonNull public List<T> b() {
@@ -93,13 +93,13 @@ public final class a {
         return createPool(pool, factory, resetter);
     }
 
-    @NonNull private static <T extends c> e.a<T> withDefaultResetter(
-            @NonNull e.a<T> pool, @NonNull a_2<T> factory) {
+    @NonNull private static <T extends c> Pools.Pool<T> withDefaultResetter(
+            @NonNull Pools.Pool<T> pool, @NonNull a_2<T> factory) {
         // Objects here are not reset; only their verifier is flagged on acquire and release.
         return createPool(pool, factory, a.<T>getNoopResetter());
     }
 
-    @NonNull private static <T> e.a<T> createPool(@NonNull e.a<T> pool,
+    @NonNull private static <T> Pools.Pool<T> createPool(@NonNull Pools.Pool<T> pool,
             @NonNull a_2<T> factory,
             @NonNull d<T> resetter) {
         return new b<>(pool, factory, resetter);
@@ -117,12 +117,12 @@ public final class a {
      *
      * @param <T> The type of data that will be stored in the pool.
      */
-    private static final class b<T> implements e.a<T> {
-        private final e.a<T> pool;
+    private static final class b<T> implements Pools.Pool<T> {
+        private final Pools.Pool<T> pool;
         private final a_2<T> factory;
         private final d<T> resetter;
 
-        b(@NonNull e.a<T> pool, @NonNull a_2<T> factory,
+        b(@NonNull Pools.Pool<T> pool, @NonNull a_2<T> factory,
                 @NonNull d<T> resetter) {
             this.pool = pool;
             this.factory = factory;
@@ -133,8 +133,8 @@ public final class a {
          * A null from the backing pool means it has nothing to hand out, so the factory makes a
          * new object.
          */
-        @Override public T a() {
-            T result = pool.a();
+        @Override public T acquire() {
+            T result = pool.acquire();
             if (result == null) {
                 result = factory.b();
                 if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
@@ -143,7 +143,7 @@ public final class a {
             }
             // Checked at runtime because this wrapper also backs list pools that have no verifier.
             if (result instanceof c) {
-                ((c) result).a_().a(false /*isReleased*/);
+                ((c) result).a_().setRecycled(false /*isReleased*/);
             }
             return result;
         }
@@ -152,12 +152,12 @@ public final class a {
          * The object is marked released and reset before it is offered, so this happens even when
          * the backing pool does not keep it; the pool's answer is returned unchanged.
          */
-        @Override public boolean a(@NonNull T instance) {
+        @Override public boolean release(@NonNull T instance) {
             if (instance instanceof c) {
-                ((c) instance).a_().a(true /*isReleased*/);
+                ((c) instance).a_().setRecycled(true /*isReleased*/);
             }
             resetter.a(instance);
-            return pool.a(instance);
+            return pool.release(instance);
         }
     }
 
@@ -166,7 +166,7 @@ public final class a {
      * 可入池对象的接口，用于获取状态校验器
      */
     public interface c {
-        @NonNull com.bumptech.glide.util.a.c a_();
+        @NonNull com.bumptech.glide.util.pool.StateVerifier a_();
     }
 
     /**
