@@ -1,0 +1,27 @@
+/*
+ * Stand-in for com.gcssloop.view.CustomView (GcsSloop's custom view base), which is not served
+ * here. Written from this project's callers only: a View that hands its subclasses a ready paint
+ * under the field name d (the default paint) and a text paint under e (the default text paint);
+ * the subclass sets the paints up and draws with them.
+ */
+package com.gcssloop.view;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.text.TextPaint;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class CustomView extends View {
+
+    /** The default paint. */
+    protected Paint d;
+    /** The default text paint. */
+    protected TextPaint e;
+
+    public CustomView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        d = new Paint(Paint.ANTI_ALIAS_FLAG);
+        e = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for com.github.mikephil.charting.utils.MPPointF (MPAndroidChart), which is not served
+ * here. Written from this project's callers only: a point of two floats.
+ */
+package com.github.mikephil.charting.utils;
+
+public class MPPointF {
+
+    public float x;
+    public float y;
+
+    public MPPointF(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+}
