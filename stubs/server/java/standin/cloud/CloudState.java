@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the app's cloud server (ZenvanixApi at zenvanix.cloud.url): plain Java
+ * (com.sun.net.httpserver + Gson), state in memory; a test source, not part of the app.
+ */
 package standin.cloud;
 
 import com.google.gson.JsonArray;
