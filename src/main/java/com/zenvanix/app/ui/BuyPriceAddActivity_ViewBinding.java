@@ -32,16 +32,16 @@ public class BuyPriceAddActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mBuyPriceAddStartTime = Utils.a(source, R.id.buy_price_add_start_time, "field 'mBuyPriceAddStartTime'", TextView.class);
-        target.mBuyPriceAddEndTime = Utils.a(source, R.id.buy_price_add_end_time, "field 'mBuyPriceAddEndTime'", TextView.class);
-        target.mBuyPriceAddBuyPrice = Utils.a(source, R.id.buy_price_add_buy_price, "field 'mBuyPriceAddBuyPrice'", TextView.class);
+        target.mBuyPriceAddStartTime = Utils.findRequiredViewAsType(source, R.id.buy_price_add_start_time, "field 'mBuyPriceAddStartTime'", TextView.class);
+        target.mBuyPriceAddEndTime = Utils.findRequiredViewAsType(source, R.id.buy_price_add_end_time, "field 'mBuyPriceAddEndTime'", TextView.class);
+        target.mBuyPriceAddBuyPrice = Utils.findRequiredViewAsType(source, R.id.buy_price_add_buy_price, "field 'mBuyPriceAddBuyPrice'", TextView.class);
         view = Utils.findRequiredView(source, R.id.buy_price_add_start_time_container, "method 'onViewClicked'");
         startTimeContainerView = view;
         // All four targets route to the single onViewClicked, which branches on the view id. The
         // debouncing listener drops clicks that follow in quick succession.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
@@ -49,7 +49,7 @@ public class BuyPriceAddActivity_ViewBinding implements Unbinder {
         endTimeContainerView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
@@ -57,7 +57,7 @@ public class BuyPriceAddActivity_ViewBinding implements Unbinder {
         buyPriceContainerView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
@@ -65,7 +65,7 @@ public class BuyPriceAddActivity_ViewBinding implements Unbinder {
         saveView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });

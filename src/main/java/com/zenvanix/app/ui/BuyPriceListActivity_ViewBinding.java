@@ -27,13 +27,13 @@ public class BuyPriceListActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mBuyPriceList = Utils.a(source, R.id.buy_price_list, "field 'mBuyPriceList'", RecyclerView.class);
-        target.mSmartRefreshLayout = Utils.a(source, R.id.smart_refresh_layout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+        target.mBuyPriceList = Utils.findRequiredViewAsType(source, R.id.buy_price_list, "field 'mBuyPriceList'", RecyclerView.class);
+        target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smart_refresh_layout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
         view = Utils.findRequiredView(source, R.id.buy_price_list_save, "method 'onViewClicked'");
         saveView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClicked();
             }
         });

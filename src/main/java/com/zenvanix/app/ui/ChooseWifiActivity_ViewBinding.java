@@ -21,9 +21,9 @@ public class ChooseWifiActivity_ViewBinding implements Unbinder {
     @UiThread
     public ChooseWifiActivity_ViewBinding(ChooseWifiActivity activity, View rootView) {
         this.activity = activity;
-        activity.mChooseWifiSsidEdit = Utils.a(rootView, R.id.choose_wifi_ssid_edit, "field 'mChooseWifiSsidEdit'", EditText.class);
-        activity.mChooseWifiPasswordEdit = Utils.a(rootView, R.id.choose_wifi_password_edit, "field 'mChooseWifiPasswordEdit'", EditText.class);
-        activity.mChooseWifiIpPort = Utils.a(rootView, R.id.choose_wifi_ip_port, "field 'mChooseWifiIpPort'", TextView.class);
+        activity.mChooseWifiSsidEdit = Utils.findRequiredViewAsType(rootView, R.id.choose_wifi_ssid_edit, "field 'mChooseWifiSsidEdit'", EditText.class);
+        activity.mChooseWifiPasswordEdit = Utils.findRequiredViewAsType(rootView, R.id.choose_wifi_password_edit, "field 'mChooseWifiPasswordEdit'", EditText.class);
+        activity.mChooseWifiIpPort = Utils.findRequiredViewAsType(rootView, R.id.choose_wifi_ip_port, "field 'mChooseWifiIpPort'", TextView.class);
         saveButton = Utils.findRequiredView(rootView, R.id.choose_wifi_save, "method 'onSave'");
         saveButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -18,15 +18,15 @@ public class CrudStationActivity_ViewBinding implements Unbinder {
     @UiThread
     public CrudStationActivity_ViewBinding(CrudStationActivity activity, View view) {
         this.activity = activity;
-        activity.mCrudStationUserName = Utils.a(view, R.id.crud_station_user_name, "field 'mCrudStationUserName'", EditText.class);
-        activity.mCrudStationUserPhone = Utils.a(view, R.id.crud_station_user_phone, "field 'mCrudStationUserPhone'", EditText.class);
-        activity.mCrudStationProvince = Utils.a(view, R.id.crud_station_province, "field 'mCrudStationProvince'", EditText.class);
-        activity.mCrudStationCity = Utils.a(view, R.id.crud_station_city, "field 'mCrudStationCity'", EditText.class);
-        activity.mCrudStationAddress = Utils.a(view, R.id.crud_station_address, "field 'mCrudStationAddress'", EditText.class);
-        activity.mCrudStationCategory = Utils.a(view, R.id.crud_station_category, "field 'mCrudStationCategory'", TextView.class);
-        activity.mCrudStationCapacity = Utils.a(view, R.id.crud_station_capacity, "field 'mCrudStationCapacity'", EditText.class);
-        activity.mCrudStationComponentQuantity = Utils.a(view, R.id.crud_station_component_quantity, "field 'mCrudStationComponentQuantity'", EditText.class);
-        activity.mCrudStationYield = Utils.a(view, R.id.crud_station_yield, "field 'mCrudStationYield'", EditText.class);
+        activity.mCrudStationUserName = Utils.findRequiredViewAsType(view, R.id.crud_station_user_name, "field 'mCrudStationUserName'", EditText.class);
+        activity.mCrudStationUserPhone = Utils.findRequiredViewAsType(view, R.id.crud_station_user_phone, "field 'mCrudStationUserPhone'", EditText.class);
+        activity.mCrudStationProvince = Utils.findRequiredViewAsType(view, R.id.crud_station_province, "field 'mCrudStationProvince'", EditText.class);
+        activity.mCrudStationCity = Utils.findRequiredViewAsType(view, R.id.crud_station_city, "field 'mCrudStationCity'", EditText.class);
+        activity.mCrudStationAddress = Utils.findRequiredViewAsType(view, R.id.crud_station_address, "field 'mCrudStationAddress'", EditText.class);
+        activity.mCrudStationCategory = Utils.findRequiredViewAsType(view, R.id.crud_station_category, "field 'mCrudStationCategory'", TextView.class);
+        activity.mCrudStationCapacity = Utils.findRequiredViewAsType(view, R.id.crud_station_capacity, "field 'mCrudStationCapacity'", EditText.class);
+        activity.mCrudStationComponentQuantity = Utils.findRequiredViewAsType(view, R.id.crud_station_component_quantity, "field 'mCrudStationComponentQuantity'", EditText.class);
+        activity.mCrudStationYield = Utils.findRequiredViewAsType(view, R.id.crud_station_yield, "field 'mCrudStationYield'", EditText.class);
     }
 
     @CallSuper

@@ -22,9 +22,9 @@ public class InverterAddActivity_ViewBinding implements Unbinder {
     public InverterAddActivity_ViewBinding(InverterAddActivity target, View source) {
         this.target = target;
 
-        target.mAddInverterName = Utils.a(source, R.id.add_inverter_name, "field 'mAddInverterName'", EditText.class);
-        target.mAddInverterSn = Utils.a(source, R.id.add_inverter_sn, "field 'mAddInverterSn'", EditText.class);
-        target.mAddInverterCode = Utils.a(source, R.id.add_inverter_code, "field 'mAddInverterCode'", EditText.class);
+        target.mAddInverterName = Utils.findRequiredViewAsType(source, R.id.add_inverter_name, "field 'mAddInverterName'", EditText.class);
+        target.mAddInverterSn = Utils.findRequiredViewAsType(source, R.id.add_inverter_sn, "field 'mAddInverterSn'", EditText.class);
+        target.mAddInverterCode = Utils.findRequiredViewAsType(source, R.id.add_inverter_code, "field 'mAddInverterCode'", EditText.class);
     }
 
     @CallSuper

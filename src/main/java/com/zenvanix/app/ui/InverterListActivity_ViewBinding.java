@@ -23,8 +23,8 @@ public class InverterListActivity_ViewBinding implements Unbinder {
     public InverterListActivity_ViewBinding(InverterListActivity target, View source) {
         this.target = target;
 
-        target.mInverterList = Utils.a(source, R.id.inverter_list, "field 'mInverterList'", RecyclerView.class);
-        target.mSmartRefreshLayout = Utils.a(source, R.id.smart_refresh_layout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+        target.mInverterList = Utils.findRequiredViewAsType(source, R.id.inverter_list, "field 'mInverterList'", RecyclerView.class);
+        target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smart_refresh_layout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
     }
 
     @CallSuper

@@ -10,12 +10,12 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.d;
-import com.blankj.utilcode.util.e;
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.RegexUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.brinovex.core.sdk.tools.RxSchedulers;
 import com.google.gson.JsonObject;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.zenvanix.app.R;
 import com.zenvanix.app.base.ATActivity;
 import com.zenvanix.app.data.DataRepository;
@@ -26,7 +26,7 @@ import com.zenvanix.app.utils.TokenCache;
 import com.zenvanix.app.utils.UserInfoCache;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -59,18 +59,18 @@ public class SignInActivity extends ATActivity {
         titleBar.hideBottomLine();
 
         // Shows the keyboard for the account field after a short delay
-        addDisposable(h.b(500L, TimeUnit.MICROSECONDS)
-                .b(new Consumer() {
+        addDisposable(Observable.timer(500L, TimeUnit.MICROSECONDS)
+                .doOnNext(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onTick((Long) o);
                     }
 
                     public void onTick(Long tick) throws Exception {
-                        d.a(mSignInAccountEdit);
+                        KeyboardUtils.showSoftInput(mSignInAccountEdit);
                     }
                 })
-                .f());
+                .subscribe());
     }
 
     @Override
@@ -87,17 +87,17 @@ public class SignInActivity extends ATActivity {
     public void onMSignInSubmitButtonClicked() {
         String account = mSignInAccountEdit.getText().toString().trim();
         if (TextUtils.isEmpty(account)) {
-            l.a(R.string.tips_mobile_must_not_be_null);
+            ToastUtils.showShort(R.string.tips_mobile_must_not_be_null);
             return;
         }
-        if (!e.a(account)) {
-            l.a(R.string.tips_mobile_not_valid);
+        if (!RegexUtils.isMobileSimple(account)) {
+            ToastUtils.showShort(R.string.tips_mobile_not_valid);
             return;
         }
 
         String password = mSignInPasswordEdit.getText().toString().trim();
         if (TextUtils.isEmpty(password)) {
-            l.a(R.string.tips_password_must_not_be_null);
+            ToastUtils.showShort(R.string.tips_password_must_not_be_null);
             return;
         }
 
@@ -111,7 +111,7 @@ public class SignInActivity extends ATActivity {
 
             @Override
             protected void onFailure(String message) {
-                l.b(message);
+                ToastUtils.showLong(message);
             }
 
             public void handleSuccess(UserInfo user) {
@@ -140,7 +140,7 @@ public class SignInActivity extends ATActivity {
         params.addProperty("password", mSignInPasswordEdit.getText().toString().trim());
         DataRepository.getInstance()
                 .fetchUserInfo(params.toString())
-                .a(RxSchedulers.getComputationTransformer())
+                .compose(RxSchedulers.getComputationTransformer())
                 .subscribe(observer);
     }
 

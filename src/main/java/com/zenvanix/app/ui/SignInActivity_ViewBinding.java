@@ -27,8 +27,8 @@ public class SignInActivity_ViewBinding implements Unbinder {
     public SignInActivity_ViewBinding(SignInActivity target, View source) {
         this.target = target;
 
-        target.mSignInAccountEdit = Utils.a(source, R.id.sign_in_account_edit, "field 'mSignInAccountEdit'", EditText.class);
-        target.mSignInPasswordEdit = Utils.a(source, R.id.sign_in_password_edit, "field 'mSignInPasswordEdit'", EditText.class);
+        target.mSignInAccountEdit = Utils.findRequiredViewAsType(source, R.id.sign_in_account_edit, "field 'mSignInAccountEdit'", EditText.class);
+        target.mSignInPasswordEdit = Utils.findRequiredViewAsType(source, R.id.sign_in_password_edit, "field 'mSignInPasswordEdit'", EditText.class);
 
         submitButtonView = Utils.findRequiredView(source, R.id.sign_in_submit_button, "method 'onMSignInSubmitButtonClicked'");
         // Butter Knife's debouncing listener drops clicks that arrive before it re-enables, so a

@@ -4,13 +4,13 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.gyf.barlibrary.BarHide;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 import com.zenvanix.app.R;
 import com.zenvanix.app.base.AActivity;
 import com.zenvanix.app.utils.UserInfoCache;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -28,13 +28,13 @@ public class SplashActivity extends AActivity {
                 .init();
         // The route is chosen when the callback runs, not at launch: /ui/home if UserInfoCache has
         // user info, else /ui/sign_in.
-        addDisposable(h.b(2L, TimeUnit.SECONDS).b(tick -> ARouter.getInstance().build(UserInfoCache.getInstance().hasUserInfo() ? "/ui/home" : "/ui/sign_in")
+        addDisposable(Observable.timer(2L, TimeUnit.SECONDS).doOnNext(tick -> ARouter.getInstance().build(UserInfoCache.getInstance().hasUserInfo() ? "/ui/home" : "/ui/sign_in")
                 .navigation(SplashActivity.this, new NavCallback() {
                     @Override
                     public void onArrival(Postcard postcard) {
                         finish();
                     }
-                })).f());
+                })).subscribe());
     }
 
     @Override

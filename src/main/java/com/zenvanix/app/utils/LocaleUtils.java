@@ -12,7 +12,7 @@ public final class LocaleUtils {
     private static Locale currentLocale = null;
 
     public static String getSavedLanguage() {
-        return com.blankj.utilcode.util.f.a("ZenvanixPrefs").b("lang_key", "");
+        return com.blankj.utilcode.util.SPUtils.getInstance("ZenvanixPrefs").getString("lang_key", "");
     }
 
     /**
@@ -41,7 +41,7 @@ public final class LocaleUtils {
      * "zh-CN".
      */
     public static void setLanguage(Context ctx, String language) {
-        com.blankj.utilcode.util.f.a("ZenvanixPrefs").a("lang_key", language);
+        com.blankj.utilcode.util.SPUtils.getInstance("ZenvanixPrefs").put("lang_key", language);
         LanguageHelper.applyLanguage(ctx);
     }
 

@@ -41,26 +41,26 @@ public class HomeFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitleBar = Utils.a(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
-    target.mHomeRefreshLayout = Utils.a(source, R.id.home_refresh_layout, "field 'mHomeRefreshLayout'", SmartRefreshLayout.class);
-    target.mHomeWeatherContainer = Utils.a(source, R.id.home_weather_container, "field 'mHomeWeatherContainer'", LinearLayout.class);
-    target.mHomeRealtimeView = Utils.a(source, R.id.home_realtime_view, "field 'mHomeRealtimeView'", RealTimeView.class);
-    target.mHomePowerCreateStatus = Utils.a(source, R.id.home_power_create_status, "field 'mHomePowerCreateStatus'", TextView.class);
-    target.mHomePowerCreateWarning = Utils.a(source, R.id.home_power_create_warning, "field 'mHomePowerCreateWarning'", TextView.class);
-    target.mHomePowerCreateDashboard = Utils.a(source, R.id.home_power_create_dashboard, "field 'mHomePowerCreateDashboard'", DashboardView.class);
-    target.mHomeTodayPowerCreate = Utils.a(source, R.id.home_today_power_create, "field 'mHomeTodayPowerCreate'", TextView.class);
-    target.mHomeTodayPowerUseGreen = Utils.a(source, R.id.home_today_power_use_green, "field 'mHomeTodayPowerUseGreen'", TextView.class);
-    target.mHomeTodayRevenue = Utils.a(source, R.id.home_today_revenue, "field 'mHomeTodayRevenue'", TextView.class);
-    target.mHomePowerUseStatus = Utils.a(source, R.id.home_power_use_status, "field 'mHomePowerUseStatus'", TextView.class);
-    target.mHomePowerUseWarning = Utils.a(source, R.id.home_power_use_warning, "field 'mHomePowerUseWarning'", TextView.class);
-    target.mHomePowerUseDashboard = Utils.a(source, R.id.home_power_use_dashboard, "field 'mHomePowerUseDashboard'", DashboardView.class);
-    target.mHomePowerUse = Utils.a(source, R.id.home_power_use, "field 'mHomePowerUse'", TextView.class);
-    target.mHomePowerUseBuy = Utils.a(source, R.id.home_power_use_buy, "field 'mHomePowerUseBuy'", TextView.class);
-    target.mHomePowerUsePay = Utils.a(source, R.id.home_power_use_pay, "field 'mHomePowerUsePay'", TextView.class);
-    target.mHomeWarningList = Utils.a(source, R.id.home_warning_list, "field 'mHomeWarningList'", RecyclerView.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
+    target.mHomeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.home_refresh_layout, "field 'mHomeRefreshLayout'", SmartRefreshLayout.class);
+    target.mHomeWeatherContainer = Utils.findRequiredViewAsType(source, R.id.home_weather_container, "field 'mHomeWeatherContainer'", LinearLayout.class);
+    target.mHomeRealtimeView = Utils.findRequiredViewAsType(source, R.id.home_realtime_view, "field 'mHomeRealtimeView'", RealTimeView.class);
+    target.mHomePowerCreateStatus = Utils.findRequiredViewAsType(source, R.id.home_power_create_status, "field 'mHomePowerCreateStatus'", TextView.class);
+    target.mHomePowerCreateWarning = Utils.findRequiredViewAsType(source, R.id.home_power_create_warning, "field 'mHomePowerCreateWarning'", TextView.class);
+    target.mHomePowerCreateDashboard = Utils.findRequiredViewAsType(source, R.id.home_power_create_dashboard, "field 'mHomePowerCreateDashboard'", DashboardView.class);
+    target.mHomeTodayPowerCreate = Utils.findRequiredViewAsType(source, R.id.home_today_power_create, "field 'mHomeTodayPowerCreate'", TextView.class);
+    target.mHomeTodayPowerUseGreen = Utils.findRequiredViewAsType(source, R.id.home_today_power_use_green, "field 'mHomeTodayPowerUseGreen'", TextView.class);
+    target.mHomeTodayRevenue = Utils.findRequiredViewAsType(source, R.id.home_today_revenue, "field 'mHomeTodayRevenue'", TextView.class);
+    target.mHomePowerUseStatus = Utils.findRequiredViewAsType(source, R.id.home_power_use_status, "field 'mHomePowerUseStatus'", TextView.class);
+    target.mHomePowerUseWarning = Utils.findRequiredViewAsType(source, R.id.home_power_use_warning, "field 'mHomePowerUseWarning'", TextView.class);
+    target.mHomePowerUseDashboard = Utils.findRequiredViewAsType(source, R.id.home_power_use_dashboard, "field 'mHomePowerUseDashboard'", DashboardView.class);
+    target.mHomePowerUse = Utils.findRequiredViewAsType(source, R.id.home_power_use, "field 'mHomePowerUse'", TextView.class);
+    target.mHomePowerUseBuy = Utils.findRequiredViewAsType(source, R.id.home_power_use_buy, "field 'mHomePowerUseBuy'", TextView.class);
+    target.mHomePowerUsePay = Utils.findRequiredViewAsType(source, R.id.home_power_use_pay, "field 'mHomePowerUsePay'", TextView.class);
+    target.mHomeWarningList = Utils.findRequiredViewAsType(source, R.id.home_warning_list, "field 'mHomeWarningList'", RecyclerView.class);
     // A click on the power-create banner runs two handlers: onMHomePowerCreateBannerClicked first,
     // then onViewClicked. Keep this order if one handler relies on what the other does.
-    view = Utils.a(source, R.id.home_power_create_banner, "method 'onMHomePowerCreateBannerClicked' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.home_power_create_banner, "method 'onMHomePowerCreateBannerClicked' and method 'onViewClicked'");
     homePowerCreateBanner = view;
     // Butter Knife's DebouncingOnClickListener drops a repeat click that arrives before the first
     // one is handled, so a quick double tap runs the handlers only once.
@@ -71,7 +71,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    view = Utils.a(source, R.id.home_power_use_banner, "method 'onMHomePowerUseBannerClicked'");
+    view = Utils.findRequiredView(source, R.id.home_power_use_banner, "method 'onMHomePowerUseBannerClicked'");
     homePowerUseBanner = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,7 +79,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.onMHomePowerUseBannerClicked();
       }
     });
-    view = Utils.a(source, R.id.home_realtime_banner, "method 'onMHomeRealtimeBannerClicked'");
+    view = Utils.findRequiredView(source, R.id.home_realtime_banner, "method 'onMHomeRealtimeBannerClicked'");
     homeRealtimeBanner = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,7 +87,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.onMHomeRealtimeBannerClicked();
       }
     });
-    view = Utils.a(source, R.id.home_warning_banner, "method 'onMHomeWarningBannerClicked'");
+    view = Utils.findRequiredView(source, R.id.home_warning_banner, "method 'onMHomeWarningBannerClicked'");
     homeWarningBanner = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,7 +95,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.onMHomeWarningBannerClicked();
       }
     });
-    view = Utils.a(source, R.id.home_weather_banner, "method 'onMHomeWeatherBannerClicked'");
+    view = Utils.findRequiredView(source, R.id.home_weather_banner, "method 'onMHomeWeatherBannerClicked'");
     homeWeatherBanner = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -38,10 +38,10 @@ public class MineFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mMineUserName = Utils.a(source, R.id.mine_username, "field 'mMineUserName'", TextView.class);
+    target.mMineUserName = Utils.findRequiredViewAsType(source, R.id.mine_username, "field 'mMineUserName'", TextView.class);
     // Sign-out goes through a debounced listener, so a double tap clears the session and navigates
     // only once.
-    view = Utils.a(source, R.id.mine_sign_out, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.mine_sign_out, "method 'onViewClicked'");
     mineSignOut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,7 +51,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     // Every row except sign-out just forwards to its handler on the target. The field names match
     // the annotated methods in MineFragment.
-    view = Utils.a(source, R.id.mine_info_container, "method 'onMMineInfoContainerClicked'");
+    view = Utils.findRequiredView(source, R.id.mine_info_container, "method 'onMMineInfoContainerClicked'");
     mineInfoContainer = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onMMineInfoContainerClicked();
       }
     });
-    view = Utils.a(source, R.id.mine_station_container, "method 'onMMineStationContainerClicked'");
+    view = Utils.findRequiredView(source, R.id.mine_station_container, "method 'onMMineStationContainerClicked'");
     mineStationContainer = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,7 +67,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onMMineStationContainerClicked();
       }
     });
-    view = Utils.a(source, R.id.mine_device_manager_container, "method 'onMMineDeviceManagerContainerClicked'");
+    view = Utils.findRequiredView(source, R.id.mine_device_manager_container, "method 'onMMineDeviceManagerContainerClicked'");
     mineDeviceManagerContainer = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,7 +75,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onMMineDeviceManagerContainerClicked();
       }
     });
-    view = Utils.a(source, R.id.mine_feedback_container, "method 'onMMineFeedbackContainerClicked'");
+    view = Utils.findRequiredView(source, R.id.mine_feedback_container, "method 'onMMineFeedbackContainerClicked'");
     mineFeedbackContainer = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,7 +83,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onMMineFeedbackContainerClicked();
       }
     });
-    view = Utils.a(source, R.id.mine_about_container, "method 'onMMineAboutContainerClicked'");
+    view = Utils.findRequiredView(source, R.id.mine_about_container, "method 'onMMineAboutContainerClicked'");
     mineAboutContainer = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,7 +91,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onMMineAboutContainerClicked();
       }
     });
-    view = Utils.a(source, R.id.mine_setting_container, "method 'onMMineSettingContainerClicked'");
+    view = Utils.findRequiredView(source, R.id.mine_setting_container, "method 'onMMineSettingContainerClicked'");
     mineSettingContainer = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -27,11 +27,11 @@ public class SaveElectricBoxFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mSaveElectricBoxMac = Utils.a(source, R.id.save_electric_box_mac, "field 'mSaveElectricBoxMac'", EditText.class);
-    target.mSaveElectricBoxName = Utils.a(source, R.id.save_electric_box_name, "field 'mSaveElectricBoxName'", EditText.class);
-    target.mSaveElectricBoxPassword = Utils.a(source, R.id.save_electric_box_password, "field 'mSaveElectricBoxPassword'", EditText.class);
+    target.mSaveElectricBoxMac = Utils.findRequiredViewAsType(source, R.id.save_electric_box_mac, "field 'mSaveElectricBoxMac'", EditText.class);
+    target.mSaveElectricBoxName = Utils.findRequiredViewAsType(source, R.id.save_electric_box_name, "field 'mSaveElectricBoxName'", EditText.class);
+    target.mSaveElectricBoxPassword = Utils.findRequiredViewAsType(source, R.id.save_electric_box_password, "field 'mSaveElectricBoxPassword'", EditText.class);
     // Save is debounced, so a quick double tap validates and sends the command only once.
-    view = Utils.a(source, R.id.save_electric_box_save, "method 'onMSaveElectricBoxSaveClicked'");
+    view = Utils.findRequiredView(source, R.id.save_electric_box_save, "method 'onMSaveElectricBoxSaveClicked'");
     saveElectricBoxSave = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -39,7 +39,7 @@ public class SaveElectricBoxFragment_ViewBinding implements Unbinder {
         target.onMSaveElectricBoxSaveClicked();
       }
     });
-    view = Utils.a(source, R.id.save_electric_box_discover, "method 'onMSaveElectricBoxDiscoverClicked'");
+    view = Utils.findRequiredView(source, R.id.save_electric_box_discover, "method 'onMSaveElectricBoxDiscoverClicked'");
     saveElectricBoxDiscover = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -25,8 +25,8 @@ public class SettingFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mSettingLanguageContent = Utils.a(source, R.id.setting_language_content, "field 'mSettingLanguageContent'", TextView.class);
-    view = Utils.a(source, R.id.setting_language_container, "method 'onViewClicked'");
+    target.mSettingLanguageContent = Utils.findRequiredViewAsType(source, R.id.setting_language_content, "field 'mSettingLanguageContent'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.setting_language_container, "method 'onViewClicked'");
     settingLanguageContainer = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zenvanix.app.R;
 import com.zenvanix.app.widgets.TitleBar;
@@ -33,40 +33,40 @@ public class SmartFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTitleBar = butterknife.internal.b.a(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
-        target.mSmartRelaxList = butterknife.internal.b.a(source, R.id.smart_relax_list, "field 'mSmartRelaxList'", RecyclerView.class);
-        target.mSmartHolidayList = butterknife.internal.b.a(source, R.id.smart_holiday_list, "field 'mSmartHolidayList'", RecyclerView.class);
-        target.mItemElectricBoxDetailSwitchButton = butterknife.internal.b.a(source, R.id.item_electric_box_detail_switch_button, "field 'mItemElectricBoxDetailSwitchButton'", SwitchCompat.class);
-        target.mSmartWeatherTomorrow = butterknife.internal.b.a(source, R.id.smart_weather_tomorrow, "field 'mSmartWeatherTomorrow'", TextView.class);
-        target.mSmartTemperatureTomorrow = butterknife.internal.b.a(source, R.id.smart_temperature_tomorrow, "field 'mSmartTemperatureTomorrow'", TextView.class);
-        target.mSmartSafeUseList = butterknife.internal.b.a(source, R.id.smart_safe_use_list, "field 'mSmartSafeUseList'", RecyclerView.class);
-        target.mSmartSafeRecommend = butterknife.internal.b.a(source, R.id.smart_safe_recommend, "field 'mSmartSafeRecommend'", TextView.class);
-        target.mSmartRefreshLayout = butterknife.internal.b.a(source, R.id.smart_refresh_layout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+        target.mTitleBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
+        target.mSmartRelaxList = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.smart_relax_list, "field 'mSmartRelaxList'", RecyclerView.class);
+        target.mSmartHolidayList = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.smart_holiday_list, "field 'mSmartHolidayList'", RecyclerView.class);
+        target.mItemElectricBoxDetailSwitchButton = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.item_electric_box_detail_switch_button, "field 'mItemElectricBoxDetailSwitchButton'", SwitchCompat.class);
+        target.mSmartWeatherTomorrow = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.smart_weather_tomorrow, "field 'mSmartWeatherTomorrow'", TextView.class);
+        target.mSmartTemperatureTomorrow = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.smart_temperature_tomorrow, "field 'mSmartTemperatureTomorrow'", TextView.class);
+        target.mSmartSafeUseList = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.smart_safe_use_list, "field 'mSmartSafeUseList'", RecyclerView.class);
+        target.mSmartSafeRecommend = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.smart_safe_recommend, "field 'mSmartSafeRecommend'", TextView.class);
+        target.mSmartRefreshLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.smart_refresh_layout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
 
-        view = butterknife.internal.b.a(source, R.id.smart_safe_use_add, "method 'smart_safe_use_add'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.smart_safe_use_add, "method 'smart_safe_use_add'");
         safeUseAddView = view;
         // Each listener captures target, so it stays reachable until a() clears the listener.
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.smart_safe_use_add();
             }
         });
 
-        view = butterknife.internal.b.a(source, R.id.smart_relax_add, "method 'smart_relax_add'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.smart_relax_add, "method 'smart_relax_add'");
         relaxAddView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.smart_relax_add();
             }
         });
 
-        view = butterknife.internal.b.a(source, R.id.smart_holiday_add, "method 'smart_holiday_add'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.smart_holiday_add, "method 'smart_holiday_add'");
         holidayAddView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.smart_holiday_add();
             }
         });
@@ -77,7 +77,7 @@ public class SmartFragment_ViewBinding implements Unbinder {
      */
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         SmartFragment target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");

@@ -22,8 +22,8 @@ public class WarningTabFragment_ViewBinding implements Unbinder {
   public WarningTabFragment_ViewBinding(WarningTabFragment target, View source) {
     this.target = target;
 
-    target.mTitleBar = Utils.a(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
-    target.mViewPager = Utils.a(source, R.id.devices_pager, "field 'mViewPager'", UltraViewPager.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.devices_pager, "field 'mViewPager'", UltraViewPager.class);
   }
 
   @Override

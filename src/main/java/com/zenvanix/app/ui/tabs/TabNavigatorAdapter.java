@@ -8,7 +8,7 @@ import android.view.animation.DecelerateInterpolator;
 import androidx.core.content.ContextCompat;
 
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.i;
+import com.blankj.utilcode.util.SizeUtils;
 import com.zenvanix.app.R;
 
 import net.lucode.hackware.magicindicator.buildins.UIUtil;
@@ -69,8 +69,8 @@ public class TabNavigatorAdapter extends CommonNavigatorAdapter {
         linePagerIndicator.setEndInterpolator(new DecelerateInterpolator(1.6f));
         // Converts 2dp to pixels for the screen density, e.g. 4px at density 2.0.
         linePagerIndicator.setLineHeight(UIUtil.dip2px(context, 2));
-        linePagerIndicator.setYOffset(i.a(4.0f));
-        linePagerIndicator.setColors(ContextCompat.getColor(Utils.a(), R.color.colorButtonPrimary));
+        linePagerIndicator.setYOffset(SizeUtils.dp2px(4.0f));
+        linePagerIndicator.setColors(ContextCompat.getColor(Utils.getApp(), R.color.colorButtonPrimary));
         return linePagerIndicator;
     }
 
