@@ -50,7 +50,7 @@ public class BackgroundTaskService extends Service implements SocketListener {
     @Override
     public void onCreate() {
         super.onCreate();
-        LogUtils.b(TAG, "onCreate");
+        LogUtils.dTag(TAG, "onCreate");
         serverInfoMap = ServerInfoCache.getInstance().getServerInfos();
         if (serverInfoMap == null) {
             serverInfoMap = new HashMap<>();
@@ -72,7 +72,7 @@ public class BackgroundTaskService extends Service implements SocketListener {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        LogUtils.b(TAG, "onStartCommand");
+        LogUtils.dTag(TAG, "onStartCommand");
         multicastLock.acquire();
         udpSocket = SocketConnection.getInstance();
         udpSocket.setConfig(socketConfig);
@@ -84,7 +84,7 @@ public class BackgroundTaskService extends Service implements SocketListener {
 
     private void startPolling() {
         timerDisposable = Observable.interval(0L, 5L, TimeUnit.SECONDS)
-                .a(new Function<Long, ObservableSource<List<DeviceInfo>>>() {
+                .flatMap(new Function<Long, ObservableSource<List<DeviceInfo>>>() {
                     @Override
                     public ObservableSource<List<DeviceInfo>> apply(Long aLong) throws Exception {
                         long offset = System.currentTimeMillis() - lastReceiveTime;
@@ -100,16 +100,16 @@ public class BackgroundTaskService extends Service implements SocketListener {
                                     jsonObject.addProperty("mac", serverInfo.mac);
                                     jsonObject.addProperty("sign", MD5Util.md5(serverInfo.mac + "YOUR_SIGN_SALT"));
                                     DataRepository.getInstance().registerElectricBox(jsonObject.toString())
-                                            .a(RxSchedulers.getComputationTransformer())
-                                            .f();
+                                            .compose(RxSchedulers.getComputationTransformer())
+                                            .subscribe();
                                 }
                                 ServerInfoCache.getInstance().saveServerInfos(serverInfos);
                             }
                         }
-                        EventBus.a().c(new EventCenter(3));
+                        EventBus.getDefault().post(new EventCenter(3));
                         return DataRepository.getInstance().fetchModelList();
                     }
-                }).b(new Consumer<List<DeviceInfo>>() {
+                }).doOnNext(new Consumer<List<DeviceInfo>>() {
                     @Override
                     public void accept(List<DeviceInfo> deviceInfos) throws Exception {
                         if (deviceInfos != null && !deviceInfos.isEmpty()) {
@@ -135,19 +135,19 @@ public class BackgroundTaskService extends Service implements SocketListener {
                             }
                         }
                     }
-                }).a(new Consumer<Throwable>() {
+                }).doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
 
                     }
-                }).a(RxSchedulers.getComputationTransformer())
-                .f();
+                }).compose(RxSchedulers.getComputationTransformer())
+                .subscribe();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LogUtils.b(TAG, "onDestroy");
+        LogUtils.dTag(TAG, "onDestroy");
         releaseLock();
         if (udpSocket != null) {
             udpSocket.removeListener(this);
@@ -159,7 +159,7 @@ public class BackgroundTaskService extends Service implements SocketListener {
             timerDisposable = null;
         }
 
-        Schedulers.b().a().a(new Runnable() {
+        Schedulers.computation().createWorker().schedule(new Runnable() {
             @Override
             public void run() {
                 Map<String, ServerInfo> serverInfos = ServerInfoCache.getInstance().getServerInfos();
@@ -182,23 +182,23 @@ public class BackgroundTaskService extends Service implements SocketListener {
 
     @Override
     public void onConnected(SocketConnection socketConnection) {
-        LogUtils.b(TAG, "xudp onStarted: " + socketConnection.toString());
+        LogUtils.dTag(TAG, "xudp onStarted: " + socketConnection.toString());
     }
 
     @Override
     public void onDisconnected(SocketConnection socketConnection) {
-        LogUtils.b(TAG, "xudp onStoped: " + socketConnection.toString());
+        LogUtils.dTag(TAG, "xudp onStoped: " + socketConnection.toString());
     }
 
     @Override
     public void onMessage(SocketConnection socketConnection, TcpClientMsg tcpClientMsg) {
-        LogUtils.b(TAG, "xudp onReceive: " + socketConnection.toString() + " msg: " + tcpClientMsg.getContent());
+        LogUtils.dTag(TAG, "xudp onReceive: " + socketConnection.toString() + " msg: " + tcpClientMsg.getContent());
         lastReceiveTime = System.currentTimeMillis();
         String data = tcpClientMsg.getContent();
         if (data != null && !TextUtils.isEmpty(data)) {// 存数据
             ServerInfo serverInfo = ServerInfoParser.parseServerInfo(data);
             if (serverInfo != null && serverInfo.mac != null && !TextUtils.isEmpty(serverInfo.mac)) {
-                LogUtils.a(TAG, "serverInfo1: " + serverInfo.toString());
+                LogUtils.vTag(TAG, "serverInfo1: " + serverInfo.toString());
                 if (ServerInfoCache.getInstance().hasServerInfos()) {
                     ServerInfo info = ServerInfoCache.getInstance().getServerInfos().get(serverInfo.mac);
                     if (info != null) {
@@ -207,19 +207,19 @@ public class BackgroundTaskService extends Service implements SocketListener {
                     }
                 }
                 serverInfo.isLocalOnline = 1;
-                LogUtils.a(TAG, "serverInfo2: " + serverInfo.toString());
+                LogUtils.vTag(TAG, "serverInfo2: " + serverInfo.toString());
                 serverInfoMap.put(serverInfo.mac, serverInfo);
                 ServerInfoCache.getInstance().saveServerInfos(serverInfoMap);
             }
         }
         if (timerDisposable == null || timerDisposable.isDisposed()) {
-            LogUtils.b(TAG, "refetch");
+            LogUtils.dTag(TAG, "refetch");
             startPolling();// 重启定时器
         }
     }
 
     @Override
     public void onError(SocketConnection socketConnection, String s, Exception e) {
-        LogUtils.b(TAG, "xudp onError: " + socketConnection.toString() + " msg: " + s);
+        LogUtils.dTag(TAG, "xudp onError: " + socketConnection.toString() + " msg: " + s);
     }
 }

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.zenvanix.app.R;
 import com.zenvanix.app.base.AActivity;
 import com.zenvanix.app.event.EventCenter;
@@ -39,7 +39,7 @@ public class AddElectricBoxActivity extends AActivity {
         final Fragment fragment = (Fragment)ARouter.getInstance().build("/ui/save_electric_box").navigation();
 
         // put the save-box fragment into the container
-        i().a().b(R.id.fragment_container,fragment).d();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container,fragment).commit();
     }
 
     @Override protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {

@@ -13,8 +13,9 @@ import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
-import com.gyf.barlibrary.ImmersionBar;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.gyf.immersionbar.ImmersionBar;
 import com.zenvanix.app.R;
 import com.zenvanix.app.base.AActivity;
 import com.zenvanix.app.data.model.ServerInfo;
@@ -62,7 +63,7 @@ public class DiscoverElectricBoxActivity extends AActivity {
         View emptyView = getLayoutInflater().inflate(R.layout.layout_empty_view, null);
         adapter.setEmptyView(emptyView);
 
-        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // A position with no item sends no result and keeps the screen open.

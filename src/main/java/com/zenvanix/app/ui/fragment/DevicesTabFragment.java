@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -49,7 +49,7 @@ public class DevicesTabFragment extends AFragment {
     @Override
     protected void initView() {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mTitleBar.getLayoutParams();
-        layoutParams.topMargin = com.blankj.utilcode.util.b.a();
+        layoutParams.topMargin = com.blankj.utilcode.util.BarUtils.getStatusBarHeight();
         // The margin is changed after layout, so a new layout pass is needed for it to take
         // effect.
         mTitleBar.requestLayout();
@@ -72,7 +72,7 @@ public class DevicesTabFragment extends AFragment {
         mViewPager.setOffscreenPageLimit(tabTitles.length);
         mViewPager.setAdapter(new DevicesPagerAdapter(getChildFragmentManager()));
         // Forwards swipe events to the title bar indicator, so it follows swipes as well as taps.
-        mViewPager.setOnPageChangeListener(new ViewPager.d() {
+        mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
                 mTitleBar.getTitleBarIndicator().a(i, v, i1);
@@ -90,7 +90,7 @@ public class DevicesTabFragment extends AFragment {
         });
     }
 
-    private class DevicesPagerAdapter extends i {
+    private class DevicesPagerAdapter extends FragmentPagerAdapter {
 
         public DevicesPagerAdapter(@NonNull FragmentManager fm) {
             super(fm);
@@ -98,7 +98,7 @@ public class DevicesTabFragment extends AFragment {
 
         @NonNull
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             // Only positions 0 and 1 map to a page and others return null, so device_tabs must
             // list no more than two titles.
             Fragment fragment = null;
@@ -119,7 +119,7 @@ public class DevicesTabFragment extends AFragment {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return tabTitles.length;
         }
 

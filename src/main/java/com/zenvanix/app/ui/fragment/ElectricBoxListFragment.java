@@ -10,9 +10,11 @@ import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 import com.brinovex.core.sdk.tools.RxSchedulers;
 import com.flyco.dialog.d.b_2;
 import com.google.gson.JsonObject;
@@ -25,7 +27,7 @@ import com.zenvanix.app.data.remote.response.BaseResponse;
 import com.zenvanix.app.event.EventCenter;
 import com.zenvanix.app.utils.DeviceUtils;
 import com.zenvanix.app.utils.ServerInfoCache;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.Map;
 
@@ -68,7 +70,7 @@ public class ElectricBoxListFragment extends AFragment {
         electricBoxAdapter = new ElectricBoxAdapter();
         // This view shows while the adapter holds no boxes.
         electricBoxAdapter.setEmptyView(getLayoutInflater().inflate(R.layout.layout_empty_view, null));
-        electricBoxAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
+        electricBoxAdapter.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
             if (electricBoxAdapter.getItem(position) != null)
@@ -109,7 +111,7 @@ public class ElectricBoxListFragment extends AFragment {
 
                             @Override
                             protected void onFailure(String message) {
-                                l.a(message);
+                                ToastUtils.showShort(message);
                             }
 
                             @Override
@@ -118,7 +120,7 @@ public class ElectricBoxListFragment extends AFragment {
                                 // must go first: once the row is removed, this position holds the
                                 // next box and its mac would be read instead.
                                 ServerInfoCache.getInstance().removeServerInfo(electricBoxAdapter.getItem(position).mac);
-                                electricBoxAdapter.remove(position);
+                                electricBoxAdapter.removeAt(position);
                             }
                         };
                         addDisposable(observer);
@@ -127,7 +129,7 @@ public class ElectricBoxListFragment extends AFragment {
                         // The request body is {"mac": "<box mac>"}.
                         jsonObject.addProperty("mac", electricBoxAdapter.getItem(position).mac);
                         DataRepository.getInstance().unbindElectricBox(jsonObject.toString())
-                                .a(RxSchedulers.<BaseResponse>getComputationTransformer())
+                                .compose(RxSchedulers.<BaseResponse>getComputationTransformer())
                                 .subscribe(observer);
                     }
                 }});
@@ -145,7 +147,7 @@ public class ElectricBoxListFragment extends AFragment {
             return true;
             }
         });
-        electricBoxAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        electricBoxAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (electricBoxAdapter.getItem(position) == null) {
@@ -164,8 +166,8 @@ public class ElectricBoxListFragment extends AFragment {
         mSingleList.setLayoutManager(new LinearLayoutManager(getActivity()));
         mSingleList.setAdapter(electricBoxAdapter);
 
-        mRefreshLayout.b(false);
-        mRefreshLayout.a(false);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
     }
 
     @Override

@@ -130,7 +130,7 @@ public class SaveElectricBoxFragment extends AFragment {
 
         @Override
         protected void onFailure(String message) {
-          ToastUtils.a(message);
+          ToastUtils.showShort(message);
         }
 
         // Marks the cached box with this MAC as bound, then closes the screen.
@@ -155,7 +155,7 @@ public class SaveElectricBoxFragment extends AFragment {
 
       DataRepository.getInstance()
         .sendCommand(serverInfo.getUrl(), serverInfo.loginId, password)
-        .a(RxSchedulers.getComputationTransformer())
+        .compose(RxSchedulers.getComputationTransformer())
         .subscribe(observer);
     }
   }
@@ -189,17 +189,17 @@ public class SaveElectricBoxFragment extends AFragment {
 
   private boolean validateInput() {
     if (serverInfo.mac == null || TextUtils.isEmpty(serverInfo.mac)) {
-      ToastUtils.a(R.string.tips_device_discover_mac_null);
+      ToastUtils.showShort(R.string.tips_device_discover_mac_null);
       return false;
     }
 
     if (serverInfo.name == null || TextUtils.isEmpty(serverInfo.name)) {
-      ToastUtils.a(R.string.tips_device_discover_name_null);
+      ToastUtils.showShort(R.string.tips_device_discover_name_null);
       return false;
     }
 
     if (password == null || TextUtils.isEmpty(password)) {
-      ToastUtils.a(R.string.tips_device_discover_password_null);
+      ToastUtils.showShort(R.string.tips_device_discover_password_null);
       return false;
     }
 
