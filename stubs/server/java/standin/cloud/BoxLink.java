@@ -39,4 +39,12 @@ public interface BoxLink {
      * DELTIMER (autoid). Returns null when done, else the error message.
      */
     String command(String mac, Map<String, String> form);
+
+    /**
+     * Whether the box is up, as kkdevice/v1/list reports it in "alive"; null leaves it to the
+     * cloud's own flag (CloudState.Box.alive).
+     */
+    default Boolean alive(String mac) {
+        return null;
+    }
 }

@@ -66,4 +66,11 @@ public class BoxStandInLink implements BoxLink {
         JsonObject reply = box.command(form);
         return Box.OK.equals(CloudServer.str(reply, "code")) ? null : CloudServer.str(reply, "message");
     }
+
+    /** A box of the box stand-in is alive while it runs (stop() takes it off the network). */
+    @Override
+    public Boolean alive(String mac) {
+        Box box = BoxStandIn.find(mac);
+        return box == null ? null : box.isRunning();
+    }
 }

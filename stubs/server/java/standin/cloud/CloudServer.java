@@ -480,8 +480,12 @@ public class CloudServer {
         JsonArray out = new JsonArray();
         for (CloudState.Box box : a.boxes) {
             JsonObject o = new JsonObject();
-            if (box.alive != null) {
-                o.addProperty("alive", box.alive);
+            Boolean alive = boxLink.alive(box.mac);
+            if (alive == null) {
+                alive = box.alive;
+            }
+            if (alive != null) {
+                o.addProperty("alive", alive);
             }
             o.addProperty("hardware", box.hardware);
             o.addProperty("mac", box.mac);

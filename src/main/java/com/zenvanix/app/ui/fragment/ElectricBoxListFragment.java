@@ -120,7 +120,7 @@ public class ElectricBoxListFragment extends AFragment {
                                 // must go first: once the row is removed, this position holds the
                                 // next box and its mac would be read instead.
                                 ServerInfoCache.getInstance().removeServerInfo(electricBoxAdapter.getItem(position).mac);
-                                electricBoxAdapter.removeAt(position);
+                                electricBoxAdapter.remove(position);
                             }
                         };
                         addDisposable(observer);

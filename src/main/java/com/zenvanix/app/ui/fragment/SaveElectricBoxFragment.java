@@ -182,6 +182,8 @@ public class SaveElectricBoxFragment extends AFragment {
 
       // Only a non-empty discovered MAC fills the field.
       if (serverInfo != null && serverInfo.mac != null && !TextUtils.isEmpty(serverInfo.mac)) {
+        // the name typed before discovery goes into the new object too (its watcher wrote the old one)
+        serverInfo.name = mSaveElectricBoxName.getText().toString().trim();
         mSaveElectricBoxMac.setText(serverInfo.mac);
       }
     }

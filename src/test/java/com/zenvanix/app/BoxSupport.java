@@ -1,0 +1,142 @@
+package com.zenvanix.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.zenvanix.app.data.model.ServerInfo;
+import com.zenvanix.app.service.BackgroundTaskService;
+import com.zenvanix.app.ui.fragment.ElectricBoxListFragment;
+import com.zenvanix.app.utils.ServerInfoCache;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import standin.box.BoxStandIn;
+
+/**
+ * Shared steps of the electric-box tests: the background service, the box cache and the screens.
+ * Everything opened here is closed by {@link #closeAll()} (statics persist between tests).
+ */
+public final class BoxSupport {
+	private static final List<ActivityController<?>> activities = new ArrayList<>();
+	private static final List<ServiceController<?>> services = new ArrayList<>();
+
+	private BoxSupport() {
+	}
+
+	/** Empties the signed-in user's box cache. */
+	public static void clearCache() {
+		ServerInfoCache.getInstance().saveServerInfos(new HashMap<String, ServerInfo>());
+	}
+
+	/** Starts BackgroundTaskService as HomeActivity does. */
+	public static BackgroundTaskService startService() {
+		ServiceController<BackgroundTaskService> service = Robolectric.buildService(BackgroundTaskService.class)
+				.create().startCommand(0, 1);
+		services.add(service);
+		return service.get();
+	}
+
+	/** The cached box with this MAC, or null. */
+	public static ServerInfo cached(String mac) {
+		Map<String, ServerInfo> infos = ServerInfoCache.getInstance().getServerInfos();
+		return infos == null ? null : infos.get(mac);
+	}
+
+	/** Waits (at most 5 s) until the service has taken in an announcement of the box. */
+	public static void awaitAnnouncement(String mac) throws InterruptedException {
+		long end = System.currentTimeMillis() + 5000L;
+		while (cached(mac) == null || cached(mac).isLocalOnline != 1) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("no announcement of " + mac + " arrived");
+			}
+			Thread.sleep(50L);
+		}
+	}
+
+	/** Starts the activity the intent names and keeps it for closeAll. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T launch(Intent intent) throws ClassNotFoundException {
+		Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+		activities.add(controller);
+		TestSupport.idle();
+		return controller.get();
+	}
+
+	/** Opens the devices screen (route /ui/devices, first page the box list) in a plain activity. */
+	public static Fragment openDevices() {
+		ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
+		host.get().setTheme(R.style.AppTheme);
+		host.setup();
+		activities.add(host);
+		Fragment devices = (Fragment) ARouter.getInstance().build("/ui/devices").navigation();
+		host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, devices).commitNow();
+		TestSupport.idle();
+		return devices;
+	}
+
+	/** A list laid out once its item animations are over: its children are its rows. */
+	public static RecyclerView laidOut(RecyclerView list) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 1080, 1920);
+		return list;
+	}
+
+	/** The box list of the devices screen, laid out. */
+	public static RecyclerView boxList(Fragment devices) {
+		for (Fragment page : devices.getChildFragmentManager().getFragments()) {
+			if (page instanceof ElectricBoxListFragment) {
+				return laidOut((RecyclerView) page.getView().findViewById(R.id.single_list));
+			}
+		}
+		throw new AssertionError("the devices screen shows no box list");
+	}
+
+	/** The rows of the box list as "name | mac | status". */
+	public static List<String> boxRows(Fragment devices) {
+		RecyclerView list = boxList(devices);
+		List<String> rows = new ArrayList<>();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			TextView name = list.getChildAt(i).findViewById(R.id.item_electric_box_name);
+			if (name != null) {
+				TextView mac = list.getChildAt(i).findViewById(R.id.item_electric_box_mac);
+				TextView status = list.getChildAt(i).findViewById(R.id.item_electric_box_status);
+				rows.add(name.getText() + " | " + mac.getText() + " | " + status.getText());
+			}
+		}
+		return rows;
+	}
+
+	/** Closes the screens and the service opened here and stops every box stand-in. */
+	public static void closeAll() {
+		for (ActivityController<?> activity : activities) {
+			activity.pause().stop().destroy();
+		}
+		activities.clear();
+		for (ServiceController<?> service : services) {
+			service.destroy();
+		}
+		services.clear();
+		BoxStandIn.stopAll();
+	}
+}

@@ -1,0 +1,146 @@
+package com.zenvanix.app.ui;
+
+import static com.zenvanix.app.TestSupport.latestToast;
+import static com.zenvanix.app.TestSupport.string;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.zenvanix.app.BoxSupport;
+import com.zenvanix.app.R;
+import com.zenvanix.app.TestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+import io.reactivex.schedulers.TestScheduler;
+import standin.box.Box;
+import standin.box.BoxStandIn;
+import standin.cloud.CloudServer;
+
+/**
+ * J34 discover boxes on the local network and J33 add (bind) a box, through /ui/add_electric_box
+ * (SaveElectricBoxFragment) and DiscoverElectricBoxActivity.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddElectricBoxActivityTest {
+	private static final String MOBILE = "13700137000";
+
+	private TestScheduler rx;
+	private Box box;
+
+	@Before
+	public void setUp() throws Exception {
+		CloudServer cloud = CloudServer.shared();
+		cloud.reset();
+		cloud.state().addAccount(MOBILE, "secret1", "Box Owner", "owner@example.com");
+		TestSupport.signIn(MOBILE, "secret1");
+		BoxSupport.clearCache();
+		rx = TestSupport.controlRx();
+		box = BoxStandIn.seeded(2);
+	}
+
+	@After
+	public void tearDown() {
+		BoxSupport.closeAll();
+		TestSupport.signOut();
+		System.clearProperty("zenvanix.box.url");
+	}
+
+	@Test
+	public void announcedBoxIsDiscoveredAndBoundWithItsPasswordThenListedOnline() throws Exception {
+		BoxSupport.startService();
+		rx.triggerActions();
+		box.start(0, BoxStandIn.DEFAULT_UDP_PORT);
+		BoxSupport.awaitAnnouncement(box.getMac());
+		// heard once is enough here: no more announcements write the cache while the screens do
+		box.stopAnnouncing();
+
+		Activity add = openAddScreen();
+		text(add, R.id.save_electric_box_name).setText("Kitchen box");
+		add.findViewById(R.id.save_electric_box_discover).performClick();
+		Intent discoverIntent = TestSupport.nextStarted();
+		DiscoverElectricBoxActivity discover = BoxSupport.launch(discoverIntent);
+		RecyclerView found = BoxSupport.laidOut((RecyclerView) discover.findViewById(R.id.single_list));
+		assertEquals(1, found.getChildCount());
+		assertEquals(box.getMac(), rowText(found, R.id.item_device_list_mac));
+		assertEquals("127.0.0.1:" + box.getHttpPort(), rowText(found, R.id.item_device_list_ip_port));
+		found.getChildAt(0).performClick();
+		assertTrue(discover.isFinishing());
+		shadowOf(add).receiveResult(discoverIntent, shadowOf(discover).getResultCode(), shadowOf(discover).getResultIntent());
+		assertEquals(box.getMac(), text(add, R.id.save_electric_box_mac).getText().toString());
+
+		text(add, R.id.save_electric_box_password).setText("admin1");
+		add.findViewById(R.id.save_electric_box_save).performClick();
+		rx.triggerActions();
+		assertEquals("wrong password", latestToast());
+		assertFalse(add.isFinishing());
+
+		TestSupport.idle();
+		text(add, R.id.save_electric_box_password).setText(box.getPassword());
+		add.findViewById(R.id.save_electric_box_save).performClick();
+		rx.triggerActions();
+		assertTrue(add.isFinishing());
+		assertEquals(1, BoxSupport.cached(box.getMac()).isBind);
+		assertEquals(Arrays.asList(box.getHardware() + " | " + box.getMac() + " | " + string(R.string.label_online_local)),
+				BoxSupport.boxRows(BoxSupport.openDevices()));
+	}
+
+	@Test
+	public void formAsksForMacNameAndPasswordAndATypedMacLogsInAtTheFallbackUrl() throws Exception {
+		box.start(0, BoxStandIn.DEFAULT_UDP_PORT);
+		System.setProperty("zenvanix.box.url", box.getUrl());
+		Activity add = openAddScreen();
+
+		add.findViewById(R.id.save_electric_box_save).performClick();
+		assertEquals(string(R.string.tips_device_discover_mac_null), latestToast());
+		text(add, R.id.save_electric_box_mac).setText(" " + box.getMac() + " ");
+		TestSupport.idle();
+		add.findViewById(R.id.save_electric_box_save).performClick();
+		assertEquals(string(R.string.tips_device_discover_name_null), latestToast());
+		text(add, R.id.save_electric_box_name).setText("Kitchen box");
+		TestSupport.idle();
+		add.findViewById(R.id.save_electric_box_save).performClick();
+		assertEquals(string(R.string.tips_device_discover_password_null), latestToast());
+
+		// not discovered: the box's fallback URL takes the login, and nothing is marked bound
+		text(add, R.id.save_electric_box_password).setText(box.getPassword());
+		TestSupport.idle();
+		add.findViewById(R.id.save_electric_box_save).performClick();
+		rx.triggerActions();
+		assertTrue(add.isFinishing());
+		assertNull(BoxSupport.cached(box.getMac()));
+	}
+
+	private static Activity openAddScreen() throws ClassNotFoundException {
+		// ARouter keeps the context of the first test's application: start from this one's
+		ARouter.getInstance().build("/ui/add_electric_box").navigation(RuntimeEnvironment.getApplication());
+		Activity add = BoxSupport.launch(TestSupport.nextStarted());
+		assertEquals(AddElectricBoxActivity.class, add.getClass());
+		return add;
+	}
+
+	private static EditText text(Activity activity, int id) {
+		return activity.findViewById(id);
+	}
+
+	private static String rowText(RecyclerView list, int id) {
+		return ((TextView) list.getChildAt(0).findViewById(id)).getText().toString();
+	}
+}
