@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -23,7 +23,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.brinovex.core.sdk.uikit.ultraviewpager.UltraViewPager;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.zenvanix.app.R;
 import com.zenvanix.app.base.AActivity;
 import com.zenvanix.app.event.EventCenter;
@@ -171,7 +171,7 @@ public class HomeActivity extends AActivity {
      * The page count equals tabTitles.length. Positions 0 to 2 map to the home, smart and mine
      * fragments.
      */
-    private class FragmentTabAdapter extends i {
+    private class FragmentTabAdapter extends FragmentPagerAdapter {
 
         public FragmentTabAdapter(@NonNull FragmentManager fm) {
             super(fm);
@@ -179,7 +179,7 @@ public class HomeActivity extends AActivity {
 
         @NonNull
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     return new HomeFragment();
@@ -195,7 +195,7 @@ public class HomeActivity extends AActivity {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return tabTitles.length;
         }
     }
