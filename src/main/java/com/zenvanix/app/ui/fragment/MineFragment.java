@@ -109,7 +109,7 @@ public class MineFragment extends AFragment {
   public void onMMineAboutContainerClicked() {
     ARouter.getInstance()
       .build("/ui/web")
-      .withString("URL", "http://about.example:8080/about.html")
+      .withString("URL", System.getProperty("zenvanix.about.url", "http://about.example:8080/about.html"))
       .navigation();
   }
 
