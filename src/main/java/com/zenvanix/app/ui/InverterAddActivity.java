@@ -8,11 +8,11 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.j;
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.brinovex.core.sdk.tools.RxSchedulers;
 import com.google.gson.JsonObject;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.zenvanix.app.R;
 import com.zenvanix.app.base.AActivity;
 import com.zenvanix.app.data.DataRepository;
@@ -71,16 +71,16 @@ public class InverterAddActivity extends AActivity {
         String name = mAddInverterName.getText().toString().trim();
         String sn = mAddInverterSn.getText().toString().trim();
         String validCode = mAddInverterCode.getText().toString().trim();
-        if (j.a(name)) {
-            l.a(R.string.tips_device_name_must_not_be_null);
+        if (StringUtils.isEmpty(name)) {
+            ToastUtils.showShort(R.string.tips_device_name_must_not_be_null);
             return;
         }
-        if (j.a(sn)) {
-            l.a(R.string.tips_device_sn_must_not_be_null);
+        if (StringUtils.isEmpty(sn)) {
+            ToastUtils.showShort(R.string.tips_device_sn_must_not_be_null);
             return;
         }
-        if (j.a(validCode)) {
-            l.a(R.string.tips_device_code_must_not_be_null);
+        if (StringUtils.isEmpty(validCode)) {
+            ToastUtils.showShort(R.string.tips_device_code_must_not_be_null);
             return;
         }
 
@@ -95,13 +95,13 @@ public class InverterAddActivity extends AActivity {
             @Override
             protected void onFailure(String message) {
                 dismissLoading();
-                l.a(message);
+                ToastUtils.showShort(message);
             }
 
             public void handleResponse(BaseResponse response) {
                 dismissLoading();
                 // Event code 7 makes the inverter list reload
-                EventBus.getDefault().c(new EventCenter(7));
+                EventBus.getDefault().post(new EventCenter(7));
                 // The event is posted before the screen closes, so the list is asked to reload
                 // even though this activity is going away.
                 onBackPressed();
@@ -123,7 +123,7 @@ public class InverterAddActivity extends AActivity {
         params.addProperty("validCode", validCode);
         DataRepository.getInstance()
                 .addInverter(params.toString())
-                .a(RxSchedulers.getComputationTransformer())
+                .compose(RxSchedulers.getComputationTransformer())
                 .subscribe(observer);
     }
 

@@ -10,13 +10,13 @@ import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.brinovex.core.sdk.tools.RxSchedulers;
 import com.flyco.dialog.d.b_2;
 import com.google.gson.JsonObject;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.zenvanix.app.R;
 import com.zenvanix.app.base.AActivity;
 import com.zenvanix.app.data.DataRepository;
@@ -25,9 +25,9 @@ import com.zenvanix.app.data.remote.observer.BaseObserver;
 import com.zenvanix.app.data.remote.response.BaseResponse;
 import com.zenvanix.app.event.EventCenter;
 import com.zenvanix.app.utils.DeviceUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.c;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -73,7 +73,7 @@ public class InverterListActivity extends AActivity {
         });
 
         adapter = new InverterAdapter();
-        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 // The item is looked up by the clicked position. A null item ends the click
@@ -120,7 +120,7 @@ public class InverterListActivity extends AActivity {
 
                                     @Override
                                     protected void onFailure(String message) {
-                                        l.a(message);
+                                        ToastUtils.showShort(message);
                                     }
 
                                     public void handleResponse(BaseResponse response) {
@@ -136,7 +136,7 @@ public class InverterListActivity extends AActivity {
                                 params.addProperty("validCode", device.validCode);
                                 DataRepository.getInstance()
                                         .deleteInverter(params.toString())
-                                        .a(RxSchedulers.getComputationTransformer())
+                                        .compose(RxSchedulers.getComputationTransformer())
                                         .subscribe(observer);
                             }
                         });
@@ -152,11 +152,11 @@ public class InverterListActivity extends AActivity {
         mInverterList.setLayoutManager(new LinearLayoutManager(this));
         mInverterList.setAdapter(adapter);
 
-        mSmartRefreshLayout.a(false);
+        mSmartRefreshLayout.setEnableLoadMore(false);
         // Pulling down runs initData again, which replaces the whole list.
-        mSmartRefreshLayout.a(new c() {
+        mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 initData();
             }
         });
@@ -179,14 +179,14 @@ public class InverterListActivity extends AActivity {
                 // unbind nulls this field, so a response that arrives late must check for null
                 // before using it.
                 if (null != mSmartRefreshLayout) {
-                    mSmartRefreshLayout.g();
+                    mSmartRefreshLayout.finishRefresh();
                 }
-                l.a(message);
+                ToastUtils.showShort(message);
             }
 
             public void showDevices(List<StationDevice> deviceList) {
                 if (null != mSmartRefreshLayout) {
-                    mSmartRefreshLayout.g();
+                    mSmartRefreshLayout.finishRefresh();
                 }
                 adapter.setNewData(deviceList);
             }
@@ -194,7 +194,7 @@ public class InverterListActivity extends AActivity {
         addDisposable(observer);
         DataRepository.getInstance()
                 .fetchInverterList()
-                .a(RxSchedulers.getComputationTransformer())
+                .compose(RxSchedulers.getComputationTransformer())
                 .subscribe(observer);
     }
 
@@ -235,7 +235,7 @@ public class InverterListActivity extends AActivity {
             helper.setText(R.id.item_inverter_date, (null != item.createTime && !TextUtils.isEmpty(item.createTime)) ? item.createTime : "");
             helper.setText(R.id.item_inverter_work_mode, (null != item.model && !TextUtils.isEmpty(item.model)) ? item.model : "");
             helper.setText(R.id.item_inverter_status, DeviceUtils.getStatusText(item.status));
-            helper.addOnClickListener(R.id.item_inverter_delete);
+            helper.getView(R.id.item_inverter_delete).setOnClickListener(v -> setOnItemChildClick(v, helper.getAdapterPosition()));
         }
 
         @Override

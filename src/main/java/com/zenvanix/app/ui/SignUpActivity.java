@@ -12,12 +12,12 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.d;
-import com.blankj.utilcode.util.e;
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.RegexUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.brinovex.core.sdk.tools.RxSchedulers;
 import com.google.gson.JsonObject;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.zenvanix.app.R;
 import com.zenvanix.app.base.ATActivity;
 import com.zenvanix.app.data.DataRepository;
@@ -26,7 +26,7 @@ import com.zenvanix.app.data.remote.response.BaseResponse;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -64,14 +64,14 @@ public class SignUpActivity extends ATActivity {
                 .navigationBarEnable(false)
                 .init();
         setTitle("");
-        mTitleBar.hideLeftButton();
-        mTitleBar.hideRightButton();
+        titleBar.hideLeftButton();
+        titleBar.hideRightButton();
         //延迟弹出
-        addDisposable(h.b(500L, TimeUnit.MICROSECONDS)
-                .b(aLong -> {
-                    d.a(mSignUpAccountEdit);
+        addDisposable(Observable.timer(500L, TimeUnit.MICROSECONDS)
+                .doOnNext(aLong -> {
+                    KeyboardUtils.showSoftInput(mSignUpAccountEdit);
                 })
-                .f());
+                .subscribe());
     }
 
     @Override
@@ -98,47 +98,47 @@ public class SignUpActivity extends ATActivity {
     public void onViewClicked() {
         String accountText = mSignUpAccountEdit.getText().toString().trim();
         if (TextUtils.isEmpty(accountText)) {
-            l.a(R.string.tips_mobile_must_not_be_null);
+            ToastUtils.showShort(R.string.tips_mobile_must_not_be_null);
             return;
         }
-        if (!e.a(accountText)) {
-            l.a(R.string.tips_mobile_not_valid);
+        if (!RegexUtils.isMobileSimple(accountText)) {
+            ToastUtils.showShort(R.string.tips_mobile_not_valid);
             return;
         }
         String verifyCodeText = mSignUpVerificationCodeEdit.getText().toString().trim();
         if (TextUtils.isEmpty(verifyCodeText)) {
-            l.a(R.string.tips_verify_code_must_not_be_null);
+            ToastUtils.showShort(R.string.tips_verify_code_must_not_be_null);
             return;
         }
         String passwordText = mSignUpPasswordEdit.getText().toString().trim();
         if (TextUtils.isEmpty(passwordText)) {
-            l.a(R.string.tips_password_must_not_be_null);
+            ToastUtils.showShort(R.string.tips_password_must_not_be_null);
             return;
         }
         String passwordConfirmText = mSignUpPasswordConfirmEdit.getText().toString().trim();
         if (TextUtils.isEmpty(passwordConfirmText)) {
-            l.a(R.string.tips_password_must_not_be_null);
+            ToastUtils.showShort(R.string.tips_password_must_not_be_null);
             return;
         }
-        if (!passwordText.equalsIgnoreCase(passwordConfirmText)) {
-            l.a(R.string.tips_password_not_equal);
+        if (!passwordText.equals(passwordConfirmText)) {
+            ToastUtils.showShort(R.string.tips_password_not_equal);
             return;
         }
         // Length is counted on the trimmed text, so " abc12 " is five characters and is rejected.
         if (passwordText.length() < 6) {
-            l.a(R.string.tips_password_must_at_least_6);
+            ToastUtils.showShort(R.string.tips_password_must_at_least_6);
             return;
         }
         BaseObserver mSignUpObserver = new BaseObserver<BaseResponse>() {
             @Override
             public void onNext(BaseResponse baseResponse) {
-                l.b(R.string.tips_success);
+                ToastUtils.showLong(R.string.tips_success);
                 finish();
             }
 
             @Override
             protected void onFailure(String error) {
-                l.b(error);
+                ToastUtils.showLong(error);
             }
         };
         // The observer is added to the activity's disposables before subscribing, the same as for
@@ -153,7 +153,7 @@ public class SignUpActivity extends ATActivity {
         jsonObject.addProperty("validCode", mSignUpVerificationCodeEdit.getText().toString().trim());
         DataRepository.getInstance()
                 .register(jsonObject.toString())
-                .a(RxSchedulers.getComputationTransformer())
+                .compose(RxSchedulers.getComputationTransformer())
                 .subscribe(mSignUpObserver);
     }
 
@@ -165,11 +165,11 @@ public class SignUpActivity extends ATActivity {
     public void onGetVerificationCode() {
         String accountText = mSignUpAccountEdit.getText().toString().trim();
         if (TextUtils.isEmpty(accountText)) {
-            l.a(R.string.tips_mobile_must_not_be_null);
+            ToastUtils.showShort(R.string.tips_mobile_must_not_be_null);
             return;
         }
-        if (!e.a(accountText)) {
-            l.a(R.string.tips_mobile_not_valid);
+        if (!RegexUtils.isMobileSimple(accountText)) {
+            ToastUtils.showShort(R.string.tips_mobile_not_valid);
             return;
         }
         mSignUpVerificationCodeEdit.requestFocus();
@@ -182,9 +182,9 @@ public class SignUpActivity extends ATActivity {
                 // Any running countdown is stopped first, so two subscriptions never write to the
                 // same button.
                 cancelCountDown();
-                countDownDisposable = h.a(1L, TimeUnit.SECONDS)
-                        .a(RxSchedulers.getComputationTransformer())
-                        .d(new Consumer<Long>() {
+                countDownDisposable = Observable.interval(1L, TimeUnit.SECONDS)
+                        .compose(RxSchedulers.getComputationTransformer())
+                        .subscribe(new Consumer<Long>() {
                             @Override
                             public void accept(Long aLong) throws Exception {
                                 // The label shows 60 - aLong as the seconds left, e.g. tick 15
@@ -204,7 +204,7 @@ public class SignUpActivity extends ATActivity {
 
             @Override
             protected void onFailure(String error) {
-                l.b(error);
+                ToastUtils.showLong(error);
             }
         };
         addDisposable(mGetVerifyCodeObserver);
@@ -212,7 +212,7 @@ public class SignUpActivity extends ATActivity {
         jsonObject.addProperty("mobile", mSignUpAccountEdit.getText().toString().trim());
         DataRepository.getInstance()
                 .getVerificationCode(jsonObject.toString())
-                .a(RxSchedulers.getComputationTransformer())
+                .compose(RxSchedulers.getComputationTransformer())
                 .subscribe(mGetVerifyCodeObserver);
     }
 

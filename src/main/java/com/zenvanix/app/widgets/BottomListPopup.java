@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.brinovex.core.sdk.uikit.decoration.DividerDecoration;
 import com.lxj.xpopup.b.f;
 import com.lxj.xpopup.core.BottomPopupView;

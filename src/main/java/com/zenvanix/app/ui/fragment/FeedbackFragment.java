@@ -9,8 +9,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.j;
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.brinovex.core.sdk.tools.RxSchedulers;
 import com.google.gson.JsonObject;
 import com.zenvanix.app.R;
@@ -68,8 +68,8 @@ public class FeedbackFragment extends AFragment {
 
     @OnClick(R.id.feedback_submit)
     public void onViewClicked() {
-        if (j.a(content)) {
-            l.a(R.string.tips_content_must_not_be_null);
+        if (StringUtils.isEmpty(content)) {
+            ToastUtils.showShort(R.string.tips_content_must_not_be_null);
             return;
         }
 
@@ -79,7 +79,7 @@ public class FeedbackFragment extends AFragment {
             protected void onFailure(String message) {
                 // The loading state is dismissed on both failure and success.
                 dismissLoading();
-                l.a(message);
+                ToastUtils.showShort(message);
             }
 
             @Override
@@ -95,7 +95,7 @@ public class FeedbackFragment extends AFragment {
         jsonObject.addProperty("title", "Feedback");
         jsonObject.addProperty("content", content);
         DataRepository.getInstance().submitFeedback(jsonObject.toString())
-                .a(RxSchedulers.<BaseResponse>getComputationTransformer())
+                .compose(RxSchedulers.<BaseResponse>getComputationTransformer())
                 .subscribe(observer);
     }
 }

@@ -6,12 +6,12 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.d;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.zenvanix.app.R;
 import com.zenvanix.app.base.AFragment;
 
-import io.reactivex.c.f;
-import io.reactivex.h;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -26,13 +26,13 @@ public class ForgetPasswordFragment extends AFragment {
 
     @Override
     protected void initView() {
-        addDisposable(h.b(500, TimeUnit.MICROSECONDS)
-                .b(new f<Long>() {
+        addDisposable(Observable.timer(500, TimeUnit.MICROSECONDS)
+                .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long o) throws Exception {
-                        d.a(mForgetPasswordAccountEdit);
+                        KeyboardUtils.showSoftInput(mForgetPasswordAccountEdit);
                     }
-                }).f());
+                }).subscribe());
     }
 
     @Override

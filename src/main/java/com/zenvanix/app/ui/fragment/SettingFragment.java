@@ -77,11 +77,11 @@ public class SettingFragment extends AFragment {
               String language = position == 0 ? "zh-CN" : "en-US";
               // The choice is stored under "lang_key" in "ZenvanixPrefs" before the restart, so it
               // persists after restarting.
-              SPUtils.a("ZenvanixPrefs").a("lang_key", language);
-              LocaleUtils.setLanguage(Utils.a(), language);
+              SPUtils.getInstance("ZenvanixPrefs").put("lang_key", language);
+              LocaleUtils.setLanguage(Utils.getApp(), language);
 
               // Restart from the splash screen so the new language takes effect.
-              com.blankj.utilcode.util.a.a();
+              com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
 
               ARouter.getInstance()
                   .build("/ui/splash")
