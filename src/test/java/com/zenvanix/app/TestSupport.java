@@ -69,4 +69,19 @@ public final class TestSupport {
 		idle();
 		return activity;
 	}
+
+	/**
+	 * Static state that outlives a test, set for this one: ARouter keeps the Application it was
+	 * first initialised with (each test has its own, so routes opened without a context would start
+	 * their screens where this test never sees them); ButterKnife's debounce stays shut when a test
+	 * ends right after a click, as the main looper that would reopen it is reset.
+	 */
+	public static void forgetEarlierTests() throws ReflectiveOperationException {
+		java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+		context.setAccessible(true);
+		context.set(null, RuntimeEnvironment.getApplication());
+		java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+		debounce.setAccessible(true);
+		debounce.set(null, true);
+	}
 }
