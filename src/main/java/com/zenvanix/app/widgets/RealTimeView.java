@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 
 import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.i;
+import com.blankj.utilcode.util.SizeUtils;
 import com.gcssloop.view.CustomView;
 import com.zenvanix.app.R;
 
@@ -64,7 +64,7 @@ public class RealTimeView extends CustomView {
         path = new Path();
 
         textPaint = new TextPaint();
-        textPaint.setTextSize(i.b(8));
+        textPaint.setTextSize(SizeUtils.sp2px(8));
         textPaint.setFakeBoldText(false);
         textPaint.setColor(ContextCompat.getColor(context, R.color.white));
         textPaint.setAntiAlias(true);

@@ -19,10 +19,10 @@ import cn.iwgang.simplifyspan.unit.SpecialTextUnit;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.k;
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.brinovex.core.sdk.tools.RxSchedulers;
 import com.brinovex.core.sdk.util.NumberUtils;
 import com.zenvanix.app.R;
@@ -37,11 +37,11 @@ import com.zenvanix.app.data.remote.observer.BaseObserver;
 import com.zenvanix.app.widgets.DashboardView;
 import com.zenvanix.app.widgets.RealTimeView;
 import com.zenvanix.app.widgets.TitleBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.c;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import io.reactivex.c.h;
+import io.reactivex.functions.Function3;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -99,7 +99,7 @@ public class HomeFragment extends AFragment {
     @Override
     protected void initView() {
         // 初始化titleBar
-        ((LinearLayout.LayoutParams) mTitleBar.getLayoutParams()).topMargin = com.blankj.utilcode.util.b.a();
+        ((LinearLayout.LayoutParams) mTitleBar.getLayoutParams()).topMargin = com.blankj.utilcode.util.BarUtils.getStatusBarHeight();
         // The margin was changed on the existing LayoutParams in place, so a layout pass must be
         // requested for it to take effect.
         mTitleBar.requestLayout();
@@ -112,12 +112,12 @@ public class HomeFragment extends AFragment {
             }
         });
 
-        mHomeRefreshLayout.a(false);
+        mHomeRefreshLayout.setEnableLoadMore(false);
         // The callback reruns lazyLoad, so every trigger refetches both the warning list and the
         // snapshot.
-        mHomeRefreshLayout.a(new c() {
+        mHomeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 lazyLoad();
             }
         });
@@ -167,7 +167,7 @@ public class HomeFragment extends AFragment {
 
             @Override
             protected void onFailure(String msg) {
-                l.a(msg);
+                ToastUtils.showShort(msg);
             }
 
             private void handleWarnings(List<LogInfo> logInfoList) {
@@ -192,7 +192,7 @@ public class HomeFragment extends AFragment {
         };
         addDisposable(listObserver);
         DataRepository.getInstance().fetchWarningList()
-                .a(RxSchedulers.getComputationTransformer())
+                .compose(RxSchedulers.getComputationTransformer())
                 .subscribe(listObserver);
 
 
@@ -209,17 +209,17 @@ public class HomeFragment extends AFragment {
                 // leaves the layout as a finished one would. The null check covers views that are
                 // already unbound.
                 if (mHomeRefreshLayout != null) {
-                    mHomeRefreshLayout.g();
-                    mHomeRefreshLayout.h();
+                    mHomeRefreshLayout.finishRefresh();
+                    mHomeRefreshLayout.finishLoadMore();
                 }
-                l.a(msg);
+                ToastUtils.showShort(msg);
             }
 
             private void handleHome(HomeSnapshot homeSnapshot) {
 
                 if (mHomeRefreshLayout != null) {
-                    mHomeRefreshLayout.g();
-                    mHomeRefreshLayout.h();
+                    mHomeRefreshLayout.finishRefresh();
+                    mHomeRefreshLayout.finishLoadMore();
                 }
 
                 // All dashboard and text updates depend on data. Station info below is handled
@@ -383,13 +383,13 @@ public class HomeFragment extends AFragment {
 
         addDisposable(homeObserver);
 
-        io.reactivex.h.a(DataRepository.getInstance().fetchStationInfo(),
+        io.reactivex.Observable.zip(DataRepository.getInstance().fetchStationInfo(),
                 DataRepository.getInstance().fetchStation(),
                 DataRepository.getInstance().fetchWeather(),
-                new h<HomeData, StationInfo, Weather, HomeSnapshot>() {
+                new Function3<HomeData, StationInfo, Weather, HomeSnapshot>() {
 
                     @Override
-                    public HomeSnapshot a(HomeData homeData, StationInfo data, Weather weather) throws Exception {
+                    public HomeSnapshot apply(HomeData homeData, StationInfo data, Weather weather) throws Exception {
                         HomeSnapshot homeSnapshot = new HomeSnapshot();
                         homeSnapshot.data = homeData;
                         homeSnapshot.stationInfo = data;
@@ -397,7 +397,7 @@ public class HomeFragment extends AFragment {
                         return homeSnapshot;
                     }
                 })
-                .a(RxSchedulers.getComputationTransformer())
+                .compose(RxSchedulers.getComputationTransformer())
                 .subscribe(homeObserver);
     }
 
@@ -454,8 +454,8 @@ public class HomeFragment extends AFragment {
 
         protected void bindWarning(BaseViewHolder helper, LogInfo item) {
             if (item.datetime != null && !TextUtils.isEmpty(item.datetime)) {
-                Date date = k.a(item.datetime, 0L, 1000);
-                helper.setText(R.id.item_home_warning_date_time, k.a(date, dateFormat, 0L, 1000) + "\n" + k.a(date, timeFormat, 0L, 1000));
+                Date date = TimeUtils.getDate(item.datetime, 0L, 1000);
+                helper.setText(R.id.item_home_warning_date_time, TimeUtils.getString(date, dateFormat, 0L, 1000) + "\n" + TimeUtils.getString(date, timeFormat, 0L, 1000));
             }
             // An empty string overwrites a recycled row's old text when info is missing.
             helper.setText(R.id.item_home_warning_content, item.info != null && !TextUtils.isEmpty(item.info) ? item.info : "");

@@ -16,7 +16,7 @@ import com.zenvanix.app.R;
 import com.zenvanix.app.widgets.DashboardView;
 import com.zenvanix.app.widgets.RealTimeView;
 import com.zenvanix.app.widgets.TitleBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds HomeFragment's views and banner click handlers. The five banner views are kept only in
