@@ -11,11 +11,11 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.j;
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.brinovex.core.sdk.util.NumberUtils;
 import com.brinovex.core.sdk.tools.DecimalUtils;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.zenvanix.app.R;
 import com.zenvanix.app.base.AActivity;
 import com.zenvanix.app.data.model.StationInfo;
@@ -76,19 +76,19 @@ public class BuyPriceAddActivity extends AActivity {
             case R.id.buy_price_add_buy_price_container:
                 // Request code 100 is the only one onActivityResult applies. The current text is
                 // passed along so editing starts from it.
-                com.alibaba.android.arouter.b.a.a().
-                        a("/ui/edit_input").
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().
+                        build("/ui/edit_input").
                         withString("REQ", mBuyPriceAddBuyPrice.getText().toString()).
                         withBoolean("IS_NUMBER_INPUT", true).
                         navigation(BuyPriceAddActivity.this, 100);
                 break;
             case R.id.buy_price_add_save:
                 if (-1 == startHour || -1 == endHour) {
-                    l.a(R.string.tips_select_time);
+                    ToastUtils.showShort(R.string.tips_select_time);
                     return;
                 }
-                if (j.a(mBuyPriceAddBuyPrice.getText().toString())) {
-                    l.a(R.string.tips_price_must_not_be_null);
+                if (StringUtils.isEmpty(mBuyPriceAddBuyPrice.getText().toString())) {
+                    ToastUtils.showShort(R.string.tips_price_must_not_be_null);
                     return;
                 }
                 Intent intent = new Intent();
@@ -154,15 +154,15 @@ public class BuyPriceAddActivity extends AActivity {
         // These checks run before the request code is tested, so they apply to an OK result from
         // any request.
         String res = data.getStringExtra("RESULT");
-        if (j.a(res)) {
-            l.a(R.string.tips_content_must_not_be_null);
+        if (StringUtils.isEmpty(res)) {
+            ToastUtils.showShort(R.string.tips_content_must_not_be_null);
             return;
         }
         /**
          * 是价格，所以需要判断是数字，然后进行位数处理
          */
         if (!NumberUtils.isNumeric(res)) {
-            l.a(R.string.tips_number_not_valid);
+            ToastUtils.showShort(R.string.tips_number_not_valid);
             return;
         }
 

@@ -1,6 +1,6 @@
 package com.zenvanix.app.ui;
 
-import com.alibaba.android.arouter.b.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
@@ -13,7 +13,7 @@ public class BuyPriceListActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = a.a().a(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     BuyPriceListActivity substitute = (BuyPriceListActivity)target;
     substitute.buyPriceItems = (java.util.ArrayList<com.zenvanix.app.data.model.StationInfo.BuyPriceItem>)substitute.getIntent().getSerializableExtra("REQ");
   }

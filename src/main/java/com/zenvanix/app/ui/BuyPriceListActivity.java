@@ -13,16 +13,16 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.flyco.dialog.b.a;
 import com.flyco.dialog.d.b_2;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.zenvanix.app.R;
 import com.zenvanix.app.base.AActivity;
 import com.zenvanix.app.data.model.StationInfo;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 
@@ -72,18 +72,18 @@ public class BuyPriceListActivity extends AActivity {
                 navigationBarEnable(false).
                 init();
         setTitle(R.string.label_station_detail_buy_price);
-        titleBar.a(R.drawable.ic_add, new View.OnClickListener() {
+        titleBar.setRightImageButton(R.drawable.ic_add, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Request code 100 must match the check in onActivityResult.
-                com.alibaba.android.arouter.b.a.a().
-                        a("/ui/buy_price_add").
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().
+                        build("/ui/buy_price_add").
                         navigation(BuyPriceListActivity.this, 100);
             }
         });
 
         adapter = new BuyPriceItemAdapter();
-        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 StationInfo.BuyPriceItem item = BuyPriceListActivity.this.adapter.getItem(position);
@@ -136,8 +136,8 @@ public class BuyPriceListActivity extends AActivity {
         });
         mBuyPriceList.setLayoutManager(new LinearLayoutManager(this));
         mBuyPriceList.setAdapter(adapter);
-        mSmartRefreshLayout.a(false);
-        mSmartRefreshLayout.b(false);
+        mSmartRefreshLayout.setEnableLoadMore(false);
+        mSmartRefreshLayout.setEnableRefresh(false);
     }
 
     @OnClick(R.id.buy_price_list_save)
@@ -149,7 +149,7 @@ public class BuyPriceListActivity extends AActivity {
             setResult(Activity.RESULT_OK, intent);
             finish();
         } else {
-            l.a(R.string.tips_content_must_not_be_null);
+            ToastUtils.showShort(R.string.tips_content_must_not_be_null);
         }
     }
 
@@ -181,6 +181,9 @@ public class BuyPriceListActivity extends AActivity {
 
         public BuyPriceItemAdapter() {
             super(R.layout.item_buy_price_list);
+            // Registered before any row is created, so every row's delete button reaches the
+            // item-child listener.
+            addChildClickViewIds(R.id.item_buy_price_list_delete);
         }
 
         @Override
@@ -195,7 +198,7 @@ public class BuyPriceListActivity extends AActivity {
         protected void fillItem(BaseViewHolder helper, StationInfo.BuyPriceItem item) {
             helper.setText(R.id.item_buy_price_list_date, item.startTime + " ~ " + item.endTime);
             helper.setText(R.id.item_buy_price_list_price, item.price);
-            helper.addOnClickListener(R.id.item_buy_price_list_delete);
+            addChildClickViewIds(R.id.item_buy_price_list_delete);
         }
     }
 }

@@ -9,7 +9,7 @@ public class CrudStationActivity$$ARouter$$Autowired implements ISyringe {
 
     @Override
     public void inject(Object target) {
-        serializationService = ARouter.a().navigation(SerializationService.class);
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
         CrudStationActivity substitute = (CrudStationActivity) target;
         substitute.stationId = substitute.getIntent().getStringExtra("STATION_ID");
     }

@@ -9,10 +9,10 @@ import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ToastUtils;
 import com.brinovex.core.sdk.tools.RxSchedulers;
 import com.google.gson.JsonObject;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.zenvanix.app.R;
 import com.zenvanix.app.base.AActivity;
 import com.zenvanix.app.data.DataRepository;
@@ -47,13 +47,13 @@ public class CrudStationActivity extends AActivity {
                 .fitsSystemWindows(true)
                 .navigationBarEnable(false)
                 .init();
-        titleBar.setRightButton(R.string.button_save, new View.OnClickListener() {
+        titleBar.setRightTextButton(R.string.button_save, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 BaseObserver observer = new BaseObserver() {
                     @Override
                     protected void onFailure(String err) {
-                        l.a(err);
+                        ToastUtils.showShort(err);
                     }
 
                     @Override
@@ -76,7 +76,7 @@ public class CrudStationActivity extends AActivity {
                 stationInfo.addProperty("pieces", mCrudStationComponentQuantity.getText().toString().trim());
                 stationInfo.addProperty("benefit", mCrudStationYield.getText().toString().trim());
                 DataRepository.getInstance().updateStation(stationInfo.toString())
-                        .a(RxSchedulers.getComputationTransformer())
+                        .compose(RxSchedulers.getComputationTransformer())
                         .subscribe(observer);
             }
         });
@@ -94,7 +94,7 @@ public class CrudStationActivity extends AActivity {
             @Override
             protected void onFailure(String err) {
                 dismissLoading();
-                l.a(err);
+                ToastUtils.showShort(err);
             }
 
             @Override
@@ -119,7 +119,7 @@ public class CrudStationActivity extends AActivity {
         };
         addDisposable(observer);
         DataRepository.getInstance().fetchStationById(stationId)
-                .a(RxSchedulers.getComputationTransformer())
+                .compose(RxSchedulers.getComputationTransformer())
                 .subscribe(observer);
     }
 }

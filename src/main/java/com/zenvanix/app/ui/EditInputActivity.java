@@ -11,14 +11,14 @@ import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.j;
-import com.gyf.barlibrary.ImmersionBar;
+import com.blankj.utilcode.util.StringUtils;
+import com.gyf.immersionbar.ImmersionBar;
 import com.lxj.xpopup.c.b;
 import com.zenvanix.app.R;
 import com.zenvanix.app.base.AActivity;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -79,7 +79,7 @@ public class EditInputActivity extends AActivity {
                 inputText = s.toString().trim();
             }
         });
-        if (!j.a(requestValue)) {
+        if (!StringUtils.isEmpty(requestValue)) {
             mEditInput.setText(requestValue);
         }
 
@@ -97,7 +97,7 @@ public class EditInputActivity extends AActivity {
             mEditInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS | InputType.TYPE_CLASS_TEXT);
         }
 
-        h.b(500L, TimeUnit.MILLISECONDS).b(new Consumer<Object>() {
+        Observable.timer(500L, TimeUnit.MILLISECONDS).doOnNext(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 showKeyboard((Long) o);
@@ -106,7 +106,7 @@ public class EditInputActivity extends AActivity {
             public void showKeyboard(Long along) throws Exception {
                 b.a(mEditInput);
             }
-        }).f();
+        }).subscribe();
     }
 
     @Override

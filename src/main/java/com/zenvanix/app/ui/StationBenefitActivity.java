@@ -11,12 +11,12 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ToastUtils;
 import com.brinovex.core.sdk.tools.RxSchedulers;
 import com.brinovex.core.sdk.util.NumberUtils;
 import com.flyco.tablayout.SegmentTabLayout;
-import com.flyco.tablayout.a.b;
-import com.gyf.barlibrary.ImmersionBar;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.gyf.immersionbar.ImmersionBar;
 import com.zenvanix.app.R;
 import com.zenvanix.app.base.AActivity;
 import com.zenvanix.app.data.DataRepository;
@@ -25,7 +25,7 @@ import com.zenvanix.app.data.model.HomeData;
 import com.zenvanix.app.data.model.PowerRecord;
 import com.zenvanix.app.data.remote.observer.BaseObserver;
 import com.zenvanix.app.widgets.DateTimePickerDialog;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -35,13 +35,13 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import lecho.lib.hellocharts.c.h;
+import lecho.lib.hellocharts.formatter.SimpleColumnChartValueFormatter;
 import lecho.lib.hellocharts.gesture.ZoomType;
 import lecho.lib.hellocharts.model.ValueShape;
-import lecho.lib.hellocharts.model.g;
-import lecho.lib.hellocharts.model.j;
-import lecho.lib.hellocharts.model.m;
-import lecho.lib.hellocharts.model.o;
+import lecho.lib.hellocharts.model.Column;
+import lecho.lib.hellocharts.model.Line;
+import lecho.lib.hellocharts.model.PointValue;
+import lecho.lib.hellocharts.model.SubcolumnValue;
 import lecho.lib.hellocharts.view.ColumnChartView;
 import lecho.lib.hellocharts.view.LineChartView;
 
@@ -160,8 +160,8 @@ public class StationBenefitActivity extends AActivity {
         // Must be read before setupChartTabs, which hands this array to the tab layout.
         tabTitles = getResources().getStringArray(R.array.benefit_tabs);
 
-        mStationBenefitRefreshLayout.b(false);
-        mStationBenefitRefreshLayout.a(false);
+        mStationBenefitRefreshLayout.setEnableRefresh(false);
+        mStationBenefitRefreshLayout.setEnableLoadMore(false);
 
         // loadChart formats selectedDate with dayFormat for the power request, so both are set
         // here, along with the label.
@@ -188,18 +188,18 @@ public class StationBenefitActivity extends AActivity {
                 // Checked for null before use because this callback runs when the async result
                 // arrives.
                 if (mStationBenefitRefreshLayout != null) {
-                    mStationBenefitRefreshLayout.g();
-                    mStationBenefitRefreshLayout.h();
+                    mStationBenefitRefreshLayout.finishRefresh();
+                    mStationBenefitRefreshLayout.finishLoadMore();
                 }
-                l.a(message);
+                ToastUtils.showShort(message);
             }
 
             @Override
             public void onSuccess(HomeData data) {
                 dismissLoading();
                 if (mStationBenefitRefreshLayout != null) {
-                    mStationBenefitRefreshLayout.g();
-                    mStationBenefitRefreshLayout.h();
+                    mStationBenefitRefreshLayout.finishRefresh();
+                    mStationBenefitRefreshLayout.finishLoadMore();
                 }
                 // A null result leaves the fields with whatever text they already had.
                 if (data != null) {
@@ -226,7 +226,7 @@ public class StationBenefitActivity extends AActivity {
         addDisposable(observer);
         DataRepository.getInstance()
                 .fetchStationInfo()
-                .a(RxSchedulers.getComputationTransformer())
+                .compose(RxSchedulers.getComputationTransformer())
                 .subscribe(observer);
     }
 
@@ -283,7 +283,7 @@ public class StationBenefitActivity extends AActivity {
             addDisposable(observer);
             DataRepository.getInstance()
                     .fetchPowerList(TimeUtils.getString(selectedDate, dayFormat, 0, 1000), loadType)
-                    .a(RxSchedulers.getComputationTransformer())
+                    .compose(RxSchedulers.getComputationTransformer())
                     .subscribe(observer);
         } else {
             mStationBenefitDay.setVisibility(View.GONE);
@@ -347,7 +347,7 @@ public class StationBenefitActivity extends AActivity {
             addDisposable(observer);
             DataRepository.getInstance()
                     .fetchListByDevice(tab, loadType)
-                    .a(RxSchedulers.getComputationTransformer())
+                    .compose(RxSchedulers.getComputationTransformer())
                     .subscribe(observer);
         }
     }
@@ -358,14 +358,14 @@ public class StationBenefitActivity extends AActivity {
      */
     private void setupChartTabs() {
         mStationBenefitChartTab.setTabData(tabTitles);
-        mStationBenefitChartTab.setOnTabSelectListener(new b() {
+        mStationBenefitChartTab.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 loadChart(String.valueOf(position));
             }
 
             @Override
-            public void b(int i) {
+            public void onTabReselect(int i) {
 
             }
         });
@@ -375,69 +375,69 @@ public class StationBenefitActivity extends AActivity {
      * Shows the values as a line chart when {@code isPower} is set, otherwise as a column chart.
      */
     private void drawChart(List<String> labels, List<String> values, boolean isPower) {
-        List<lecho.lib.hellocharts.model.c> axisValues = new ArrayList<>();
+        List<lecho.lib.hellocharts.model.AxisValue> axisValues = new ArrayList<>();
         for (int i = 0; i < labels.size(); i++) {
-            axisValues.add(new lecho.lib.hellocharts.model.c(i).a(labels.get(i)));
+            axisValues.add(new lecho.lib.hellocharts.model.AxisValue(i).setLabel(labels.get(i)));
         }
-        lecho.lib.hellocharts.model.b axisX = new lecho.lib.hellocharts.model.b();
-        axisX.b(true);
-        axisX.a(true);
-        axisX.b(androidx.core.content.ContextCompat.getColor(Utils.a(), R.color.color_alpha_05_white));
-        axisX.a(androidx.core.content.ContextCompat.getColor(Utils.a(), R.color.colorGray));
+        lecho.lib.hellocharts.model.Axis axisX = new lecho.lib.hellocharts.model.Axis();
+        axisX.setHasLines(true);
+        axisX.setAutoGenerated(true);
+        axisX.setLineColor(androidx.core.content.ContextCompat.getColor(Utils.getApp(), R.color.color_alpha_05_white));
+        axisX.setTextColor(androidx.core.content.ContextCompat.getColor(Utils.getApp(), R.color.colorGray));
         // Only one of the two chart views is visible at a time, chosen by isPower.
         mStationBenefitChart.setVisibility(isPower ? View.VISIBLE : View.GONE);
         mStationBenefitChartBar.setVisibility(isPower ? View.GONE : View.VISIBLE);
         if (isPower) {
-            List<j> lines = new ArrayList<>();
-            List<m> list = new ArrayList<>();
+            List<Line> lines = new ArrayList<>();
+            List<PointValue> list = new ArrayList<>();
             for (int i = 0; i < values.size(); i++) {
                 // The x coordinate is the list index, so it lines up with the axis label added for
                 // the same i.
-                list.add(new m(i, NumberUtils.toFloatOrZero(values.get(i))));
+                list.add(new PointValue(i, NumberUtils.toFloatOrZero(values.get(i))));
             }
-            j line = new j(list).a(ValueShape.CIRCLE)
-                    .d(false)
-                    .b(false)
-                    .b(1)
-                    .f(true)
-                    .a(false)
-                    .a(androidx.core.content.ContextCompat.getColor(this, R.color.colorButtonPrimary))
-                    .a(new lecho.lib.hellocharts.c.i(2))
-                    .c(true);
+            Line line = new Line(list).setShape(ValueShape.CIRCLE)
+                    .setHasLabelsOnlyForSelected(false)
+                    .setFilled(false)
+                    .setStrokeWidth(1)
+                    .setHasPoints(true)
+                    .setCubic(false)
+                    .setColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorButtonPrimary))
+                    .setFormatter(new lecho.lib.hellocharts.formatter.SimpleLineChartValueFormatter(2))
+                    .setHasLabels(true);
             lines.add(line);
-            lecho.lib.hellocharts.model.k lineData = new lecho.lib.hellocharts.model.k(lines);
-            lineData.a(new lecho.lib.hellocharts.model.b(axisValues)
-                    .a(false)
-                    .c(axisValues.size() > 6 ? 4 : 1)
-                    .a(androidx.core.content.ContextCompat.getColor(Utils.a(), R.color.colorGray)));
-            lineData.b(axisX);
-            lineData.c(axisX);
-            mStationBenefitChart.b();
+            lecho.lib.hellocharts.model.LineChartData lineData = new lecho.lib.hellocharts.model.LineChartData(lines);
+            lineData.setAxisXBottom(new lecho.lib.hellocharts.model.Axis(axisValues)
+                    .setAutoGenerated(false)
+                    .setMaxLabelChars(axisValues.size() > 6 ? 4 : 1)
+                    .setTextColor(androidx.core.content.ContextCompat.getColor(Utils.getApp(), R.color.colorGray)));
+            lineData.setAxisYLeft(axisX);
+            lineData.setAxisXTop(axisX);
+            mStationBenefitChart.cancelDataAnimation();
             mStationBenefitChart.setZoomType(ZoomType.HORIZONTAL);
             mStationBenefitChart.setLineChartData(lineData);
         } else {
             // The loop runs over the label count and reads values.get(i), which relies on both
             // lists having equal length.
             int size = labels.size();
-            List<g> columns = new ArrayList<>();
+            List<Column> columns = new ArrayList<>();
             for (int i = 0; i < size; i++) {
-                List<o> list = new ArrayList<>();
-                o value = new o(NumberUtils.toFloatOrZero(values.get(i)),
-                        androidx.core.content.ContextCompat.getColor(Utils.a(), R.color.colorButtonPrimary));
+                List<SubcolumnValue> list = new ArrayList<>();
+                SubcolumnValue value = new SubcolumnValue(NumberUtils.toFloatOrZero(values.get(i)),
+                        androidx.core.content.ContextCompat.getColor(Utils.getApp(), R.color.colorButtonPrimary));
                 list.add(value);
-                axisValues.add(new lecho.lib.hellocharts.model.c(i).a(labels.get(i)));
+                axisValues.add(new lecho.lib.hellocharts.model.AxisValue(i).setLabel(labels.get(i)));
                 // Each column holds a single subcolumn value.
-                columns.add(new g(list).a(new h(2)).a(true));
+                columns.add(new Column(list).setFormatter(new SimpleColumnChartValueFormatter(2)).setHasLabels(true));
             }
-            lecho.lib.hellocharts.model.h barData = new lecho.lib.hellocharts.model.h(columns);
-            barData.a(new lecho.lib.hellocharts.model.b(axisValues)
-                    .a(false)
-                    .c(axisValues.size() > 6 ? 4 : 1)
-                    .a(androidx.core.content.ContextCompat.getColor(Utils.a(), R.color.colorGray)));
-            barData.b(0.7f);
-            barData.b(axisX);
-            barData.c(axisX);
-            mStationBenefitChartBar.b();
+            lecho.lib.hellocharts.model.ColumnChartData barData = new lecho.lib.hellocharts.model.ColumnChartData(columns);
+            barData.setAxisXBottom(new lecho.lib.hellocharts.model.Axis(axisValues)
+                    .setAutoGenerated(false)
+                    .setMaxLabelChars(axisValues.size() > 6 ? 4 : 1)
+                    .setTextColor(androidx.core.content.ContextCompat.getColor(Utils.getApp(), R.color.colorGray)));
+            barData.setFillRatio(0.7f);
+            barData.setAxisYLeft(axisX);
+            barData.setAxisXTop(axisX);
+            mStationBenefitChartBar.cancelDataAnimation();
             mStationBenefitChartBar.setZoomType(ZoomType.HORIZONTAL);
             mStationBenefitChartBar.setColumnChartData(barData);
         }

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.flyco.tablayout.SegmentTabLayout;
 import com.zenvanix.app.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import lecho.lib.hellocharts.view.ColumnChartView;
 import lecho.lib.hellocharts.view.LineChartView;

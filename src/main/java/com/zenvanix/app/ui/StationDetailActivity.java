@@ -15,17 +15,17 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.e;
-import com.blankj.utilcode.util.g;
-import com.blankj.utilcode.util.j;
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.RegexUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.brinovex.core.sdk.util.NumberUtils;
 import com.brinovex.core.sdk.tools.RxSchedulers;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.lxj.xpopup.XPopup;
 import com.zenvanix.app.R;
 import com.zenvanix.app.base.AActivity;
@@ -172,7 +172,7 @@ public class StationDetailActivity extends AActivity {
 
     addDisposable(observer);
     DataRepository.getInstance().fetchStation()
-        .a(RxSchedulers.getComputationTransformer())
+        .compose(RxSchedulers.getComputationTransformer())
         .subscribe(observer);
   }
 
@@ -239,7 +239,7 @@ public class StationDetailActivity extends AActivity {
         if (pcaDialog == null) {
           pcaDialog = new PCADialog(this);
           new XPopup.Builder(this)
-              .a(g.b() * 2 / 3)
+              .a(ScreenUtils.getScreenHeight() * 2 / 3)
               .a(mStationDetailPca)
               .a(pcaDialog);
         }
@@ -251,7 +251,7 @@ public class StationDetailActivity extends AActivity {
             pcaList.addAll(formList);
 
             JsonObject reqJson = new JsonObject();
-            reqJson.addProperty("stationId", stationInfo != null && !j.a(stationInfo.stationId) ? stationInfo.stationId : "");
+            reqJson.addProperty("stationId", stationInfo != null && !StringUtils.isEmpty(stationInfo.stationId) ? stationInfo.stationId : "");
             StringBuilder pcaStr = new StringBuilder();
             // Reads indexes 0 and 1 without a size check, so the selection must hold at least two
             // entries. Region is read only when a third one exists.
@@ -282,7 +282,7 @@ public class StationDetailActivity extends AActivity {
               }
 
               @Override protected void onFailure(String message) {
-                l.a(message);
+                ToastUtils.showShort(message);
               }
 
               public void handleResponse(BaseResponse response) {
@@ -291,7 +291,7 @@ public class StationDetailActivity extends AActivity {
 
             addDisposable(observer);
             DataRepository.getInstance().updateStation(reqJson.toString())
-                .a(RxSchedulers.getComputationTransformer())
+                .compose(RxSchedulers.getComputationTransformer())
                 .subscribe(observer);
           }
         });
@@ -314,7 +314,7 @@ public class StationDetailActivity extends AActivity {
     if (data == null) return;
 
     JsonObject reqJson = new JsonObject();
-    reqJson.addProperty("stationId", stationInfo != null && !j.a(stationInfo.stationId) ? stationInfo.stationId : "");
+    reqJson.addProperty("stationId", stationInfo != null && !StringUtils.isEmpty(stationInfo.stationId) ? stationInfo.stationId : "");
     // Request 700 returns the whole buy-price list. That list goes into the body as a JSON string
     // nested inside the JSON object, and it is shown as returned.
     if (requestCode == 700) {
@@ -326,8 +326,8 @@ public class StationDetailActivity extends AActivity {
       String res = data.getStringExtra("RESULT");
       // A blank result, or one that fails the per-field check below, returns before both the
       // screen update and the request. The screen therefore only shows values that passed.
-      if (j.a(res)) {
-        l.a(R.string.tips_content_must_not_be_null);
+      if (StringUtils.isEmpty(res)) {
+        ToastUtils.showShort(R.string.tips_content_must_not_be_null);
         return;
       }
 
@@ -339,16 +339,16 @@ public class StationDetailActivity extends AActivity {
           mStationDetailUser.setText(res);
           break;
         case 200:
-          if (!e.a(res)) {
-            l.a(R.string.tips_phone_not_valid);
+          if (!RegexUtils.isMobileSimple(res)) {
+            ToastUtils.showShort(R.string.tips_phone_not_valid);
             return;
           }
           reqJson.addProperty("phone", res);
           mStationDetailPhone.setText(res);
           break;
         case 300:
-          if (!e.b(res)) {
-            l.a(R.string.tips_email_not_valid);
+          if (!RegexUtils.isEmail(res)) {
+            ToastUtils.showShort(R.string.tips_email_not_valid);
             return;
           }
           reqJson.addProperty("email", res);
@@ -360,7 +360,7 @@ public class StationDetailActivity extends AActivity {
           break;
         case 500:
           if (!NumberUtils.isNumeric(res)) {
-            l.a(R.string.tips_number_not_valid);
+            ToastUtils.showShort(R.string.tips_number_not_valid);
             return;
           }
           reqJson.addProperty("capcity", res);
@@ -368,7 +368,7 @@ public class StationDetailActivity extends AActivity {
           break;
         case 600:
           if (!NumberUtils.isNumeric(res)) {
-            l.a(R.string.tips_number_not_valid);
+            ToastUtils.showShort(R.string.tips_number_not_valid);
             return;
           }
           reqJson.addProperty("benefit", res);
@@ -385,7 +385,7 @@ public class StationDetailActivity extends AActivity {
       }
 
       @Override protected void onFailure(String message) {
-        l.a(message);
+        ToastUtils.showShort(message);
       }
 
       public void handleResponse(BaseResponse response) {
@@ -394,7 +394,7 @@ public class StationDetailActivity extends AActivity {
 
     addDisposable(observer);
     DataRepository.getInstance().updateStation(reqJson.toString())
-        .a(RxSchedulers.getComputationTransformer())
+        .compose(RxSchedulers.getComputationTransformer())
         .subscribe(observer);
   }
 

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.brinovex.core.sdk.tools.RxSchedulers;
 import com.brinovex.core.sdk.uikit.decoration.DividerDecoration;
 import com.google.android.material.tabs.TabLayout;
@@ -106,7 +106,7 @@ public class PCADialog extends BottomPopupView {
         });
 
         adapter = new PCAAdapter();
-        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ignoreTabSelect = true;
@@ -243,17 +243,17 @@ public class PCADialog extends BottomPopupView {
         switch (type) {
             case 1:
                 DataRepository.getInstance().fetchPcaA(id)
-                        .a(RxSchedulers.getComputationTransformer())
+                        .compose(RxSchedulers.getComputationTransformer())
                         .subscribe(observer);
                 break;
             case 2:
                 DataRepository.getInstance().fetchPcaB(id)
-                        .a(RxSchedulers.getComputationTransformer())
+                        .compose(RxSchedulers.getComputationTransformer())
                         .subscribe(observer);
                 break;
             case 3:
                 DataRepository.getInstance().fetchPcaC(id)
-                        .a(RxSchedulers.getComputationTransformer())
+                        .compose(RxSchedulers.getComputationTransformer())
                         .subscribe(observer);
                 break;
         }

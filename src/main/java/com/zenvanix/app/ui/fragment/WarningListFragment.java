@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.k;
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.brinovex.core.sdk.tools.RxSchedulers;
 import com.brinovex.core.sdk.uikit.decoration.DividerDecoration;
 import com.zenvanix.app.R;
@@ -21,7 +21,7 @@ import com.zenvanix.app.base.AFragment;
 import com.zenvanix.app.data.DataRepository;
 import com.zenvanix.app.data.model.LogInfo;
 import com.zenvanix.app.data.remote.observer.BaseObserver;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -48,7 +48,7 @@ public class WarningListFragment extends AFragment {
     protected void initView() {
         warningAdapter = new WarningListAdapter();
         warningAdapter.setEmptyView(getLayoutInflater().inflate(R.layout.layout_empty_view, null));
-        warningAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        warningAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
@@ -59,8 +59,8 @@ public class WarningListFragment extends AFragment {
         mSingleList.setAdapter(warningAdapter);
         mSingleList.setItemAnimator(null);
 
-        mSingleRefreshLayout.a(false);
-        mSingleRefreshLayout.b(false);
+        mSingleRefreshLayout.setEnableLoadMore(false);
+        mSingleRefreshLayout.setEnableRefresh(false);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class WarningListFragment extends AFragment {
 
             @Override
             protected void onFailure(String err) {
-                l.a(err);
+                ToastUtils.showShort(err);
             }
 
             // The result goes straight to the adapter, even when it is null or empty.
@@ -85,7 +85,7 @@ public class WarningListFragment extends AFragment {
         addDisposable(observer);
         DataRepository.getInstance()
                 .fetchWarningList()
-                .a(RxSchedulers.getComputationTransformer())
+                .compose(RxSchedulers.getComputationTransformer())
                 .subscribe(observer);
     }
 
@@ -124,9 +124,9 @@ public class WarningListFragment extends AFragment {
         protected void bindWarning(BaseViewHolder helper, LogInfo logInfo) {
             // Rows without a datetime leave the date-time view untouched.
             if (logInfo.datetime != null && !TextUtils.isEmpty(logInfo.datetime)) {
-                Date date = k.a(logInfo.datetime, 0L, 1000);
+                Date date = TimeUtils.getDate(logInfo.datetime, 0L, 1000);
                 // Two lines: the date as yyyy-MM-dd, then the time as HH:mm.
-                helper.setText(R.id.item_home_warning_date_time, k.a(date, dateFormat, 0L, 1000) + "\n" + k.a(date, timeFormat, 0L, 1000));
+                helper.setText(R.id.item_home_warning_date_time, TimeUtils.getString(date, dateFormat, 0L, 1000) + "\n" + TimeUtils.getString(date, timeFormat, 0L, 1000));
             }
             helper.setText(R.id.item_home_warning_content, logInfo.info != null && !TextUtils.isEmpty(logInfo.info) ? logInfo.info : "");
             textBuilder.delete(0, textBuilder.length());
