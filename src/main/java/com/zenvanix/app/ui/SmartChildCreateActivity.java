@@ -3,6 +3,7 @@ package com.zenvanix.app.ui;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -19,12 +20,13 @@ import butterknife.OnClick;
 import com.aigestudio.wheelpicker.widgets.WheelDatePicker;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.i;
-import com.blankj.utilcode.util.j;
-import com.blankj.utilcode.util.k;
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.brinovex.core.sdk.tools.RxSchedulers;
 import com.brinovex.core.sdk.uikit.decoration.DividerDecoration;
 import com.brinovex.core.sdk.uikit.wheel.WheelTimePicker;
@@ -32,7 +34,7 @@ import com.flyco.roundview.RoundTextView;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.zenvanix.app.R;
 import com.zenvanix.app.base.AActivity;
 import com.zenvanix.app.data.DataRepository;
@@ -123,17 +125,17 @@ public class SmartChildCreateActivity extends AActivity {
                 .excludeFieldsWithoutExposeAnnotation()
                 .create();
 
-        Date date = k.a();
+        Date date = TimeUtils.getNowDate();
 
         // Both fields are seeded at start, so saving without touching the pickers still sends a
         // time.
-        selectedDate = k.a(date, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()), 0, 1000);
-        selectedTime = k.a(date, new SimpleDateFormat("HH:mm", Locale.getDefault()), 0, 1000);
+        selectedDate = TimeUtils.getString(date, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()), 0, 1000);
+        selectedTime = TimeUtils.getString(date, new SimpleDateFormat("HH:mm", Locale.getDefault()), 0, 1000);
 
         titleBar.initTextButtons();
         titleBar.setLeftTextBtnTextColor(ContextCompat.getColor(this, R.color.colorGray));
-        titleBar.setLeftTextBtn(R.string.button_cancel, v -> onBackPressed());
-        titleBar.setRightTextBtn(R.string.button_save, v -> submit());
+        titleBar.setLeftTextButton(R.string.button_cancel, v -> onBackPressed());
+        titleBar.setRightTextButton(R.string.button_save, v -> submit());
 
         mSmartChildCreateDatePicker.setSelectedItemTextColor(ContextCompat.getColor(this, R.color.colorButtonPrimary));
         mSmartChildCreateDatePicker.setCurtain(false);
@@ -148,15 +150,15 @@ public class SmartChildCreateActivity extends AActivity {
 
         mSmartChildCreateDatePicker.setOnDateSelectedListener((picker, selectedDate) -> {
             // The lambda parameter shadows the field, so this. is required here.
-            this.selectedDate = k.a(selectedDate, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()), 0, 1000);
+            this.selectedDate = TimeUtils.getString(selectedDate, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()), 0, 1000);
         });
 
         mSmartChildCreateTimePicker.setOnTimeSelectedListener((picker, selectedDate) -> {
-            this.selectedTime = k.a(selectedDate, new SimpleDateFormat("HH:mm", Locale.getDefault()), 0, 1000);
+            this.selectedTime = TimeUtils.getString(selectedDate, new SimpleDateFormat("HH:mm", Locale.getDefault()), 0, 1000);
         });
 
         adapter = new ChannelAdapter();
-        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
@@ -232,9 +234,9 @@ public class SmartChildCreateActivity extends AActivity {
 
         LinearLayout.LayoutParams timePickerLayoutParams = (LinearLayout.LayoutParams) mSmartChildCreateTimePicker.getLayoutParams();
         // Side margins are applied only in repeat mode, where the date picker is hidden.
-        timePickerLayoutParams.leftMargin = i.a(isRepeat == 0 ? 0.0F : 40.0F);
+        timePickerLayoutParams.leftMargin = SizeUtils.dp2px(isRepeat == 0 ? 0.0F : 40.0F);
 
-        timePickerLayoutParams.rightMargin = i.a(isRepeat == 0 ? 0.0F : 40.0F);
+        timePickerLayoutParams.rightMargin = SizeUtils.dp2px(isRepeat == 0 ? 0.0F : 40.0F);
 
     }
 
@@ -249,12 +251,12 @@ public class SmartChildCreateActivity extends AActivity {
             @Override
             protected void onFailure(String error) {
                 dismissLoading();
-                l.a(error);
+                ToastUtils.showShort(error);
             }
 
             public void handleSuccess(BaseResponse<Void> data) {
                 dismissLoading();
-                EventBus.getDefault().c(new EventCenter(6));
+                EventBus.getDefault().post(new EventCenter(6));
                 SmartChildCreateActivity.this.onBackPressed();
             }
 
@@ -300,8 +302,8 @@ public class SmartChildCreateActivity extends AActivity {
             // in Monday to Sunday order.
             String repeat = DeviceUtils.parseRepeatDays(weekday.toString().trim());
             // When this check fails, a tip is shown and no request is sent.
-            if (j.a(repeat)) {
-                l.a(R.string.tips_weekday_must_not_be_null);
+            if (StringUtils.isEmpty(repeat)) {
+                ToastUtils.showShort(R.string.tips_weekday_must_not_be_null);
                 return;
             }
             dataObject.addProperty("weekday", repeat);
@@ -328,7 +330,7 @@ public class SmartChildCreateActivity extends AActivity {
             }
 
             if (!selected) {
-                l.a(R.string.tips_device_must_not_be_null);
+                ToastUtils.showShort(R.string.tips_device_must_not_be_null);
                 return;
             }
 
@@ -383,9 +385,9 @@ public class SmartChildCreateActivity extends AActivity {
             dataObject.addProperty("deviceChannel", gson.toJson(macConfigList));
             // This is the only place the create request is sent, and it runs only after every
             // check above has passed.
-            DataRepository.getInstance().createSmartChild(dataObject.toString()).a(RxSchedulers.<BaseResponse<Void>>getComputationTransformer()).subscribe(observer);
+            DataRepository.getInstance().createSmartChild(dataObject.toString()).compose(RxSchedulers.<BaseResponse<Void>>getComputationTransformer()).subscribe(observer);
         } else {
-            l.a(R.string.tips_device_must_not_be_null);
+            ToastUtils.showShort(R.string.tips_device_must_not_be_null);
         }
     }
 
@@ -470,10 +472,10 @@ public class SmartChildCreateActivity extends AActivity {
         protected void bindItem(BaseViewHolder helper, SwitchConfig item) {
             // Rows read as "mac | title" because label holds the device mac.
             helper.setText(R.id.item_smart_child_create_content, item.label + " | " + item.title);
-            helper.setChecked(R.id.item_smart_child_create_check, item.checked);
+            helper.<CompoundButton>getView(R.id.item_smart_child_create_check).setChecked(item.checked);
             // Registering the checkbox as a child click target routes its taps to the
             // OnItemChildClickListener set in initView.
-            helper.addOnClickListener(R.id.item_smart_child_create_check);
+            helper.getView(R.id.item_smart_child_create_check).setOnClickListener(v -> setOnItemChildClick(v, helper.getAdapterPosition()));
         }
 
     }

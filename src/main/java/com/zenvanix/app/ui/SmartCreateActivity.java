@@ -7,11 +7,11 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.j;
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.brinovex.core.sdk.tools.RxSchedulers;
 import com.google.gson.JsonObject;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.zenvanix.app.R;
 import com.zenvanix.app.base.AActivity;
 import com.zenvanix.app.data.DataRepository;
@@ -63,8 +63,8 @@ public class SmartCreateActivity extends AActivity {
         // The name is trimmed, so input of only spaces is checked as an empty string.
         String name = mSmartCreateName.getText().toString().trim();
         // If j.a rejects the name, a tip is shown and no request is sent.
-        if (j.a(name)) {
-            l.a(R.string.tips_content_must_not_be_null);
+        if (StringUtils.isEmpty(name)) {
+            ToastUtils.showShort(R.string.tips_content_must_not_be_null);
             return;
         }
         // Loading is shown on subscribe and dismissed on both success and failure.
@@ -81,7 +81,7 @@ public class SmartCreateActivity extends AActivity {
             @Override
             protected void onFailure(String message) {
                 dismissLoading();
-                l.a(message);
+                ToastUtils.showShort(message);
             }
 
             @Override
@@ -98,7 +98,7 @@ public class SmartCreateActivity extends AActivity {
         content.addProperty("pjName", name);
         DataRepository.getInstance()
                 .createProject(content.toString())
-                .a(RxSchedulers.getComputationTransformer())
+                .compose(RxSchedulers.getComputationTransformer())
                 .subscribe(observer);
     }
 }

@@ -12,16 +12,17 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 import com.brinovex.core.sdk.tools.RxSchedulers;
 import com.flyco.dialog.d.b_2;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.zenvanix.app.R;
 import com.zenvanix.app.base.AActivity;
 import com.zenvanix.app.data.DataRepository;
@@ -32,9 +33,9 @@ import com.zenvanix.app.data.remote.observer.BaseObserver;
 import com.zenvanix.app.data.remote.response.BaseResponse;
 import com.zenvanix.app.event.EventCenter;
 import com.zenvanix.app.utils.DeviceUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.c;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -76,7 +77,7 @@ public class SmartDetailActivity extends AActivity {
         // Without a project name the title falls back to the create-screen title.
         setTitle(projectName == null || TextUtils.isEmpty(projectName) ? getString(R.string.title_smart_create) : projectName);
 
-        titleBar.setRightIcon(R.drawable.ic_add, new View.OnClickListener() {
+        titleBar.setRightImageButton(R.drawable.ic_add, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Id, name and type are passed on unchanged to the child-create screen.
@@ -89,7 +90,7 @@ public class SmartDetailActivity extends AActivity {
         });
 
         adapter = new SmartDetailAdapter();
-        adapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
+        adapter.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, final int position) {
                 // Long press on a missing item does nothing, but the press is still consumed since
@@ -139,7 +140,7 @@ public class SmartDetailActivity extends AActivity {
 
                                         @Override
                                         protected void onFailure(String message) {
-                                            l.a(message);
+                                            ToastUtils.showShort(message);
                                         }
                                     };
                                     addDisposable(observer);
@@ -150,7 +151,7 @@ public class SmartDetailActivity extends AActivity {
                                     content.addProperty("id", SmartDetailActivity.this.adapter.getItem(position).caseId);
                                     DataRepository.getInstance()
                                             .deleteProjectCase(content.toString())
-                                            .a(RxSchedulers.getComputationTransformer())
+                                            .compose(RxSchedulers.getComputationTransformer())
                                             .subscribe(observer);
                                 }
                             }});
@@ -166,11 +167,11 @@ public class SmartDetailActivity extends AActivity {
         mSingleList.setLayoutManager(new LinearLayoutManager(this));
         mSingleList.setAdapter(adapter);
 
-        mSingleRefreshLayout.a(false);
+        mSingleRefreshLayout.setEnableLoadMore(false);
         // Pull-to-refresh reloads the whole list through initData().
-        mSingleRefreshLayout.a(new c() {
+        mSingleRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 initData();
             }
         });
@@ -188,7 +189,7 @@ public class SmartDetailActivity extends AActivity {
                 // The field is null once views are unbound, so a late response must check it
                 // first.
                 if (mSingleRefreshLayout != null) {
-                    mSingleRefreshLayout.g();
+                    mSingleRefreshLayout.finishRefresh();
                 }
                 // setNewData replaces the whole list rather than appending.
                 adapter.setNewData(list);
@@ -198,14 +199,14 @@ public class SmartDetailActivity extends AActivity {
             protected void onFailure(String message) {
                 // On failure the list is kept and only the refresh state is ended.
                 if (mSingleRefreshLayout != null) {
-                    mSingleRefreshLayout.g();
+                    mSingleRefreshLayout.finishRefresh();
                 }
             }
         };
         addDisposable(observer);
         DataRepository.getInstance()
                 .fetchProjectCases(projectId)
-                .a(RxSchedulers.getComputationTransformer())
+                .compose(RxSchedulers.getComputationTransformer())
                 .subscribe(observer);
     }
 
@@ -250,10 +251,10 @@ public class SmartDetailActivity extends AActivity {
             // Only "open", in any case, shows the open label; null, empty or any other value shows
             // close.
             holder.setText(R.id.item_smart_create_status,
-                    (projectCase.status == null || TextUtils.isEmpty(projectCase.status) || !"open".equalsIgnoreCase(projectCase.status)) ? Utils.a()
-                            .getString(R.string.label_close) : Utils.a().getString(R.string.label_open));
-            // Weekday text goes through DeviceUtils.formatWeekday only when it is present.
-            holder.setText(R.id.item_smart_create_repeat, projectCase.weekday == null || TextUtils.isEmpty(projectCase.weekday) ? "" : DeviceUtils.formatWeekday(projectCase.weekday));
+                    (projectCase.status == null || TextUtils.isEmpty(projectCase.status) || !"open".equalsIgnoreCase(projectCase.status)) ? Utils.getApp()
+                            .getString(R.string.label_close) : Utils.getApp().getString(R.string.label_open));
+            // Weekday text goes through DeviceUtils.formatRepeatDays only when it is present.
+            holder.setText(R.id.item_smart_create_repeat, projectCase.weekday == null || TextUtils.isEmpty(projectCase.weekday) ? "" : DeviceUtils.formatRepeatDays(projectCase.weekday));
 
             // the channel JSON is listed as one "mac | channel title" line per channel
             String channelString = projectCase.deviceChannel;

@@ -10,8 +10,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.j;
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.zenvanix.app.R;
 
 /**
@@ -66,8 +66,8 @@ public class SingleInputDialog extends com.flyco.dialog.d.a.a<SingleInputDialog>
     @OnClick(R.id.single_input_confirm)
     public void onMSingleInputConfirmClicked() {
         // inputText stays null until the field's text first changes.
-        if (j.a(inputText)) {
-            l.a(R.string.tips_content_must_not_be_null);
+        if (StringUtils.isEmpty(inputText)) {
+            ToastUtils.showShort(R.string.tips_content_must_not_be_null);
             return;
         }
         c();

@@ -17,9 +17,12 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 import com.brinovex.core.sdk.tools.RxSchedulers;
 import com.flyco.dialog.d.b_2;
 import com.google.gson.JsonObject;
@@ -39,8 +42,8 @@ import com.zenvanix.app.utils.ServerInfoCache;
 import com.zenvanix.app.widgets.DeleteRenamePopupView;
 import com.zenvanix.app.widgets.SingleInputDialog;
 import com.zenvanix.app.widgets.TitleBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.c;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 import java.util.Map;
@@ -92,14 +95,14 @@ public class SmartFragment extends AFragment {
     @Override
     protected void initView() {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mTitleBar.getLayoutParams();
-        params.topMargin = com.blankj.utilcode.util.b.a();
+        params.topMargin = com.blankj.utilcode.util.BarUtils.getStatusBarHeight();
         mTitleBar.requestLayout();
         mTitleBar.setTransparentBackground();
         // Takes the second entry of home_tabs, so that array must have at least two items.
         mTitleBar.setTitle(getResources().getStringArray(R.array.home_tabs)[1]);
         relaxAdapter = new SmartModeAdapter();
         // Child clicks come from the row switch registered in SmartModeAdapter.bindItem.
-        relaxAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        relaxAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 Project project = (Project) relaxAdapter.getItem(position);
@@ -116,7 +119,7 @@ public class SmartFragment extends AFragment {
                 toggleSmartMode(1, sent.toString());
             }
         });
-        relaxAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        relaxAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position indexes relaxAdapter's data. Id, name and type are passed to the
@@ -128,7 +131,7 @@ public class SmartFragment extends AFragment {
                         .navigation();
             }
         });
-        relaxAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
+        relaxAdapter.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 if (relaxAdapter.getItem(position) != null) {
@@ -145,7 +148,7 @@ public class SmartFragment extends AFragment {
         mSmartRelaxList.setAdapter(relaxAdapter);
 
         holidayAdapter = new SmartModeAdapter();
-        holidayAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        holidayAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 Project project = (Project) holidayAdapter.getItem(position);
@@ -159,7 +162,7 @@ public class SmartFragment extends AFragment {
                 toggleSmartMode(2, sent.toString());
             }
         });
-        holidayAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        holidayAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ARouter.getInstance().build("/ui/smart_detail")
@@ -169,7 +172,7 @@ public class SmartFragment extends AFragment {
                         .navigation();
             }
         });
-        holidayAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
+        holidayAdapter.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 if (holidayAdapter.getItem(position) != null) {
@@ -186,7 +189,7 @@ public class SmartFragment extends AFragment {
         safeUseAdapter.setEmptyView(getLayoutInflater().inflate(R.layout.layout_empty_view, null));
         // Long press on a box skips the rename menu and goes straight to delete confirmation with
         // type 0.
-        safeUseAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
+        safeUseAdapter.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 if (safeUseAdapter.getItem(position) != null) {
@@ -195,7 +198,7 @@ public class SmartFragment extends AFragment {
                 return true;
             }
         });
-        safeUseAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        safeUseAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ServerInfo serverInfo = (ServerInfo) safeUseAdapter.getItem(position);
@@ -211,12 +214,12 @@ public class SmartFragment extends AFragment {
         });
         mSmartSafeUseList.setLayoutManager(new LinearLayoutManager(getActivity()));
         mSmartSafeUseList.setAdapter(safeUseAdapter);
-        mSmartRefreshLayout.a(false);
+        mSmartRefreshLayout.setEnableLoadMore(false);
         // Refresh reloads the weather and both mode lists. Electric boxes come from
         // ServerInfoCache and are reloaded through event code 3 instead.
-        mSmartRefreshLayout.a(new c() {
+        mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 loadWeather();
                 loadSmartModes(1);
                 loadSmartModes(2);
@@ -353,7 +356,7 @@ public class SmartFragment extends AFragment {
 
             @Override
             protected void onFailure(String msg) {
-                l.a(msg);
+                ToastUtils.showShort(msg);
                 // BackgroundTaskService is started after both failure and success, and stopped in
                 // onFinish.
                 getActivity().startService(new Intent(getActivity(), BackgroundTaskService.class));
@@ -379,7 +382,7 @@ public class SmartFragment extends AFragment {
         sent.addProperty("mac", mac);
 
         DataRepository.getInstance().unbindElectricBox(sent.toString())
-                .a(RxSchedulers.getComputationTransformer())
+                .compose(RxSchedulers.getComputationTransformer())
                 .subscribe(observer);
     }
 
@@ -395,7 +398,7 @@ public class SmartFragment extends AFragment {
 
             @Override
             protected void onFailure(String msg) {
-                l.a(msg);
+                ToastUtils.showShort(msg);
             }
 
             public void handleResponse(BaseResponse baseResponse) {
@@ -414,7 +417,7 @@ public class SmartFragment extends AFragment {
         sent.addProperty("id", ((Project) (type == 1 ? relaxAdapter : holidayAdapter).getItem(position)).projectId);
 
         DataRepository.getInstance().deleteProject(sent.toString())
-                .a(RxSchedulers.getComputationTransformer())
+                .compose(RxSchedulers.getComputationTransformer())
                 .subscribe(observer);
     }
 
@@ -427,7 +430,7 @@ public class SmartFragment extends AFragment {
 
             @Override
             protected void onFailure(String msg) {
-                l.a(msg);
+                ToastUtils.showShort(msg);
             }
 
             public void handleResponse(BaseResponse baseResponse) {
@@ -446,7 +449,7 @@ public class SmartFragment extends AFragment {
         sent.addProperty("pjType", type);
 
         DataRepository.getInstance().renameProject(sent.toString())
-                .a(RxSchedulers.getComputationTransformer())
+                .compose(RxSchedulers.getComputationTransformer())
                 .subscribe(observer);
     }
 
@@ -572,7 +575,7 @@ public class SmartFragment extends AFragment {
         addDisposable(observer);
 
         DataRepository.getInstance().fetchWeather()
-                .a(RxSchedulers.getComputationTransformer())
+                .compose(RxSchedulers.getComputationTransformer())
                 .subscribe(observer);
     }
 
@@ -593,7 +596,7 @@ public class SmartFragment extends AFragment {
                 // The refresh layout may already be unbound when a late response arrives, hence
                 // the null check.
                 if (mSmartRefreshLayout != null) {
-                    mSmartRefreshLayout.g();
+                    mSmartRefreshLayout.finishRefresh();
                 }
                 if (type == 1) {
                     // Replaces the whole list with the server's result for this type.
@@ -605,7 +608,7 @@ public class SmartFragment extends AFragment {
         };
         addDisposable(observer);
         DataRepository.getInstance().fetchProjectList(type)
-                .a(RxSchedulers.getComputationTransformer())
+                .compose(RxSchedulers.getComputationTransformer())
                 .subscribe(observer);
     }
 
@@ -621,7 +624,7 @@ public class SmartFragment extends AFragment {
 
             @Override
             protected void onFailure(String msg) {
-                l.a(msg);
+                ToastUtils.showShort(msg);
             }
 
             public void handleResponse(BaseResponse baseResponse) {
@@ -631,7 +634,7 @@ public class SmartFragment extends AFragment {
         };
         addDisposable(observer);
         DataRepository.getInstance().updateProjectStatus(body)
-                .a(RxSchedulers.getComputationTransformer())
+                .compose(RxSchedulers.getComputationTransformer())
                 .subscribe(observer);
     }
 
@@ -647,7 +650,7 @@ public class SmartFragment extends AFragment {
 
             @Override
             protected void onFailure(String msg) {
-                l.a(msg);
+                ToastUtils.showShort(msg);
             }
 
             public void handleResponse(BaseResponse baseResponse) {
@@ -657,7 +660,7 @@ public class SmartFragment extends AFragment {
         addDisposable(observer);
 
         DataRepository.getInstance().updateSmartFlag(body)
-                .a(RxSchedulers.getComputationTransformer())
+                .compose(RxSchedulers.getComputationTransformer())
                 .subscribe(observer);
     }
 
@@ -702,11 +705,11 @@ public class SmartFragment extends AFragment {
 
         protected void bindItem(BaseViewHolder helper, Project project) {
             helper.setText(R.id.item_smart_mode_content, project.pjName);
-            helper.setChecked(R.id.item_smart_mode_switch,
+            helper.<CompoundButton>getView(R.id.item_smart_mode_switch).setChecked(
                     project.pjStatus != null && !TextUtils.isEmpty(project.pjStatus) && "1".equalsIgnoreCase(project.pjStatus));
             // Registering the switch as a child click target is what triggers onItemChildClick in
             // SmartFragment.
-            helper.addOnClickListener(R.id.item_smart_mode_switch);
+            helper.getView(R.id.item_smart_mode_switch).setOnClickListener(v -> setOnItemChildClick(v, helper.getAdapterPosition()));
         }
     }
 }
