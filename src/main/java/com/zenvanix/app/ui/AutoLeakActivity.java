@@ -15,7 +15,7 @@ import com.brinovex.core.sdk.tools.RxSchedulers;
 import com.brinovex.core.sdk.util.NumberUtils;
 import com.flyco.dialog.d.b_2;
 import com.google.gson.JsonObject;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.zenvanix.app.R;
 import com.zenvanix.app.base.AActivity;
 import com.zenvanix.app.data.DataRepository;
@@ -64,7 +64,7 @@ public class AutoLeakActivity extends AActivity {
      * Kept in a field so disposePoll can stop polling once a result arrives or the activity is
      * destroyed.
      */
-    private io.reactivex.observers.a<AlarmList> pollObserver;
+    private io.reactivex.observers.DisposableObserver<AlarmList> pollObserver;
 
     /**
      * Injected from the "ELECTRIC_BOX" intent extra; initData, the send paths and the poll
@@ -140,13 +140,13 @@ public class AutoLeakActivity extends AActivity {
             }
 
             @Override protected void onFailure(String errorCode) {
-                ToastUtils.a(errorCode);
+                ToastUtils.showShort(errorCode);
             }
         };
         addDisposable(observer);
         DataRepository.getInstance()
                 .fetchConfigInfo(electricBox.getUrl())
-                .a(RxSchedulers.getComputationTransformer())
+                .compose(RxSchedulers.getComputationTransformer())
                 .subscribe(observer);
     }
 
@@ -255,7 +255,7 @@ public class AutoLeakActivity extends AActivity {
                 // tip, otherwise the confirm dialog opens.
                 if (switchInfo.addr.equalsIgnoreCase("1")) {
                     if (!switchInfo.OpenClose) {
-                        ToastUtils.a(R.string.tips_switch_info_close);
+                        ToastUtils.showShort(R.string.tips_switch_info_close);
                         return;
                     }
                     showManualCheckDialog();
@@ -288,7 +288,7 @@ public class AutoLeakActivity extends AActivity {
             }
 
             @Override protected void onFailure(String errorCode) {
-                ToastUtils.a(errorCode);
+                ToastUtils.showShort(errorCode);
             }
         };
         addDisposable(observer);
@@ -297,7 +297,7 @@ public class AutoLeakActivity extends AActivity {
         // does nothing.
         switch (DeviceUtils.getOnlineStatusCode(electricBox)) {
             case -1:
-                ToastUtils.a(R.string.tips_device_offline);
+                ToastUtils.showShort(R.string.tips_device_offline);
                 break;
             case 1:
             case 2:
@@ -315,7 +315,7 @@ public class AutoLeakActivity extends AActivity {
                 request.put("day",String.valueOf(day));
                 request.put("hour",String.valueOf(hour));
                 request.put("minutes",String.valueOf(minute));
-                DataRepository.getInstance().submitPair(electricBox.getUrl(),request.getRequestBody()).a(RxSchedulers.getComputationTransformer())
+                DataRepository.getInstance().submitPair(electricBox.getUrl(),request.getRequestBody()).compose(RxSchedulers.getComputationTransformer())
                         .subscribe(observer);
                 break;
             default:
@@ -400,8 +400,8 @@ public class AutoLeakActivity extends AActivity {
                             manualCheckDialog.dismiss();
                         }
                         BaseObserver<BaseResponse> observer = new BaseObserver<BaseResponse>() {
-                            @Override protected void a() {
-                                super.a();
+                            @Override protected void onStart() {
+                                super.onStart();
                                 showLoading(getString(R.string.tips_manual_checking));
                             }
 
@@ -409,8 +409,8 @@ public class AutoLeakActivity extends AActivity {
                                 // A new poll observer is made for each accepted command;
                                 // disposePoll stops the one held in this field.
                                 pollObserver = new BaseObserver<AlarmList>() {
-                                    @Override protected void a() {
-                                        super.a();
+                                    @Override protected void onStart() {
+                                        super.onStart();
 
                                     }
 
@@ -418,7 +418,7 @@ public class AutoLeakActivity extends AActivity {
                                         // Failure ends the wait: the loading view is dismissed and
                                         // the error shown.
                                         dismissLoading();
-                                        ToastUtils.a(errorCode);
+                                        ToastUtils.showShort(errorCode);
                                     }
 
                                     @Override public void onNext(AlarmList alarmList) {
@@ -448,7 +448,7 @@ public class AutoLeakActivity extends AActivity {
                                 };
                                 // poll the device for the leak-check result
                                 Observable.interval(4, 2, TimeUnit.SECONDS)
-                                        .a(new Function<Long, ObservableSource<AlarmList>>() {
+                                        .flatMap(new Function<Long, ObservableSource<AlarmList>>() {
                                             // Called per interval tick: the first after 4 s, then
                                             // every 2 s, so at 4, 6 and 8 s after the command is
                                             // accepted.
@@ -462,7 +462,7 @@ public class AutoLeakActivity extends AActivity {
                                                 switch (DeviceUtils.getOnlineStatusCode(
                                                         electricBox)) {
                                                     case -1:
-                                                        return Observable.b();
+                                                        return Observable.empty();
                                                     case 0:
                                                     case 1:
                                                     case 2:
@@ -475,14 +475,14 @@ public class AutoLeakActivity extends AActivity {
                                                                                 R.string.error_code_connect_error)));
                                                 }
                                             }
-                                        }) .c(15, TimeUnit.SECONDS)
-                                        .a(RxSchedulers.getComputationTransformer())
+                                        }) .timeout(15, TimeUnit.SECONDS)
+                                        .compose(RxSchedulers.getComputationTransformer())
                                         .subscribe(pollObserver);
                             }
 
                             @Override protected void onFailure(String errorCode) {
                                 dismissLoading();
-                                ToastUtils.a(errorCode);
+                                ToastUtils.showShort(errorCode);
                             }
                         };
                         addDisposable(observer);
@@ -491,7 +491,7 @@ public class AutoLeakActivity extends AActivity {
                         // 2 send the command, other codes do nothing.
                         switch (DeviceUtils.getOnlineStatusCode(electricBox)) {
                             case -1:
-                                ToastUtils.a(R.string.tips_device_offline);
+                                ToastUtils.showShort(R.string.tips_device_offline);
                                 break;
                             case 0:
                             case 1:
@@ -500,7 +500,7 @@ public class AutoLeakActivity extends AActivity {
                                 request.put("CMD", "SWITCHLEAK");
                                 request.put("channel","1");
                                 DataRepository.getInstance().submitPair(electricBox.getUrl(),request.getRequestBody())
-                                        .a(RxSchedulers.getComputationTransformer()).subscribe(observer);
+                                        .compose(RxSchedulers.getComputationTransformer()).subscribe(observer);
                                 break;
                             default:
                                 break;

@@ -10,7 +10,7 @@ public class ChooseWifiActivity$$ARouter$$Autowired implements ISyringe {
 
     @Override
     public void inject(Object target) {
-        serializationService = ARouter.a().navigation(SerializationService.class);
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
         ChooseWifiActivity substitute = (ChooseWifiActivity) target;
         substitute.serverInfo = (ServerInfo) substitute.getIntent().getParcelableExtra("ELECTRIC_BOX");
     }

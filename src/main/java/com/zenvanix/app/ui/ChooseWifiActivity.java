@@ -23,11 +23,11 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ToastUtils;
 import com.brinovex.core.sdk.encrypt.oneway.MD5Util;
 import com.brinovex.core.sdk.tools.RxSchedulers;
 import com.google.gson.JsonObject;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.zenvanix.app.R;
 import com.zenvanix.app.base.AActivity;
 import com.zenvanix.app.data.DataRepository;
@@ -139,7 +139,7 @@ public class ChooseWifiActivity extends AActivity {
             @Override
             protected void onFailure(String err) {
                 dismissLoading();
-                l.a(err);
+                ToastUtils.showShort(err);
             }
 
             @Override
@@ -155,10 +155,10 @@ public class ChooseWifiActivity extends AActivity {
         };
         addDisposable(observer);
         DataRepository.getInstance().fetchWifiInfo(serverInfo.getUrl())
-                .b(new Function<Observable<Throwable>, ObservableSource<?>>() {
+                .retryWhen(new Function<Observable<Throwable>, ObservableSource<?>>() {
                     @Override
                     public ObservableSource<?> apply(Observable<Throwable> errors) throws Exception {
-                        return errors.a(new Function<Throwable, ObservableSource<?>>() {
+                        return errors.flatMap(new Function<Throwable, ObservableSource<?>>() {
                             @Override
                             public ObservableSource<?> apply(Throwable throwable) throws Exception {
                                 // 网络异常时重新请求
@@ -173,7 +173,7 @@ public class ChooseWifiActivity extends AActivity {
                         });
                     }
                 })
-                .a(RxSchedulers.getComputationTransformer())
+                .compose(RxSchedulers.getComputationTransformer())
                 .subscribe(observer);
     }
 
@@ -192,12 +192,12 @@ public class ChooseWifiActivity extends AActivity {
                 protected void onFailure(String err) {
                     waitingForWifiConfig = false;
                     dismissLoading();
-                    l.a(err);
+                    ToastUtils.showShort(err);
                 }
 
                 @Override
                 public void onNext(Object data) {
-                    if (!NetworkUtils.b()) {
+                    if (!NetworkUtils.isWifiConnected()) {
                         waitingForWifiConfig = true;
                         showLoading(getResources().getString(R.string.tips_wifi_connecting));
                     } else {
@@ -206,16 +206,16 @@ public class ChooseWifiActivity extends AActivity {
                         req.addProperty("mac", serverInfo.mac);
                         req.addProperty("sign", MD5Util.md5(serverInfo.mac + "<SIGN_SALT>"));
                         disposable = DataRepository.getInstance().registerElectricBox(req.toString())
-                                .b(new Consumer<BaseResponse>() {
+                                .doOnNext(new Consumer<BaseResponse>() {
                                     @Override
                                     public void accept(BaseResponse response) throws Exception {
-                                        LogUtils.b(ChooseWifiActivity.class.getSimpleName(), new Object[]{"doOnNext: " + response.status});
+                                        LogUtils.dTag(ChooseWifiActivity.class.getSimpleName(), new Object[]{"doOnNext: " + response.status});
                                         dismissLoading();
                                         finish();
                                     }
                                 })
-                                .a(RxSchedulers.getComputationTransformer())
-                                .f();
+                                .compose(RxSchedulers.getComputationTransformer())
+                                .subscribe();
                     }
                 }
             };
@@ -225,7 +225,7 @@ public class ChooseWifiActivity extends AActivity {
             request.put("ssid", ssid);
             request.put("pwd", password);
             DataRepository.getInstance().submitPair(serverInfo.getUrl(), request.getRequestBody())
-                    .a(RxSchedulers.getComputationTransformer())
+                    .compose(RxSchedulers.getComputationTransformer())
                     .subscribe(observer);
         }
     }
@@ -233,7 +233,7 @@ public class ChooseWifiActivity extends AActivity {
     @OnClick(R.id.choose_wifi_ssid_more)
     public void onSSIDMore() {
         if (selectedWifi == null) {
-            l.a(R.string.tips_wifi_info_null);
+            ToastUtils.showShort(R.string.tips_wifi_info_null);
             return;
         }
         Intent wifiListActivity = new Intent(this, WifiListActivity.class);
@@ -264,15 +264,15 @@ public class ChooseWifiActivity extends AActivity {
 
     private boolean isInputValid() {
         if (serverInfo == null) {
-            l.a(R.string.tips_server_info_null);
+            ToastUtils.showShort(R.string.tips_server_info_null);
             return false;
         }
         if (ssid == null || TextUtils.isEmpty(ssid)) {
-            l.a(R.string.tips_wifi_ssid_null);
+            ToastUtils.showShort(R.string.tips_wifi_ssid_null);
             return false;
         }
         if (password == null || TextUtils.isEmpty(password)) {
-            l.a(R.string.tips_wifi_password_null);
+            ToastUtils.showShort(R.string.tips_wifi_password_null);
             return false;
         }
         return true;
@@ -298,27 +298,27 @@ public class ChooseWifiActivity extends AActivity {
     private class WifiStateReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            LogUtils.b(ChooseWifiActivity.class.getSimpleName(), new Object[]{"wifi changed"});
+            LogUtils.dTag(ChooseWifiActivity.class.getSimpleName(), new Object[]{"wifi changed"});
             if (!waitingForWifiConfig) {
                 return;
             }
-            LogUtils.b(ChooseWifiActivity.class.getSimpleName(), new Object[]{"wifi changed hasConfigWifi"});
-            if (NetworkUtils.b()) {
+            LogUtils.dTag(ChooseWifiActivity.class.getSimpleName(), new Object[]{"wifi changed hasConfigWifi"});
+            if (NetworkUtils.isWifiConnected()) {
                 JsonObject req = new JsonObject();
                 req.addProperty("name", serverInfo.name != null && !TextUtils.isEmpty(serverInfo.name) ? serverInfo.name : serverInfo.mac);
                 req.addProperty("mac", serverInfo.mac);
                 req.addProperty("sign", MD5Util.md5(serverInfo.mac + "<SIGN_SALT>"));
                 disposable = DataRepository.getInstance().registerElectricBox(req.toString())
-                        .b(new Consumer<BaseResponse>() {
+                        .doOnNext(new Consumer<BaseResponse>() {
                             @Override
                             public void accept(BaseResponse response) throws Exception {
-                                LogUtils.b(ChooseWifiActivity.class.getSimpleName(), new Object[]{"doOnNext: " + response.status});
+                                LogUtils.dTag(ChooseWifiActivity.class.getSimpleName(), new Object[]{"doOnNext: " + response.status});
                                 dismissLoading();
                                 finish();
                             }
                         })
-                        .a(RxSchedulers.getComputationTransformer())
-                        .f();
+                        .compose(RxSchedulers.getComputationTransformer())
+                        .subscribe();
             }
         }
     }

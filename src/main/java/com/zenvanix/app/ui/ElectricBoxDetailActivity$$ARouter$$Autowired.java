@@ -1,6 +1,6 @@
 package com.zenvanix.app.ui;
 
-import com.alibaba.android.arouter.b.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.zenvanix.app.data.model.ServerInfo;
@@ -15,7 +15,7 @@ public class ElectricBoxDetailActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = a.a().a(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     ElectricBoxDetailActivity substitute = (ElectricBoxDetailActivity)target;
     substitute.electricBox = (ServerInfo)substitute.getIntent().getParcelableExtra("ELECTRIC_BOX");
   }

@@ -19,14 +19,16 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.i;
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.brinovex.core.sdk.tools.RxSchedulers;
 import com.brinovex.core.sdk.uikit.decoration.GridSpacingDecoration;
 import com.google.gson.JsonObject;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.zenvanix.app.R;
 import com.zenvanix.app.base.AActivity;
 import com.zenvanix.app.data.DataRepository;
@@ -43,12 +45,12 @@ import com.zenvanix.app.utils.DeviceUtils;
 import com.zenvanix.app.utils.RealTimeInfoCache;
 import com.zenvanix.app.utils.ServerInfoCache;
 import com.zenvanix.app.widgets.TriangleDrawable;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zyyoona7.popup.b;
 
-import io.reactivex.c.f;
-import io.reactivex.c.g;
-import io.reactivex.h;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -99,7 +101,7 @@ public class ElectricBoxDetailActivity extends AActivity {
      * The current polling subscription. It is null after cancelRealTimeRequest, and each
      * startPolling call replaces it.
      */
-    private io.reactivex.observers.a<RealTimeInfo> realTimeObserver;
+    private io.reactivex.observers.DisposableObserver<RealTimeInfo> realTimeObserver;
     /**
      * Built on the first tap of the more icon and reused for later taps.
      */
@@ -122,7 +124,7 @@ public class ElectricBoxDetailActivity extends AActivity {
                 && !TextUtils.isEmpty(electricBox.mac)
                 ? electricBox.mac
                 : "");
-        titleBar.a(R.drawable.ic_more, new View.OnClickListener() {
+        titleBar.setRightImageButton(R.drawable.ic_more, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Built once, so its listeners read the electricBox field at click time rather
@@ -145,14 +147,14 @@ public class ElectricBoxDetailActivity extends AActivity {
                                         @Override
                                         public void onClick(View v) {
                                             morePopup.i();
-                                            com.alibaba.android.arouter.b.a.a().a("/ui/choose_wifi").withParcelable("ELECTRIC_BOX", electricBox).navigation();
+                                            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/ui/choose_wifi").withParcelable("ELECTRIC_BOX", electricBox).navigation();
                                         }
                                     });
                                     popup_more_warning.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             morePopup.i();
-                                            com.alibaba.android.arouter.b.a.a().a("/ui/fragment_container")
+                                            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/ui/fragment_container")
                                                     .withString("TITLE", getString(R.string.title_warning))
                                                     .withInt("FRAGMENT_ID", 3)
                                                     .navigation();
@@ -165,7 +167,7 @@ public class ElectricBoxDetailActivity extends AActivity {
                                             // Status -1 means the box cannot be reached by mac or
                                             // by url, so the selection bar is not opened.
                                             if (DeviceUtils.getOnlineStatusCode(electricBox) == -1) {
-                                                l.a(R.string.tips_device_offline);
+                                                ToastUtils.showShort(R.string.tips_device_offline);
                                             } else {
                                                 // Opens the bar with every switch already checked.
                                                 animateOperateBar(true);
@@ -177,9 +179,9 @@ public class ElectricBoxDetailActivity extends AActivity {
                                         public void onClick(View v) {
                                             morePopup.i();
                                             if (DeviceUtils.getOnlineStatusCode(electricBox) == -1) {
-                                                l.a(R.string.tips_device_offline);
+                                                ToastUtils.showShort(R.string.tips_device_offline);
                                             } else {
-                                                com.alibaba.android.arouter.b.a.a().a("/ui/timer_list").withParcelable("ELECTRIC_BOX", electricBox).navigation();
+                                                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/ui/timer_list").withParcelable("ELECTRIC_BOX", electricBox).navigation();
                                             }
                                         }
                                     });
@@ -188,9 +190,9 @@ public class ElectricBoxDetailActivity extends AActivity {
                                         public void onClick(View v) {
                                             morePopup.i();
                                             if (DeviceUtils.getOnlineStatusCode(electricBox) == -1) {
-                                                l.a(R.string.tips_device_offline);
+                                                ToastUtils.showShort(R.string.tips_device_offline);
                                             } else {
-                                                com.alibaba.android.arouter.b.a.a().a("/ui/auto_leak")
+                                                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/ui/auto_leak")
                                                         .withParcelable("ELECTRIC_BOX", electricBox)
                                                         .navigation();
                                             }
@@ -207,7 +209,7 @@ public class ElectricBoxDetailActivity extends AActivity {
                 // The x offset is i.a(20f) less half the button width. The y offset centres the
                 // popup in the gap between title bar and button; for example, 56 and 40 give (56 -
                 // 40) / 2 = 8.
-                int xOffset = i.a(20f) - titleBar.getTitleBarRightIb().getWidth() / 2;
+                int xOffset = SizeUtils.dp2px(20f) - titleBar.getTitleBarRightIb().getWidth() / 2;
                 int yOffset = (titleBar.getHeight() - titleBar.getTitleBarRightIb().getHeight()) / 2;
                 //noinspection WrongConstant
                 morePopup.a(titleBar.getTitleBarRightIb(), 2, 4, xOffset, yOffset);
@@ -220,7 +222,7 @@ public class ElectricBoxDetailActivity extends AActivity {
         adapter.setEmptyView(emptyView);
         // Outside selection mode a tap on an item does nothing; only the switch button, handled
         // below, sends a command.
-        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 SwitchInfo switchInfo = ElectricBoxDetailActivity.this.adapter.getItem(position);
@@ -235,7 +237,7 @@ public class ElectricBoxDetailActivity extends AActivity {
         });
         // Fired by the switch button registered in bindItem. It sends the opposite of the switch's
         // current OpenClose state.
-        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(final BaseQuickAdapter adapter, View view, final int position) {
                 final SwitchInfo switchInfo = ElectricBoxDetailActivity.this.adapter.getItem(position);
@@ -247,7 +249,7 @@ public class ElectricBoxDetailActivity extends AActivity {
                 BaseObserver<BaseResponse> singleObserver = new BaseObserver<BaseResponse>() {
                     @Override
                     protected void onFailure(String message) {
-                        l.a(message);
+                        ToastUtils.showShort(message);
                     }
 
                     @Override
@@ -274,13 +276,13 @@ public class ElectricBoxDetailActivity extends AActivity {
                         body.addProperty("content", String.valueOf(switchInfo.addr));
                         DataRepository.getInstance()
                                 .sendCommandByMac(body.toString())
-                                .c(new f<io.reactivex.disposables.b>() {
+                                .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                                     @Override
-                                    public void accept(io.reactivex.disposables.b disposable) throws Exception {
+                                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                                         cancelRealTimeRequest();
                                     }
                                 })
-                                .a(RxSchedulers.getComputationTransformer())
+                                .compose(RxSchedulers.getComputationTransformer())
                                 .subscribe(singleObserver);
                         break;
                     }
@@ -293,18 +295,18 @@ public class ElectricBoxDetailActivity extends AActivity {
                         body.put("openclose", switchInfo.OpenClose ? "close" : "open");
                         DataRepository.getInstance()
                                 .submitPair(electricBox.getUrl(), body.getRequestBody())
-                                .c(new f<io.reactivex.disposables.b>() {
+                                .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                                     @Override
-                                    public void accept(io.reactivex.disposables.b disposable) throws Exception {
+                                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                                         cancelRealTimeRequest();
                                     }
                                 })
-                                .a(RxSchedulers.getComputationTransformer())
+                                .compose(RxSchedulers.getComputationTransformer())
                                 .subscribe(singleObserver);
                         break;
                     }
                     case -1: {
-                        l.a(R.string.tips_device_offline);
+                        ToastUtils.showShort(R.string.tips_device_offline);
                         return;
                     }
                     // Any other status code sends nothing and shows nothing.
@@ -316,10 +318,10 @@ public class ElectricBoxDetailActivity extends AActivity {
         });
         // Three columns, matching SwitchAdapter.itemWidth, which divides the width by 3.
         mSingleList.setLayoutManager(new GridLayoutManager(this, 3));
-        mSingleList.addItemDecoration(new GridSpacingDecoration(i.a(5), ContextCompat.getColor(this, R.color.transparent)));
+        mSingleList.addItemDecoration(new GridSpacingDecoration(SizeUtils.dp2px(5), ContextCompat.getColor(this, R.color.transparent)));
         mSingleList.setAdapter(adapter);
-        mSingleRefreshLayout.a(false);
-        mSingleRefreshLayout.b(false);
+        mSingleRefreshLayout.setEnableLoadMore(false);
+        mSingleRefreshLayout.setEnableRefresh(false);
     }
 
     @Override
@@ -368,10 +370,10 @@ public class ElectricBoxDetailActivity extends AActivity {
             };
             // The status code and electricBox.getUrl() are evaluated again on every tick, so ip
             // and port changes taken over in onEvent apply from the next poll.
-            h.a(initialDelay, 3, TimeUnit.SECONDS)
-                    .a(new g<Long, io.reactivex.i<RealTimeInfo>>() {
+            Observable.interval(initialDelay, 3, TimeUnit.SECONDS)
+                    .flatMap(new Function<Long, io.reactivex.ObservableSource<RealTimeInfo>>() {
                         @Override
-                        public io.reactivex.i<RealTimeInfo> apply(Long aLong) throws Exception {
+                        public io.reactivex.ObservableSource<RealTimeInfo> apply(Long aLong) throws Exception {
                             switch (DeviceUtils.getOnlineStatusCode(electricBox)) {
                                 case 1:
                                 case 2: {
@@ -379,9 +381,9 @@ public class ElectricBoxDetailActivity extends AActivity {
                                     body.addProperty("mac", electricBox.mac);
                                     return DataRepository.getInstance()
                                             .fetchSwitchesByMac(body.toString())
-                                            .a(new g<List<DeviceDetail>, io.reactivex.i<RealTimeInfo>>() {
+                                            .flatMap(new Function<List<DeviceDetail>, io.reactivex.ObservableSource<RealTimeInfo>>() {
                                                 @Override
-                                                public io.reactivex.i<RealTimeInfo> apply(List<DeviceDetail> realTimeInfo) throws Exception {
+                                                public io.reactivex.ObservableSource<RealTimeInfo> apply(List<DeviceDetail> realTimeInfo) throws Exception {
                                                     RealTimeInfo realTimeInfo1 = new RealTimeInfo();
                                                     RealTimeInfo.Distributbox distributbox = new RealTimeInfo.Distributbox();
                                                     Map<String, SwitchInfo> switchInfoMap = new HashMap<>();
@@ -417,22 +419,22 @@ public class ElectricBoxDetailActivity extends AActivity {
                                                     }
                                                     distributbox.breakers = switchInfoMap;
                                                     realTimeInfo1.distributbox = distributbox;
-                                                    return h.a(realTimeInfo1);
+                                                    return Observable.just(realTimeInfo1);
                                                 }
                                             });
                                 }
                                 case 0:
                                     return DataRepository.getInstance().fetchRealTimeInfo(electricBox.getUrl());
                                 case -1:
-                                    return h.b();
+                                    return Observable.empty();
                                 default:
                                     // An unknown status code turns the tick into an
                                     // ElectricBoxException carrying the connect-error text.
-                                    return h.a(new ElectricBoxException(getResources().getString(R.string.error_code_connect_error)));
+                                    return Observable.error(new ElectricBoxException(getResources().getString(R.string.error_code_connect_error)));
                             }
                         }
                     })
-                    .a(RxSchedulers.getComputationTransformer())
+                    .compose(RxSchedulers.getComputationTransformer())
                     .subscribe(realTimeObserver);
         }
     }
@@ -523,7 +525,7 @@ public class ElectricBoxDetailActivity extends AActivity {
      * argument.
      */
     private void animateOperateBar(final boolean isChecked) {
-        ValueAnimator animator = ValueAnimator.ofInt(-i.a(150), 0);
+        ValueAnimator animator = ValueAnimator.ofInt(-SizeUtils.dp2px(150), 0);
         animator.setDuration(200L);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -554,7 +556,7 @@ public class ElectricBoxDetailActivity extends AActivity {
     private void hideOperateBar() {
         // The reverse slide. selectionMode stays true and the checks remain until the 200 ms
         // animation ends.
-        ValueAnimator animator = ValueAnimator.ofInt(0, -i.a(150));
+        ValueAnimator animator = ValueAnimator.ofInt(0, -SizeUtils.dp2px(150));
         animator.setDuration(200L);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -589,7 +591,7 @@ public class ElectricBoxDetailActivity extends AActivity {
         BaseObserver<BaseResponse> singleObserver = new BaseObserver<BaseResponse>() {
             @Override
             protected void onFailure(String message) {
-                l.a(message);
+                ToastUtils.showShort(message);
             }
 
             @Override
@@ -606,7 +608,7 @@ public class ElectricBoxDetailActivity extends AActivity {
         for (int i = 0, len = adapter.getItemCount(); i < len; i++) {
             if (adapter.getItem(i).isChecked) {
                 addrs.append(adapter.getItem(i).addr);
-                if (i != adapter.getItemCount() - 1) {
+                if (hasCheckedAfter(i)) {
                     addrs.append(",");
                 }
             }
@@ -622,13 +624,13 @@ public class ElectricBoxDetailActivity extends AActivity {
                 body.addProperty("content", addrs.toString().trim());
                 DataRepository.getInstance()
                         .sendCommandByMac(body.toString())
-                        .c(new f<io.reactivex.disposables.b>() {
+                        .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                             @Override
-                            public void accept(io.reactivex.disposables.b disposable) throws Exception {
+                            public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                                 cancelRealTimeRequest();
                             }
                         })
-                        .a(RxSchedulers.getComputationTransformer())
+                        .compose(RxSchedulers.getComputationTransformer())
                         .subscribe(singleObserver);
                 break;
             }
@@ -640,24 +642,37 @@ public class ElectricBoxDetailActivity extends AActivity {
                 body.put("openclose", openclose == 0 ? "close" : "open");
                 DataRepository.getInstance()
                         .submitPair(electricBox.getUrl(), body.getRequestBody())
-                        .c(new f<io.reactivex.disposables.b>() {
+                        .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                             @Override
-                            public void accept(io.reactivex.disposables.b disposable) throws Exception {
+                            public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                                 cancelRealTimeRequest();
                             }
                         })
-                        .a(RxSchedulers.getComputationTransformer())
+                        .compose(RxSchedulers.getComputationTransformer())
                         .subscribe(singleObserver);
                 break;
             }
             case -1: {
-                l.a(R.string.tips_device_offline);
+                ToastUtils.showShort(R.string.tips_device_offline);
                 return;
             }
             default: {
                 break;
             }
         }
+    }
+
+    /**
+     * Whether a switch after position i is checked, so that a comma follows the addr at i only
+     * when another addr comes.
+     */
+    private boolean hasCheckedAfter(int i) {
+        for (int j = i + 1, len = adapter.getItemCount(); j < len; j++) {
+            if (adapter.getItem(j).isChecked) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @OnClick(R.id.electric_box_detail_all_close)
@@ -685,10 +700,12 @@ public class ElectricBoxDetailActivity extends AActivity {
         /**
          * A third of g.a() less i.a(20f); for example, 1080 and 60 give (1080 - 60) / 3 = 340.
          */
-        private int itemWidth = (com.blankj.utilcode.util.g.a() - i.a(20f)) / 3;
+        private int itemWidth = (com.blankj.utilcode.util.ScreenUtils.getScreenWidth() - SizeUtils.dp2px(20f)) / 3;
 
         public SwitchAdapter() {
             super(R.layout.item_electric_box_detail);
+            // Registered before any row is created, so every row's switch reaches onItemChildClick.
+            addChildClickViewIds(R.id.item_electric_box_detail_switch_button);
         }
 
         @Override
@@ -703,19 +720,19 @@ public class ElectricBoxDetailActivity extends AActivity {
             itemContainer.getLayoutParams().width = itemWidth;
             itemContainer.requestLayout();
             holder.setText(R.id.item_electric_box_detail_name, switchInfo.title);
-            holder.setChecked(R.id.item_electric_box_detail_switch_button, switchInfo.OpenClose);
-            holder.setText(R.id.item_electric_box_detail_electricity, String.format(Utils.a().getString(R.string.place_holder_electricity), switchInfo.AA));
-            holder.setText(R.id.item_electric_box_detail_voltage, String.format(Utils.a().getString(R.string.place_holder_voltage), switchInfo.AV));
-            holder.setText(R.id.item_electric_box_detail_temperature, String.format(Utils.a().getString(R.string.place_holder_temperature), switchInfo.AT));
-            holder.setText(R.id.item_electric_box_detail_leakage, String.format(Utils.a().getString(R.string.place_holder_leakage), switchInfo.ALD));
-            holder.setText(R.id.item_electric_box_detail_power, String.format(Utils.a().getString(R.string.place_holder_power), switchInfo.AWP));
+            holder.<android.widget.CompoundButton>getView(R.id.item_electric_box_detail_switch_button).setChecked(switchInfo.OpenClose);
+            holder.setText(R.id.item_electric_box_detail_electricity, String.format(Utils.getApp().getString(R.string.place_holder_electricity), switchInfo.AA));
+            holder.setText(R.id.item_electric_box_detail_voltage, String.format(Utils.getApp().getString(R.string.place_holder_voltage), switchInfo.AV));
+            holder.setText(R.id.item_electric_box_detail_temperature, String.format(Utils.getApp().getString(R.string.place_holder_temperature), switchInfo.AT));
+            holder.setText(R.id.item_electric_box_detail_leakage, String.format(Utils.getApp().getString(R.string.place_holder_leakage), switchInfo.ALD));
+            holder.setText(R.id.item_electric_box_detail_power, String.format(Utils.getApp().getString(R.string.place_holder_power), switchInfo.AWP));
             // Makes the switch button a child click target, which routes its taps to
             // onItemChildClick.
-            holder.addOnClickListener(R.id.item_electric_box_detail_switch_button);
+            addChildClickViewIds(R.id.item_electric_box_detail_switch_button);
             // The checkbox shows only in selection mode. The open and hide animations call
             // notifyItemChanged on every item so this is re-evaluated.
             holder.setVisible(R.id.item_electric_box_detail_checked, selectionMode);
-            holder.setChecked(R.id.item_electric_box_detail_checked, switchInfo.isChecked);
+            holder.<android.widget.CompoundButton>getView(R.id.item_electric_box_detail_checked).setChecked(switchInfo.isChecked);
         }
 
     }

@@ -13,11 +13,11 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ToastUtils;
 import com.flyco.dialog.b.b;
 import com.flyco.dialog.d.a_2;
 import com.google.gson.JsonObject;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.zenvanix.app.R;
 import com.zenvanix.app.base.AActivity;
 import com.zenvanix.app.data.DataRepository;
@@ -35,8 +35,8 @@ import com.zenvanix.app.widgets.DateTimePickerDialog;
 import com.zenvanix.app.widgets.MultiSelectDialog;
 import com.brinovex.core.sdk.tools.RxSchedulers;
 
-import io.reactivex.c.f;
-import io.reactivex.h;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Creates a timer for the box in serverInfo: category 0 is a one-shot date and time, category 1
@@ -241,7 +241,7 @@ public class TimerAddActivity extends AActivity {
           selectedList.append(switchList.get(index).label);
           summary.append(switchList.get(index).value);
 
-          if (index != length - 1) {
+          if (hasEnabledAfter(switchList, index)) {
             selectedList.append(",");
             summary.append(",");
           }
@@ -253,6 +253,19 @@ public class TimerAddActivity extends AActivity {
     selectedChannels = selectedList.toString().trim();
     String tempSummary = summary.toString().trim();
     mTimerAddSwitch.setText(TextUtils.isEmpty(tempSummary) ? "" : tempSummary);
+  }
+
+  /**
+   * Whether an entry after position index is enabled, so that a comma follows the entry at index
+   * only when another entry comes.
+   */
+  private static boolean hasEnabledAfter(List<ChannelState> states, int index) {
+    for (int next = index + 1; next < states.size(); next++) {
+      if (states.get(next).enabled) {
+        return true;
+      }
+    }
+    return false;
   }
 
   @OnClick(R.id.timer_add_category_container)
@@ -399,7 +412,7 @@ public class TimerAddActivity extends AActivity {
                 selectedList.append(channelStates.get(index).label);
                 summary.append(channelStates.get(index).value);
 
-                if (index != length - 1) {
+                if (hasEnabledAfter(channelStates, index)) {
                   selectedList.append(",");
                   summary.append(",");
                 }
@@ -465,13 +478,13 @@ public class TimerAddActivity extends AActivity {
     // Input is checked before anything is subscribed, so invalid input never shows the loading
     // state.
     if (selectedChannels == null || TextUtils.isEmpty(selectedChannels)) {
-      l.a(R.string.tips_switch_info_null);
+      ToastUtils.showShort(R.string.tips_switch_info_null);
       return;
     }
 
     if (category == 1
             && (weekdayNames == null || TextUtils.isEmpty(weekdayNames))) {
-      l.a(R.string.tips_weekday_must_not_be_null);
+      ToastUtils.showShort(R.string.tips_weekday_must_not_be_null);
       return;
     }
 
@@ -492,20 +505,20 @@ public class TimerAddActivity extends AActivity {
       @Override
       protected void onFailure(String msg) {
         dismissLoading();
-        l.a(msg);
+        ToastUtils.showShort(msg);
       }
 
       public void onSuccess(BaseResponse response) {
-        h.b(8L, TimeUnit.SECONDS)
-                .b(new f<Long>() {
+        Observable.timer(8L, TimeUnit.SECONDS)
+                .doOnNext(new Consumer<Long>() {
                   @Override
                   public void accept(Long aLong) throws Exception {
                     dismissLoading();
                     EventCenter center = new EventCenter(4);
-                    c.a().c(center);
+                    EventBus.getDefault().post(center);
                     finish();
                   }
-                }).f();
+                }).subscribe();
       }
     };
 
@@ -514,7 +527,7 @@ public class TimerAddActivity extends AActivity {
     // 根据设备状态选择发送方式
     switch (DeviceUtils.getOnlineStatusCode(serverInfo)) {
       case -1:
-        l.a(R.string.tips_device_offline);
+        ToastUtils.showShort(R.string.tips_device_offline);
         break;
       case 1:
       case 2:
@@ -530,7 +543,7 @@ public class TimerAddActivity extends AActivity {
 
         DataRepository.getInstance()
                 .updateTimer(jsonObject.toString())
-                .a(RxSchedulers.getComputationTransformer())
+                .compose(RxSchedulers.getComputationTransformer())
                 .subscribe(observer);
         break;
       case 0:
@@ -546,7 +559,7 @@ public class TimerAddActivity extends AActivity {
 
         DataRepository.getInstance()
                 .submitPair(serverInfo.getUrl(), request.getRequestBody())
-                .a(RxSchedulers.getComputationTransformer())
+                .compose(RxSchedulers.getComputationTransformer())
                 .subscribe(observer);
         break;
     }

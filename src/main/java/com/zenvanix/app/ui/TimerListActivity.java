@@ -12,15 +12,15 @@ import butterknife.BindView;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.brinovex.core.sdk.tools.RxSchedulers;
 import com.brinovex.core.sdk.uikit.decoration.DividerDecoration;
 import com.flyco.dialog.d.b_2;
 import com.flyco.dialog.listener.OnBtnClickL;
 import com.google.gson.JsonObject;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.zenvanix.app.R;
 import com.zenvanix.app.base.AActivity;
 import com.zenvanix.app.data.DataRepository;
@@ -67,7 +67,7 @@ public class TimerListActivity extends AActivity {
                 .init();
         // Falls back to the generic title when there is no box or its mac is null or empty.
         setTitle(electricBox == null || electricBox.mac == null || TextUtils.isEmpty(electricBox.mac) ? getString(R.string.button_timer_list) : electricBox.mac);
-        titleBar.setRightAction(R.drawable.ic_add, new View.OnClickListener() {
+        titleBar.setRightImageButton(R.drawable.ic_add, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Passes the same box on, so the add screen targets the box this list shows.
@@ -76,7 +76,7 @@ public class TimerListActivity extends AActivity {
         });
         timerAdapter = new TimerListAdapter(R.layout.item_timer);
         // Always returns true, so the long press is consumed even when the position has no item.
-        timerAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
+        timerAdapter.setOnItemLongClickListener(new com.chad.library.adapter.base.listener.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 if (null != timerAdapter.getItem(position)) {
@@ -114,7 +114,7 @@ public class TimerListActivity extends AActivity {
                                     BaseObserver<BaseResponse> observer = new BaseObserver<BaseResponse>() {
                                         @Override
                                         protected void onFailure(String msg) {
-                                            l.a(msg);
+                                            ToastUtils.showShort(msg);
                                         }
 
                                         @Override
@@ -131,7 +131,7 @@ public class TimerListActivity extends AActivity {
                                     addDisposable(observer);
                                     switch (DeviceUtils.getOnlineStatusCode(electricBox)) {
                                         case -1:
-                                            l.a(R.string.tips_device_offline);
+                                            ToastUtils.showShort(R.string.tips_device_offline);
                                             break;
                                         case 0:
                                             // send the command straight to the box
@@ -179,7 +179,7 @@ public class TimerListActivity extends AActivity {
         BaseObserver<List<TimerInfo.TimerEntry>> observer = new BaseObserver<List<TimerInfo.TimerEntry>>() {
             @Override
             protected void onFailure(String msg) {
-                l.a(msg);
+                ToastUtils.showShort(msg);
             }
 
             @Override
@@ -192,7 +192,7 @@ public class TimerListActivity extends AActivity {
         // nothing.
         switch (DeviceUtils.getOnlineStatusCode(electricBox)) {
             case -1:
-                l.a(R.string.tips_device_offline);
+                ToastUtils.showShort(R.string.tips_device_offline);
                 break;
             case 0:
                 // ask the box directly

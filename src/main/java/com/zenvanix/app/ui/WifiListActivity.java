@@ -14,9 +14,9 @@ import butterknife.BindView;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.brinovex.core.sdk.uikit.decoration.DividerDecoration;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.zenvanix.app.R;
 import com.zenvanix.app.base.AActivity;
 import com.zenvanix.app.data.model.ServerInfo;
@@ -59,7 +59,7 @@ public class WifiListActivity extends AActivity {
         wifiAdapter = new WifiListAdapter();
         // The listener only reads its position when a row is tapped, so it always sees the rows
         // that initData added.
-        wifiAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        wifiAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 WifiInfo.DataBean bean = wifiAdapter.getItem(position);

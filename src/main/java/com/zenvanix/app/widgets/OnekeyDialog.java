@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.zenvanix.app.R;
 import com.zenvanix.app.data.model.SwitchInfo;
 
@@ -108,7 +108,7 @@ public class OnekeyDialog extends com.flyco.dialog.d.a.a<OnekeyDialog> {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         mRecyclerView.setAdapter(adapter);
 
-        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only item_single_check_content registers child clicks in bindItem, so this id
@@ -146,6 +146,8 @@ public class OnekeyDialog extends com.flyco.dialog.d.a.a<OnekeyDialog> {
 
         public OnekeyAdapter(@Nullable List<SwitchInfo> data) {
             super(R.layout.item_single_check, data);
+            // Registered before any row is created, so every row's check reaches the listener.
+            addChildClickViewIds(R.id.item_single_check_content);
         }
 
         @Override
@@ -155,10 +157,10 @@ public class OnekeyDialog extends com.flyco.dialog.d.a.a<OnekeyDialog> {
 
         protected void bindItem(BaseViewHolder helper, SwitchInfo item) {
             helper.setText(R.id.item_single_check_content, item.title);
-            helper.setChecked(R.id.item_single_check_content, item.isChecked);
+            helper.<android.widget.CompoundButton>getView(R.id.item_single_check_content).setChecked(item.isChecked);
             // Without this registration the child click listener in b() never fires, and rows
             // cannot be toggled.
-            helper.addOnClickListener(R.id.item_single_check_content);
+            addChildClickViewIds(R.id.item_single_check_content);
         }
     }
 

@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.g;
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.brinovex.core.sdk.tools.RxSchedulers;
 import com.brinovex.core.sdk.uikit.decoration.DividerDecoration;
 import com.flyco.dialog.d.b_2;
@@ -33,10 +33,10 @@ import com.zenvanix.app.data.remote.response.BaseResponse;
 import com.zenvanix.app.event.EventCenter;
 import com.zenvanix.app.utils.DeviceUtils;
 import com.zenvanix.app.utils.ServerInfoCache;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import io.reactivex.h;
-import io.reactivex.i;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +78,7 @@ public class WarningFragment extends AFragment {
      * Only the current alarm fetch. Unlike the delete observer, it is not passed to addDisposable.
      * cancelRequest disposes it on each new selection and in onDestroy.
      */
-    private io.reactivex.observers.a<List<AlarmList.AlarmRecord>> warningObserver;
+    private io.reactivex.observers.DisposableObserver<List<AlarmList.AlarmRecord>> warningObserver;
     /**
      * Created on the first long press and reused for later ones.
      */
@@ -88,13 +88,13 @@ public class WarningFragment extends AFragment {
     protected void initView() {
         warningAdapter = new WarningAdapter();
         warningAdapter.setEmptyView(getLayoutInflater().inflate(R.layout.layout_empty_view, null));
-        warningAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        warningAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
         });
-        warningAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
+        warningAdapter.setOnItemLongClickListener(new com.chad.library.adapter.base.listener.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 // The confirm callback uses the position from this press. The item is looked up
@@ -143,7 +143,7 @@ public class WarningFragment extends AFragment {
 
                                     @Override
                                     protected void onFailure(String err) {
-                                        l.a(err);
+                                        ToastUtils.showShort(err);
                                     }
 
                                     public void onSuccess(BaseResponse result) {
@@ -160,7 +160,7 @@ public class WarningFragment extends AFragment {
                                 switch (DeviceUtils.getOnlineStatusCode(selectedDevice)) {
                                     // Offline devices get a message and no request.
                                     case -1:
-                                        l.a(R.string.tips_device_offline);
+                                        ToastUtils.showShort(R.string.tips_device_offline);
                                         return;
                                     // Direct device: the DELALARMES command with the alarm's
                                     // autoId is posted to the device URL.
@@ -170,7 +170,7 @@ public class WarningFragment extends AFragment {
                                         electricBoxRequest.put("autoids", warningAdapter.getItem(index).autoId);
                                         DataRepository.getInstance()
                                                 .submitPair(selectedDevice.getUrl(), electricBoxRequest.getRequestBody())
-                                                .a(RxSchedulers.getComputationTransformer())
+                                                .compose(RxSchedulers.getComputationTransformer())
                                                 .subscribe(observer);
                                         break;
                                     // Through the server: the request carries the device mac and
@@ -182,7 +182,7 @@ public class WarningFragment extends AFragment {
                                         deleteRequest.addProperty("content", warningAdapter.getItem(index).autoId);
                                         DataRepository.getInstance()
                                                 .deleteRemoteAlarms(deleteRequest.toString())
-                                                .a(RxSchedulers.getComputationTransformer())
+                                                .compose(RxSchedulers.getComputationTransformer())
                                                 .subscribe(observer);
                                         break;
                                     default:
@@ -206,8 +206,8 @@ public class WarningFragment extends AFragment {
         // No item animations, so removals and data replacements appear at once.
         mSingleList.setItemAnimator(null);
 
-        mSingleRefreshLayout.a(false);
-        mSingleRefreshLayout.b(false);
+        mSingleRefreshLayout.setEnableLoadMore(false);
+        mSingleRefreshLayout.setEnableRefresh(false);
 
         mWarningSelectDevice.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -219,7 +219,7 @@ public class WarningFragment extends AFragment {
                 if (devicePopup == null) {
                     devicePopup = (com.zyyoona7.popup.b) ((com.zyyoona7.popup.b) com.zyyoona7.popup.b.b(getActivity())
                             .a(R.layout.layout_single_list)
-                            .b(g.a())
+                            .b(ScreenUtils.getScreenWidth())
                             .a(new PopupWindow.OnDismissListener() {
                                 @Override
                                 public void onDismiss() {
@@ -232,7 +232,7 @@ public class WarningFragment extends AFragment {
                                     view.setBackgroundResource(R.color.colorHomeCardBanner);
                                     RecyclerView singleList = (RecyclerView) view.findViewById(R.id.single_list);
                                     DeviceAdapter deviceAdapter = new DeviceAdapter();
-                                    deviceAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                                    deviceAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                                         @Override
                                         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                                             // Closes the popup, stores the position, then loads
@@ -336,13 +336,13 @@ public class WarningFragment extends AFragment {
             case 0:
                 DataRepository.getInstance()
                         .fetchDeviceStatus(selectedDevice.getUrl())
-                        .a(new io.reactivex.c.g<AlarmList, i<List<AlarmList.AlarmRecord>>>() {
+                        .flatMap(new io.reactivex.functions.Function<AlarmList, ObservableSource<List<AlarmList.AlarmRecord>>>() {
                             @Override
-                            public i<List<AlarmList.AlarmRecord>> apply(AlarmList alarmList) throws Exception {
-                                return h.a(alarmList.data);
+                            public ObservableSource<List<AlarmList.AlarmRecord>> apply(AlarmList alarmList) throws Exception {
+                                return Observable.just(alarmList.data);
                             }
                         })
-                        .a(RxSchedulers.getComputationTransformer())
+                        .compose(RxSchedulers.getComputationTransformer())
                         .subscribe(warningObserver);
                 break;
             // Through the server: the logs are converted by DeviceUtils.toDeviceItems.
@@ -352,13 +352,13 @@ public class WarningFragment extends AFragment {
                 requestBody.addProperty("mac", selectedDevice.mac);
                 DataRepository.getInstance()
                         .fetchRemoteAlarms(requestBody.toString())
-                        .a(new io.reactivex.c.g<List<LogInfo>, i<List<AlarmList.AlarmRecord>>>() {
+                        .flatMap(new io.reactivex.functions.Function<List<LogInfo>, ObservableSource<List<AlarmList.AlarmRecord>>>() {
                             @Override
-                            public i<List<AlarmList.AlarmRecord>> apply(List<LogInfo> logInfos) throws Exception {
-                                return h.a(DeviceUtils.toDeviceItems(logInfos));
+                            public ObservableSource<List<AlarmList.AlarmRecord>> apply(List<LogInfo> logInfos) throws Exception {
+                                return Observable.just(DeviceUtils.toDeviceItems(logInfos));
                             }
                         })
-                        .a(RxSchedulers.getComputationTransformer())
+                        .compose(RxSchedulers.getComputationTransformer())
                         .subscribe(warningObserver);
                 break;
             default:

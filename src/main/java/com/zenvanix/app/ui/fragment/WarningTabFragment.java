@@ -5,14 +5,14 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.b;
+import com.blankj.utilcode.util.BarUtils;
 import com.brinovex.core.sdk.uikit.ultraviewpager.UltraViewPager;
 import com.zenvanix.app.R;
 import com.zenvanix.app.base.AFragment;
@@ -53,7 +53,7 @@ public class WarningTabFragment extends AFragment {
     protected void initView() {
         // The title bar must sit directly inside a LinearLayout, or this cast fails.
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mTitleBar.getLayoutParams();
-        lp.topMargin = b.a();
+        lp.topMargin = BarUtils.getStatusBarHeight();
         mTitleBar.requestLayout();
 
         tabTitles = getResources().getStringArray(R.array.device_tabs);
@@ -72,7 +72,7 @@ public class WarningTabFragment extends AFragment {
         // With the limit equal to the tab count, every tab page stays alive while switching.
         mViewPager.setOffscreenPageLimit(tabTitles.length);
         mViewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager()));
-        mViewPager.setOnPageChangeListener(new ViewPager.d() {
+        mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 mTitleBar.getTitleBarIndicator().onPageScrolled(position, positionOffset, positionOffsetPixels);
@@ -90,7 +90,7 @@ public class WarningTabFragment extends AFragment {
         });
     }
 
-    private class TabPagerAdapter extends i {
+    private class TabPagerAdapter extends FragmentPagerAdapter {
 
         public TabPagerAdapter(@NonNull FragmentManager fm) {
             super(fm);
@@ -98,7 +98,7 @@ public class WarningTabFragment extends AFragment {
 
         @NonNull
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Only positions 0 and 1 build a page and any other position returns null.
             // R.array.device_tabs must therefore hold no more than two titles, since b() reports
             // its length.
@@ -119,7 +119,7 @@ public class WarningTabFragment extends AFragment {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return tabTitles.length;
         }
     }
