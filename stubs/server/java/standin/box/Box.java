@@ -70,6 +70,8 @@ public class Box {
     private int leakCheckHour = 0;
     private int leakCheckMinute = 0;
     private String lastLeakCheck = "";
+    /** Every command form received (postctrl.htm or the cloud's link), as it came, oldest first. */
+    private final List<Map<String, String>> commands = new ArrayList<>();
 
     private HttpServer server;
     private ExecutorService executor;
@@ -245,6 +247,15 @@ public class Box {
         return lastLeakCheck;
     }
 
+    /** Copies of the command forms received so far, raw values as sent, oldest first. */
+    public synchronized List<Map<String, String>> commands() {
+        List<Map<String, String>> result = new ArrayList<>();
+        for (Map<String, String> form : commands) {
+            result.add(new LinkedHashMap<>(form));
+        }
+        return result;
+    }
+
     // ------------------------------------------------------------------ the box's answers
 
     /**
@@ -345,6 +356,7 @@ public class Box {
      * </ul>
      */
     public synchronized JsonObject command(Map<String, String> form) {
+        commands.add(new LinkedHashMap<>(form));
         Map<String, String> f = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         f.putAll(form);
         String cmd = f.get("CMD");

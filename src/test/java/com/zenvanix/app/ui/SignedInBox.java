@@ -1,0 +1,216 @@
+package com.zenvanix.app.ui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonObject;
+import com.zenvanix.app.R;
+import com.zenvanix.app.TestSupport;
+import com.zenvanix.app.data.DataRepository;
+import com.zenvanix.app.data.model.ServerInfo;
+import com.zenvanix.app.data.model.TokenInfo;
+import com.zenvanix.app.data.model.UserInfo;
+import com.zenvanix.app.utils.ServerInfoCache;
+import com.zenvanix.app.utils.TokenCache;
+import com.zenvanix.app.utils.UserInfoCache;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import io.reactivex.schedulers.TestScheduler;
+import standin.box.Box;
+import standin.box.BoxStandIn;
+import standin.cloud.BoxStandInLink;
+import standin.cloud.CloudServer;
+import standin.cloud.CloudState;
+
+/**
+ * What the box screens' tests share: the demo user signed in (as SignInActivity leaves it), the
+ * user's account on the cloud stand-in holding one running box stand-in, the cloud's box commands
+ * joined to that box, and the box in the app's cache reachable on the paths a test picks (as
+ * BackgroundTaskService would record them). Also the few view steps those tests repeat.
+ */
+final class SignedInBox {
+	final TestScheduler rx;
+	final CloudServer cloud;
+	final Box box;
+	final ServerInfo info;
+
+	private SignedInBox(TestScheduler rx, CloudServer cloud, Box box, ServerInfo info) {
+		this.rx = rx;
+		this.cloud = cloud;
+		this.box = box;
+		this.info = info;
+	}
+
+	/** local: the box announces itself on the LAN; server: the cloud sees it alive. */
+	static SignedInBox start(boolean local, boolean server) throws Exception {
+		CloudServer cloud = CloudServer.shared();
+		cloud.reset();
+		CloudState.Account account = cloud.state().seedDemo();
+		cloud.setBoxLink(new BoxStandInLink());
+		BoxStandIn.stopAll();
+		Box box = BoxStandIn.seeded(1).start(0, BoxStandIn.DEFAULT_UDP_PORT);
+		cloud.state().addBox(account, box.getMac(), "Kitchen box", box.getHardware());
+
+		JsonObject login = new JsonObject();
+		login.addProperty("username", account.mobile);
+		login.addProperty("password", account.password);
+		UserInfo user = DataRepository.getInstance().fetchUserInfo(login.toString()).blockingFirst();
+		user.mobile = account.mobile;
+		UserInfoCache.getInstance().saveUserInfo(user);
+		TokenInfo token = new TokenInfo();
+		token.token = user.token;
+		token.expire = user.expire;
+		TokenCache.getInstance().saveToken(token);
+
+		ServerInfo info = new ServerInfo();
+		info.mac = box.getMac();
+		info.loginId = box.getLoginId();
+		info.ip = "127.0.0.1";
+		info.port = String.valueOf(box.getHttpPort());
+		info.isBind = ServerInfo.YES;
+		info.isLocalOnline = local ? ServerInfo.YES : ServerInfo.NO;
+		info.isServerOnline = server ? ServerInfo.YES : ServerInfo.NO;
+		Map<String, ServerInfo> infos = new HashMap<>();
+		infos.put(info.mac, info);
+		ServerInfoCache.getInstance().saveServerInfos(infos);
+		routeFromThisApp();
+		return new SignedInBox(TestSupport.controlRx(), cloud, box, info);
+	}
+
+	/**
+	 * ARouter is set up once per JVM and keeps the Application of the first test; routes navigated
+	 * without a context start from it. Point it at this test's Application.
+	 */
+	private static void routeFromThisApp() throws Exception {
+		Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+		context.setAccessible(true);
+		context.set(null, RuntimeEnvironment.getApplication());
+	}
+
+	/** Opens a box screen the way the app does: its route with the box as "ELECTRIC_BOX". */
+	<T extends Activity> T open(String route) throws Exception {
+		ARouter.getInstance().build(route).withParcelable("ELECTRIC_BOX", info).navigation();
+		return TestSupport.launch(TestSupport.nextStarted());
+	}
+
+	/** The box detail screen with its first poll done. */
+	ElectricBoxDetailActivity openDetail() throws Exception {
+		ElectricBoxDetailActivity detail = open("/ui/electric_box_detail");
+		rx.triggerActions();
+		return detail;
+	}
+
+	/** Taps an entry of the detail screen's "more" menu; returns the screen it opens, if any. */
+	<T extends Activity> T more(ElectricBoxDetailActivity detail, int entry) throws Exception {
+		detail.findViewById(R.id.title_bar_right_image_btn).performClick();
+		TestSupport.idle();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry).performClick();
+		Intent next = TestSupport.nextStarted();
+		return next == null ? null : TestSupport.<T>launch(next);
+	}
+
+	/** Lets the main looper run its layout passes. */
+	static void settle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+	}
+
+	/** The visible texts under root, in layout order. */
+	static List<String> texts(View root) {
+		settle();
+		return collect(root, new ArrayList<String>());
+	}
+
+	private static List<String> collect(View view, List<String> out) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return out;
+		}
+		if (view instanceof TextView && ((TextView) view).length() > 0) {
+			out.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), out);
+			}
+		}
+		return out;
+	}
+
+	/** The visible view under root showing exactly this text, or null. */
+	static TextView withText(View root, String text) {
+		settle();
+		if (root.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+			return (TextView) root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Clicks the view showing this text in the dialog shown last. */
+	static void pressInDialog(String text) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		withText(dialog.getWindow().getDecorView(), text).performClick();
+		TestSupport.idle();
+	}
+
+	/** Picks the entry with this text in the list of the dialog shown last (an action sheet). */
+	static void pickInDialog(String text) {
+		AdapterView<?> list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), AdapterView.class);
+		for (int i = 0; i < list.getCount(); i++) {
+			if (text.equals(String.valueOf(list.getItemAtPosition(i)))) {
+				list.performItemClick(null, i, i);
+				TestSupport.idle();
+				return;
+			}
+		}
+		throw new AssertionError("no entry " + text);
+	}
+
+	/** Sets the check box showing this text in the dialog shown last. */
+	static void checkInDialog(String text, boolean checked) {
+		((CompoundButton) withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text)).setChecked(checked);
+	}
+
+	static <V> V find(View root, Class<V> type) {
+		if (type.isInstance(root)) {
+			return type.cast(root);
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				V found = find(((ViewGroup) root).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
