@@ -3,9 +3,11 @@ package com.zenvanix.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -15,12 +17,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zenvanix.app.data.model.ServerInfo;
 import com.zenvanix.app.service.BackgroundTaskService;
+import com.zenvanix.app.ui.HomeActivity;
 import com.zenvanix.app.ui.fragment.ElectricBoxListFragment;
 import com.zenvanix.app.utils.ServerInfoCache;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -48,10 +53,27 @@ public final class BoxSupport {
 
 	/** Starts BackgroundTaskService as HomeActivity does. */
 	public static BackgroundTaskService startService() {
-		ServiceController<BackgroundTaskService> service = Robolectric.buildService(BackgroundTaskService.class)
+		return startService(null);
+	}
+
+	/** Runs BackgroundTaskService for this start intent (Robolectric only records a start). */
+	public static BackgroundTaskService startService(Intent intent) {
+		ServiceController<BackgroundTaskService> service = Robolectric.buildService(BackgroundTaskService.class, intent)
 				.create().startCommand(0, 1);
 		services.add(service);
 		return service.get();
+	}
+
+	/** Opens the home screen as sign-in does, and runs the service it starts. */
+	public static HomeActivity openHome() throws Exception {
+		ARouter.getInstance().build("/ui/home").navigation();
+		HomeActivity home = launch(TestSupport.nextStarted());
+		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		if (service == null || !BackgroundTaskService.class.getName().equals(service.getComponent().getClassName())) {
+			throw new AssertionError("the home screen started no BackgroundTaskService");
+		}
+		startService(service);
+		return home;
 	}
 
 	/** The cached box with this MAC, or null. */
@@ -125,6 +147,56 @@ public final class BoxSupport {
 			}
 		}
 		return rows;
+	}
+
+	/** The row of the list whose view id shows exactly this text. */
+	public static View rowWith(RecyclerView list, int id, String text) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			TextView shown = list.getChildAt(i).findViewById(id);
+			if (shown != null && text.contentEquals(shown.getText())) {
+				return list.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no row shows " + text);
+	}
+
+	/** Long-presses the row and confirms the delete question that shows. */
+	public static void longPressAndConfirmDelete(View row) {
+		row.performLongClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (!dialog.isShowing() || !texts(dialog.getWindow().getDecorView()).contains(TestSupport.string(R.string.tips_delete_content))) {
+			throw new AssertionError("no delete question shows");
+		}
+		click(dialog.getWindow().getDecorView(), TestSupport.string(R.string.button_confirm));
+		if (dialog.isShowing()) {
+			throw new AssertionError("the delete question stays open");
+		}
+	}
+
+	private static List<String> texts(View view) {
+		List<String> out = new ArrayList<>();
+		if (view instanceof TextView) {
+			out.add(((TextView) view).getText().toString());
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return out;
+	}
+
+	private static boolean click(View view, String text) {
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+			return view.performClick();
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				if (click(((ViewGroup) view).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	/** Closes the screens and the service opened here and stops every box stand-in. */

@@ -200,6 +200,8 @@ public class BackgroundTaskService extends Service implements SocketListener {
             if (serverInfo != null && serverInfo.mac != null && !TextUtils.isEmpty(serverInfo.mac)) {
                 LogUtils.vTag(TAG, "serverInfo1: " + serverInfo.toString());
                 if (ServerInfoCache.getInstance().hasServerInfos()) {
+                    // the cached boxes, so that a box unbound meanwhile is not written back from an older copy
+                    serverInfoMap = ServerInfoCache.getInstance().getServerInfos();
                     ServerInfo info = ServerInfoCache.getInstance().getServerInfos().get(serverInfo.mac);
                     if (info != null) {
                         serverInfo.isBind = info.isBind;

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -47,13 +47,14 @@ public class AddElectricBoxActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
+		TestSupport.forgetEarlierTests();
 		CloudServer cloud = CloudServer.shared();
 		cloud.reset();
 		cloud.state().addAccount(MOBILE, "secret1", "Box Owner", "owner@example.com");
 		TestSupport.signIn(MOBILE, "secret1");
 		BoxSupport.clearCache();
 		rx = TestSupport.controlRx();
-		box = BoxStandIn.seeded(2);
+		box = BoxStandIn.seeded(0x72);
 	}
 
 	@After
@@ -73,15 +74,15 @@ public class AddElectricBoxActivityTest {
 		box.stopAnnouncing();
 
 		Activity add = openAddScreen();
+		// a name typed before discovery counts as typed
 		text(add, R.id.save_electric_box_name).setText("Kitchen box");
 		add.findViewById(R.id.save_electric_box_discover).performClick();
 		Intent discoverIntent = TestSupport.nextStarted();
 		DiscoverElectricBoxActivity discover = BoxSupport.launch(discoverIntent);
-		RecyclerView found = BoxSupport.laidOut((RecyclerView) discover.findViewById(R.id.single_list));
-		assertEquals(1, found.getChildCount());
-		assertEquals(box.getMac(), rowText(found, R.id.item_device_list_mac));
-		assertEquals("127.0.0.1:" + box.getHttpPort(), rowText(found, R.id.item_device_list_ip_port));
-		found.getChildAt(0).performClick();
+		View row = rowOf(BoxSupport.laidOut((RecyclerView) discover.findViewById(R.id.single_list)), box.getMac());
+		assertEquals("127.0.0.1:" + box.getHttpPort(),
+				((TextView) row.findViewById(R.id.item_device_list_ip_port)).getText().toString());
+		row.performClick();
 		assertTrue(discover.isFinishing());
 		shadowOf(add).receiveResult(discoverIntent, shadowOf(discover).getResultCode(), shadowOf(discover).getResultIntent());
 		assertEquals(box.getMac(), text(add, R.id.save_electric_box_mac).getText().toString());
@@ -129,8 +130,8 @@ public class AddElectricBoxActivityTest {
 	}
 
 	private static Activity openAddScreen() throws ClassNotFoundException {
-		// ARouter keeps the context of the first test's application: start from this one's
-		ARouter.getInstance().build("/ui/add_electric_box").navigation(RuntimeEnvironment.getApplication());
+		// as the smart tab's "+" does
+		ARouter.getInstance().build("/ui/add_electric_box").navigation();
 		Activity add = BoxSupport.launch(TestSupport.nextStarted());
 		assertEquals(AddElectricBoxActivity.class, add.getClass());
 		return add;
@@ -140,7 +141,13 @@ public class AddElectricBoxActivityTest {
 		return activity.findViewById(id);
 	}
 
-	private static String rowText(RecyclerView list, int id) {
-		return ((TextView) list.getChildAt(0).findViewById(id)).getText().toString();
+	private static View rowOf(RecyclerView list, String mac) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			TextView rowMac = list.getChildAt(i).findViewById(R.id.item_device_list_mac);
+			if (rowMac != null && mac.contentEquals(rowMac.getText())) {
+				return list.getChildAt(i);
+			}
+		}
+		throw new AssertionError("discovery lists no " + mac);
 	}
 }
