@@ -1,0 +1,110 @@
+package com.zenvanix.app.ui;
+
+import static com.zenvanix.app.TestSupport.latestToast;
+import static com.zenvanix.app.TestSupport.string;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.CompoundButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zenvanix.app.R;
+import com.zenvanix.app.TestSupport;
+import com.zenvanix.app.ui.fragment.SmartFragment;
+import com.zenvanix.app.ui.fragment.SmartTab;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import io.reactivex.schedulers.TestScheduler;
+import standin.cloud.CloudServer;
+import standin.cloud.CloudState;
+
+@RunWith(RobolectricTestRunner.class)
+public class SmartChildCreateActivityTest {
+	private CloudServer cloud;
+	private CloudState.Account account;
+	private TestScheduler rx;
+
+	@Before
+	public void setUp() throws Exception {
+		cloud = CloudServer.shared();
+		account = SmartTab.signIn(cloud);
+		CloudState.Box box = cloud.state().addBox(account, "AA:BB:CC:DD:EE:07", "Hall", "KK-1");
+		box.breakers.add(CloudState.breaker("1", "Lamp", true));
+		box.breakers.add(CloudState.breaker("2", "Fan", false));
+		rx = TestSupport.controlRx();
+	}
+
+	/** From the tab to a mode's entries and on to the add screen, its channels loaded. */
+	private SmartDetailActivity openDetail(String name, String type) throws Exception {
+		cloud.state().addMode(account, name, type);
+		SmartFragment tab = SmartTab.open();
+		rx.triggerActions();
+		int list = "1".equals(type) ? R.id.smart_relax_list : R.id.smart_holiday_list;
+		SmartTab.rows(SmartTab.list(tab, list)).get(0).performClick();
+		SmartDetailActivity detail = TestSupport.launch(TestSupport.nextStarted());
+		rx.triggerActions();
+		return detail;
+	}
+
+	private SmartChildCreateActivity openAdd(SmartDetailActivity detail) throws Exception {
+		detail.findViewById(R.id.title_bar_right_image_btn).performClick();
+		SmartChildCreateActivity add = TestSupport.launch(TestSupport.nextStarted());
+		rx.triggerActions();
+		return add;
+	}
+
+	private static void save(SmartChildCreateActivity add) {
+		add.findViewById(R.id.title_bar_right_text_btn).performClick();
+		TestSupport.idle();
+	}
+
+	/** J32, with its checks: no weekday chosen, then no channel chosen. */
+	@Test
+	public void addsAWeeklyEntryOnceWeekdaysAndAChannelAreChosen() throws Exception {
+		SmartDetailActivity detail = openDetail("Reading", "1");
+		SmartChildCreateActivity add = openAdd(detail);
+		RecyclerView channels = add.findViewById(R.id.smart_child_create_apply_to_list);
+		assertEquals(Arrays.asList("AA:BB:CC:DD:EE:07 | Lamp", "AA:BB:CC:DD:EE:07 | Fan"),
+				SmartTab.texts(channels, R.id.item_smart_child_create_content));
+
+		save(add);
+		assertEquals(string(R.string.tips_weekday_must_not_be_null), latestToast());
+		((CompoundButton) add.findViewById(R.id.smart_child_create_repeat_monday_rb)).setChecked(true);
+		((CompoundButton) add.findViewById(R.id.smart_child_create_repeat_wednesday_rb)).setChecked(true);
+		save(add);
+		assertEquals(string(R.string.tips_device_must_not_be_null), latestToast());
+		rx.triggerActions();
+		assertTrue(account.cases.isEmpty());
+
+		SmartTab.rows(channels).get(1).findViewById(R.id.item_smart_child_create_check).performClick();
+		add.findViewById(R.id.smart_child_create_close_rb).performClick();
+		save(add);
+		rx.triggerActions();
+
+		assertEquals(1, account.cases.size());
+		JsonObject entry = account.cases.get(0);
+		assertEquals("close", entry.get("status").getAsString());
+		assertEquals("13", entry.get("weekday").getAsString());
+		assertTrue(entry.get("time").getAsString().matches("\\d\\d:\\d\\d:00"));
+		JsonArray boxes = JsonParser.parseString(entry.get("deviceChannel").getAsString()).getAsJsonArray();
+		JsonObject hall = boxes.get(0).getAsJsonObject();
+		assertEquals("AA:BB:CC:DD:EE:07", hall.get("mac").getAsString());
+		assertEquals("2", hall.get("channel").getAsString());
+		assertEquals(1, hall.getAsJsonArray("channelList").size());
+		assertEquals("Fan", hall.getAsJsonArray("channelList").get(0).getAsJsonObject().get("title").getAsString());
+		assertTrue(add.isFinishing());
+		RecyclerView entries = detail.findViewById(R.id.single_list);
+		assertEquals(Arrays.asList(entry.get("time").getAsString()), SmartTab.texts(entries, R.id.item_smart_create_time));
+		assertEquals(Arrays.asList("AA:BB:CC:DD:EE:07 | Fan"), SmartTab.texts(entries, R.id.item_smart_create_apply_to));
+	}
+}

@@ -1,0 +1,72 @@
+package com.zenvanix.app.ui;
+
+import static com.zenvanix.app.TestSupport.string;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.zenvanix.app.R;
+import com.zenvanix.app.TestSupport;
+import com.zenvanix.app.ui.fragment.SmartFragment;
+import com.zenvanix.app.ui.fragment.SmartTab;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import io.reactivex.schedulers.TestScheduler;
+import standin.cloud.CloudServer;
+import standin.cloud.CloudState;
+
+@RunWith(RobolectricTestRunner.class)
+public class SmartDetailActivityTest {
+
+	/** J31 */
+	@Test
+	public void showsAModesEntriesAndDeletesOneAfterConfirmation() throws Exception {
+		CloudServer cloud = CloudServer.shared();
+		CloudState.Account account = SmartTab.signIn(cloud);
+		JsonObject mode = cloud.state().addMode(account, "Reading", "1");
+		int pjId = mode.get("id").getAsInt();
+		cloud.state().addCase(account, pjId, "open", "135", "19:00:00",
+				"[{\"mac\":\"AA:BB:CC:DD:EE:07\",\"macName\":\"Hall\",\"channel\":\"1,2\",\"channelList\":"
+						+ "[{\"title\":\"Lamp\",\"addr\":1,\"enableNetCtrl\":true},{\"title\":\"Fan\",\"addr\":2,\"enableNetCtrl\":true}]}]");
+		JsonObject kept = cloud.state().addCase(account, pjId, "close", "", "2025-07-01 23:00:00",
+				"[{\"mac\":\"AA:BB:CC:DD:EE:07\",\"macName\":\"Hall\",\"channel\":\"2\",\"channelList\":"
+						+ "[{\"title\":\"Fan\",\"addr\":2,\"enableNetCtrl\":true}]}]");
+		TestScheduler rx = TestSupport.controlRx();
+		SmartFragment tab = SmartTab.open();
+		rx.triggerActions();
+
+		SmartTab.rows(SmartTab.list(tab, R.id.smart_relax_list)).get(0).performClick();
+		Intent next = TestSupport.nextStarted();
+		SmartDetailActivity detail = TestSupport.launch(next);
+		rx.triggerActions();
+
+		assertEquals("Reading", detail.getTitle().toString());
+		RecyclerView list = detail.findViewById(R.id.single_list);
+		assertEquals(Arrays.asList("19:00:00", "2025-07-01 23:00:00"), SmartTab.texts(list, R.id.item_smart_create_time));
+		assertEquals(Arrays.asList(string(R.string.label_open), string(R.string.label_close)),
+				SmartTab.texts(list, R.id.item_smart_create_status));
+		assertEquals(Arrays.asList(string(R.string.label_smart_child_create_repeat_monday) + ","
+						+ string(R.string.label_smart_child_create_repeat_wednesday) + ","
+						+ string(R.string.label_smart_child_create_repeat_friday), ""),
+				SmartTab.texts(list, R.id.item_smart_create_repeat));
+		assertEquals(Arrays.asList("AA:BB:CC:DD:EE:07 | Lamp\nAA:BB:CC:DD:EE:07 | Fan", "AA:BB:CC:DD:EE:07 | Fan"),
+				SmartTab.texts(list, R.id.item_smart_create_apply_to));
+
+		SmartTab.rows(list).get(0).performLongClick();
+		TestSupport.idle();
+		SmartTab.press(string(R.string.button_confirm));
+		rx.triggerActions();
+
+		assertEquals(Collections.singletonList(kept), account.cases);
+		assertEquals(Collections.singletonList("2025-07-01 23:00:00"), SmartTab.texts(list, R.id.item_smart_create_time));
+	}
+}

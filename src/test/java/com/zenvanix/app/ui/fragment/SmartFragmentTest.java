@@ -1,0 +1,171 @@
+package com.zenvanix.app.ui.fragment;
+
+import static com.zenvanix.app.TestSupport.latestToast;
+import static com.zenvanix.app.TestSupport.string;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.zenvanix.app.R;
+import com.zenvanix.app.TestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import io.reactivex.schedulers.TestScheduler;
+import standin.cloud.CloudServer;
+import standin.cloud.CloudState;
+
+/** The smart tab's own jobs: weather, the two mode lists and what their rows do, power saving. */
+@RunWith(RobolectricTestRunner.class)
+public class SmartFragmentTest {
+	private CloudServer cloud;
+	private CloudState.Account account;
+	private TestScheduler rx;
+
+	@Before
+	public void setUp() throws Exception {
+		cloud = CloudServer.shared();
+		account = SmartTab.signIn(cloud);
+		rx = TestSupport.controlRx();
+	}
+
+	private static JsonObject day(String type, String low, String high) {
+		JsonObject day = new JsonObject();
+		day.addProperty("type", type);
+		day.addProperty("low", low);
+		day.addProperty("high", high);
+		return day;
+	}
+
+	/** J24 */
+	@Test
+	public void showsTomorrowsWeather() throws Exception {
+		JsonArray forecast = new JsonArray();
+		forecast.add(day("Cloudy", "low 18C", "high 25C"));
+		forecast.add(day("Sunny", "low 16C", "high 27C"));
+		forecast.add(day("Rain", "low 12C", "high 19C"));
+		cloud.state().weather.add("forecast", forecast);
+
+		SmartFragment tab = SmartTab.open();
+		rx.triggerActions();
+
+		assertEquals("Sunny", ((TextView) tab.getView().findViewById(R.id.smart_weather_tomorrow)).getText().toString());
+		assertEquals("16C/27C", ((TextView) tab.getView().findViewById(R.id.smart_temperature_tomorrow)).getText().toString());
+	}
+
+	/** J25 */
+	@Test
+	public void listsRelaxAndHolidayModesWithTheirSwitches() throws Exception {
+		cloud.state().addMode(account, "Reading", "1").addProperty("pjStatus", "1");
+		cloud.state().addMode(account, "Movie night", "1");
+		cloud.state().addMode(account, "Away in May", "2");
+
+		SmartFragment tab = SmartTab.open();
+		rx.triggerActions();
+
+		RecyclerView relax = SmartTab.list(tab, R.id.smart_relax_list);
+		assertEquals(Arrays.asList("Reading", "Movie night"), SmartTab.texts(relax, R.id.item_smart_mode_content));
+		assertTrue(((CompoundButton) SmartTab.rows(relax).get(0).findViewById(R.id.item_smart_mode_switch)).isChecked());
+		assertFalse(((CompoundButton) SmartTab.rows(relax).get(1).findViewById(R.id.item_smart_mode_switch)).isChecked());
+		assertEquals(Collections.singletonList("Away in May"),
+				SmartTab.texts(SmartTab.list(tab, R.id.smart_holiday_list), R.id.item_smart_mode_content));
+	}
+
+	/** J26 */
+	@Test
+	public void rowSwitchTurnsAModeOnAndTheListReloads() throws Exception {
+		JsonObject mode = cloud.state().addMode(account, "Away in May", "2");
+		SmartFragment tab = SmartTab.open();
+		rx.triggerActions();
+
+		RecyclerView holiday = SmartTab.list(tab, R.id.smart_holiday_list);
+		SmartTab.rows(holiday).get(0).findViewById(R.id.item_smart_mode_switch).performClick();
+		rx.triggerActions();
+
+		assertEquals("1", mode.get("pjStatus").getAsString());
+		assertTrue(cloud.requests().get(cloud.requests().size() - 1).startsWith("GET app/restpj/v1/list"));
+		assertTrue(((CompoundButton) SmartTab.rows(holiday).get(0).findViewById(R.id.item_smart_mode_switch)).isChecked());
+	}
+
+	/** J27, with its check: a blank name is refused. */
+	@Test
+	public void renamesAModeFromItsLongPressMenuButNotToABlankName() throws Exception {
+		JsonObject mode = cloud.state().addMode(account, "Reading", "1");
+		SmartFragment tab = SmartTab.open();
+		rx.triggerActions();
+		RecyclerView relax = SmartTab.list(tab, R.id.smart_relax_list);
+
+		SmartTab.rows(relax).get(0).performLongClick();
+		TestSupport.idle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.popup_delete_rename_rename).performClick();
+		TestSupport.idle();
+		EditText name = ShadowDialog.getLatestDialog().findViewById(R.id.single_input_edit);
+		name.setText("   ");
+		ShadowDialog.getLatestDialog().findViewById(R.id.single_input_confirm).performClick();
+		assertEquals(string(R.string.tips_content_must_not_be_null), latestToast());
+		rx.triggerActions();
+		assertEquals("Reading", mode.get("pjName").getAsString());
+
+		name.setText("Quiet evening");
+		ShadowDialog.getLatestDialog().findViewById(R.id.single_input_confirm).performClick();
+		rx.triggerActions();
+
+		assertEquals("Quiet evening", mode.get("pjName").getAsString());
+		assertEquals("1", mode.get("pjType").getAsString());
+		assertEquals(Collections.singletonList("Quiet evening"), SmartTab.texts(relax, R.id.item_smart_mode_content));
+	}
+
+	/** J28 */
+	@Test
+	public void deletesAModeAfterConfirmation() throws Exception {
+		cloud.state().addMode(account, "Reading", "1");
+		JsonObject kept = cloud.state().addMode(account, "Movie night", "1");
+		SmartFragment tab = SmartTab.open();
+		rx.triggerActions();
+		RecyclerView relax = SmartTab.list(tab, R.id.smart_relax_list);
+
+		SmartTab.rows(relax).get(0).performLongClick();
+		TestSupport.idle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.popup_delete_rename_delete).performClick();
+		TestSupport.idle();
+		SmartTab.press(string(R.string.button_confirm));
+		rx.triggerActions();
+
+		assertEquals(Collections.singletonList(kept), account.modes);
+		assertEquals(Collections.singletonList("Movie night"), SmartTab.texts(relax, R.id.item_smart_mode_content));
+	}
+
+	/** J30 */
+	@Test
+	public void powerSavingSwitchSendsTheFlag() throws Exception {
+		SmartFragment tab = SmartTab.open();
+		rx.triggerActions();
+		CompoundButton saving = tab.getView().findViewById(R.id.item_electric_box_detail_switch_button);
+		assertNull(account.smartFlag);
+
+		saving.performClick();
+		rx.triggerActions();
+		assertEquals("1", account.smartFlag);
+
+		saving.performClick();
+		rx.triggerActions();
+		assertEquals("0", account.smartFlag);
+		assertFalse(saving.isChecked());
+	}
+}

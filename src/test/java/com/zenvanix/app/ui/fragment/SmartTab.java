@@ -1,0 +1,131 @@
+package com.zenvanix.app.ui.fragment;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import com.zenvanix.app.R;
+import com.zenvanix.app.TestSupport;
+import com.zenvanix.app.data.DataRepository;
+import com.zenvanix.app.data.model.TokenInfo;
+import com.zenvanix.app.data.model.UserInfo;
+import com.zenvanix.app.ui.HomeActivity;
+import com.zenvanix.app.utils.TokenCache;
+import com.zenvanix.app.utils.UserInfoCache;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.cloud.CloudServer;
+import standin.cloud.CloudState;
+
+/** Steps the smart tab's tests share: a signed-in user, the tab on screen, rows and dialogs. */
+public final class SmartTab {
+	private SmartTab() {
+	}
+
+	/**
+	 * An empty cloud with one account, signed in as SignInActivity does; call before
+	 * TestSupport.controlRx (the login runs at once).
+	 */
+	public static CloudState.Account signIn(CloudServer cloud) {
+		cloud.reset();
+		CloudState.Account account = cloud.state().addAccount("13900139000", "123456", "Tester", "tester@example.com");
+		JsonObject login = new JsonObject();
+		login.addProperty("username", account.mobile);
+		login.addProperty("password", account.password);
+		UserInfo user = DataRepository.getInstance().fetchUserInfo(login.toString()).blockingFirst();
+		UserInfoCache.getInstance().saveUserInfo(user);
+		TokenInfo token = new TokenInfo();
+		token.token = user.token;
+		token.expire = user.expire;
+		TokenCache.getInstance().saveToken(token);
+		return account;
+	}
+
+	/** The home screen, switched to its smart tab by a tap on the tab's name. */
+	public static SmartFragment open() throws ReflectiveOperationException {
+		TestSupport.forgetEarlierTests();
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		TestSupport.idle();
+		View name = find(home.findViewById(R.id.home_indicator), home.getResources().getStringArray(R.array.home_tabs)[1]);
+		while (!name.hasOnClickListeners()) {
+			name = (View) name.getParent();
+		}
+		name.performClick();
+		TestSupport.idle();
+		for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+			if (fragment instanceof SmartFragment && fragment.isResumed()) {
+				return (SmartFragment) fragment;
+			}
+		}
+		throw new AssertionError("no smart tab");
+	}
+
+	public static RecyclerView list(SmartFragment tab, int id) {
+		TestSupport.idle();
+		return tab.getView().findViewById(id);
+	}
+
+	/** The row views of a list, top to bottom (a list that shows its empty view has none). */
+	public static List<View> rows(RecyclerView list) {
+		TestSupport.idle();
+		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		list.layout(0, 0, 1080, list.getMeasuredHeight());
+		List<View> rows = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+			RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+			if (row.getItemViewType() != BaseQuickAdapter.EMPTY_VIEW) {
+				rows.add(row.itemView);
+			}
+		}
+		return rows;
+	}
+
+	/** The text of one view of every row. */
+	public static List<String> texts(RecyclerView list, int id) {
+		List<String> texts = new ArrayList<>();
+		for (View row : rows(list)) {
+			texts.add(((TextView) row.findViewById(id)).getText().toString());
+		}
+		return texts;
+	}
+
+	/** Presses the view showing this text in the dialog or popup on top. */
+	public static void press(String text) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertNotNull("no dialog", dialog);
+		View view = find(dialog.getWindow().getDecorView(), text);
+		assertNotNull("no \"" + text + "\" in the dialog", view);
+		view.performClick();
+		TestSupport.idle();
+	}
+
+	private static View find(View view, String text) {
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View found = find(group.getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
