@@ -5,6 +5,7 @@ import static com.zenvanix.app.TestSupport.string;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -106,5 +107,26 @@ public class SmartChildCreateActivityTest {
 		RecyclerView entries = detail.findViewById(R.id.single_list);
 		assertEquals(Arrays.asList(entry.get("time").getAsString()), SmartTab.texts(entries, R.id.item_smart_create_time));
 		assertEquals(Arrays.asList("AA:BB:CC:DD:EE:07 | Fan"), SmartTab.texts(entries, R.id.item_smart_create_apply_to));
+	}
+
+	/** A holiday mode's entry is one-off: the date wheel instead of weekdays, which it does not ask for. */
+	@Test
+	public void addsAOneOffEntryToAHolidayModeWithItsDate() throws Exception {
+		SmartDetailActivity detail = openDetail("Away in May", "2");
+		SmartChildCreateActivity add = openAdd(detail);
+		assertEquals(View.GONE, add.findViewById(R.id.smart_child_create_repeat_container).getVisibility());
+		assertEquals(View.VISIBLE, add.findViewById(R.id.smart_child_create_date_picker).getVisibility());
+
+		RecyclerView channels = add.findViewById(R.id.smart_child_create_apply_to_list);
+		SmartTab.rows(channels).get(0).findViewById(R.id.item_smart_child_create_check).performClick();
+		save(add);
+		rx.triggerActions();
+
+		assertEquals(1, account.cases.size());
+		JsonObject entry = account.cases.get(0);
+		assertEquals("open", entry.get("status").getAsString());
+		assertEquals("", entry.get("weekday").getAsString());
+		assertTrue(entry.get("time").getAsString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:00"));
+		assertEquals(Arrays.asList(""), SmartTab.texts(detail.findViewById(R.id.single_list), R.id.item_smart_create_repeat));
 	}
 }

@@ -168,4 +168,20 @@ public class SmartFragmentTest {
 		assertEquals("0", account.smartFlag);
 		assertFalse(saving.isChecked());
 	}
+
+	/** A change the cloud refuses shows its message, and the list keeps what it showed. */
+	@Test
+	public void switchingAModeRemovedElsewhereShowsTheCloudsMessage() throws Exception {
+		JsonObject mode = cloud.state().addMode(account, "Reading", "1");
+		SmartFragment tab = SmartTab.open();
+		rx.triggerActions();
+		account.modes.remove(mode);
+
+		RecyclerView relax = SmartTab.list(tab, R.id.smart_relax_list);
+		SmartTab.rows(relax).get(0).findViewById(R.id.item_smart_mode_switch).performClick();
+		rx.triggerActions();
+
+		assertEquals("no such mode", latestToast());
+		assertEquals(Collections.singletonList("Reading"), SmartTab.texts(relax, R.id.item_smart_mode_content));
+	}
 }
