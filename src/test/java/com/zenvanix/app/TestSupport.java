@@ -71,17 +71,24 @@ public final class TestSupport {
 	}
 
 	/**
-	 * Static state that outlives a test, set for this one: ARouter keeps the Application it was
-	 * first initialised with (each test has its own, so routes opened without a context would start
-	 * their screens where this test never sees them); ButterKnife's debounce stays shut when a test
-	 * ends right after a click, as the main looper that would reopen it is reset.
+	 * Static state outlives a test while each test has an Application of its own: ARouter keeps the
+	 * Application it was first initialised with (routes opened without a context would start their
+	 * screens where this test never sees them); ButterKnife's debounce stays shut when a test ends
+	 * right after a click; SPUtils and the user and token caches keep the preference stores of an
+	 * earlier Application, with its signed-in user and language. Called before a test, this sets
+	 * them for it; called after, it leaves no user or language to the next.
 	 */
-	public static void forgetEarlierTests() throws ReflectiveOperationException {
+	public static void clearLeftovers() throws ReflectiveOperationException {
 		java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
 		context.setAccessible(true);
 		context.set(null, RuntimeEnvironment.getApplication());
 		java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
 		debounce.setAccessible(true);
 		debounce.set(null, true);
+		com.zenvanix.app.utils.UserInfoCache.getInstance().clearUserInfo();
+		com.zenvanix.app.utils.TokenCache.getInstance().clearToken();
+		java.lang.reflect.Field stores = com.blankj.utilcode.util.SPUtils.class.getDeclaredField("SP_UTILS_MAP");
+		stores.setAccessible(true);
+		((java.util.Map<?, ?>) stores.get(null)).clear();
 	}
 }

@@ -16,6 +16,7 @@ import com.zenvanix.app.R;
 import com.zenvanix.app.TestSupport;
 import com.zenvanix.app.utils.UserInfoCache;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,12 +38,17 @@ public class SignUpActivityTest {
 	private SignInActivity signIn;
 	private SignUpActivity signUp;
 
+	@After
+	public void leaveNoUser() throws Exception {
+		TestSupport.clearLeftovers();
+	}
+
 	@Before
 	public void openSignUp() throws Exception {
 		cloud = CloudServer.shared();
 		cloud.reset();
 		rx = TestSupport.controlRx();
-		TestSupport.forgetEarlierTests();
+		TestSupport.clearLeftovers();
 		signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
 		signIn.findViewById(R.id.sign_in_sign_up_button).performClick();
 		Intent next = TestSupport.nextStarted();

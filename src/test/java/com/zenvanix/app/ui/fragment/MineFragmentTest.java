@@ -15,6 +15,7 @@ import com.zenvanix.app.ui.SignInActivity;
 import com.zenvanix.app.utils.TokenCache;
 import com.zenvanix.app.utils.UserInfoCache;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,13 +28,18 @@ import standin.cloud.CloudServer;
 public class MineFragmentTest {
 	private CloudServer cloud;
 
+	@After
+	public void leaveNoUser() throws Exception {
+		TestSupport.clearLeftovers();
+	}
+
 	@Before
 	public void signIn() throws Exception {
 		cloud = CloudServer.shared();
 		cloud.reset();
 		cloud.state().seedDemo();
 		TestSupport.controlRx();
-		TestSupport.forgetEarlierTests();
+		TestSupport.clearLeftovers();
 		MineTab.signIn("13800138000", "123456");
 	}
 

@@ -1,0 +1,89 @@
+package com.zenvanix.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.sun.net.httpserver.HttpServer;
+import com.zenvanix.app.R;
+import com.zenvanix.app.TestSupport;
+import com.zenvanix.app.ui.fragment.MineTab;
+import com.zenvanix.app.widgets.TitleBar;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+import standin.cloud.CloudServer;
+
+/** J10: the about page from the mine tab, at the URL of the setting zenvanix.about.url. */
+@RunWith(RobolectricTestRunner.class)
+public class WebActivityTest {
+	private HttpServer site;
+
+	@After
+	public void stopSite() throws Exception {
+		System.clearProperty("zenvanix.about.url");
+		TestSupport.clearLeftovers();
+		site.stop(0);
+	}
+
+	@Test
+	public void aboutOpensThePageOfTheSettingAndTakesItsTitle() throws Exception {
+		byte[] page = "<html><head><title>About Zenvanix</title></head><body>Version 1.0</body></html>"
+				.getBytes(StandardCharsets.UTF_8);
+		site = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+		site.createContext("/about.html", exchange -> {
+			exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
+			exchange.sendResponseHeaders(200, page.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(page);
+			}
+		});
+		site.start();
+		String url = "http://127.0.0.1:" + site.getAddress().getPort() + "/about.html";
+		System.setProperty("zenvanix.about.url", url);
+
+		CloudServer cloud = CloudServer.shared();
+		cloud.reset();
+		cloud.state().seedDemo();
+		TestSupport.controlRx();
+		TestSupport.clearLeftovers();
+		MineTab.signIn("13800138000", "123456");
+		MineTab.open().findViewById(R.id.mine_about_container).performClick();
+		Intent next = TestSupport.nextStarted();
+		assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
+		WebActivity about = TestSupport.launch(next);
+
+		WebView web = find(about.findViewById(R.id.web_container), WebView.class);
+		assertEquals(url, shadowOf(web).getLastLoadedUrl());
+		shadowOf(web).getWebChromeClient().onReceivedTitle(web, "About Zenvanix");
+		TitleBar titleBar = about.findViewById(R.id.title_bar);
+		assertEquals("About Zenvanix", titleBar.getTitleBarTitle().getText().toString());
+	}
+
+	private static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return type.cast(view);
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				T found = find(((ViewGroup) view).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
