@@ -83,5 +83,31 @@ public final class TestSupport {
 		java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
 		debounce.setAccessible(true);
 		debounce.set(null, true);
+		// The caches are singletons holding the preferences of the first test's Application:
+		// empty them, as on a fresh install.
+		for (Object cache : new Object[] {com.zenvanix.app.utils.UserInfoCache.getInstance(),
+				com.zenvanix.app.utils.TokenCache.getInstance(), com.zenvanix.app.utils.ServerInfoCache.getInstance(),
+				com.zenvanix.app.utils.RealTimeInfoCache.getInstance()}) {
+			java.lang.reflect.Field store = cache.getClass().getDeclaredField("store");
+			store.setAccessible(true);
+			java.lang.reflect.Field preferences = com.brinovex.core.sdk.storage.SharedPreferencesStore.class.getDeclaredField("preferences");
+			preferences.setAccessible(true);
+			((android.content.SharedPreferences) preferences.get(store.get(cache))).edit().clear().commit();
+		}
+	}
+
+	/** Signs in through the cloud stand-in and keeps the user and token as SignInActivity does. */
+	public static com.zenvanix.app.data.model.UserInfo signIn(String mobile, String password) {
+		com.google.gson.JsonObject login = new com.google.gson.JsonObject();
+		login.addProperty("username", mobile);
+		login.addProperty("password", password);
+		com.zenvanix.app.data.model.UserInfo user =
+				com.zenvanix.app.data.DataRepository.getInstance().fetchUserInfo(login.toString()).blockingFirst();
+		com.zenvanix.app.data.model.TokenInfo token = new com.zenvanix.app.data.model.TokenInfo();
+		token.token = user.token;
+		token.expire = user.expire;
+		com.zenvanix.app.utils.TokenCache.getInstance().saveToken(token);
+		com.zenvanix.app.utils.UserInfoCache.getInstance().saveUserInfo(user);
+		return user;
 	}
 }

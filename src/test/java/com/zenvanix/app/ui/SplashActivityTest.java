@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.zenvanix.app.R;
 import com.zenvanix.app.TestSupport;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,11 @@ import io.reactivex.schedulers.TestScheduler;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
+
+	@Before
+	public void setUp() throws Exception {
+		TestSupport.forgetEarlierTests();
+	}
 
 	@Test
 	public void withoutCachedUserSplashLeadsToSignInWhoseChecksShowTheirTips() throws Exception {
@@ -47,5 +53,18 @@ public class SplashActivityTest {
 		password.setText("  ");
 		signIn.findViewById(R.id.sign_in_submit_button).performClick();
 		assertEquals(string(R.string.tips_password_must_not_be_null), latestToast());
+	}
+
+	@Test
+	public void cachedUserGoesFromSplashToHome() throws Exception {
+		standin.cloud.CloudServer cloud = standin.cloud.CloudServer.shared();
+		cloud.reset();
+		cloud.state().seedDemo();
+		TestSupport.signIn("13800138000", "123456");
+		TestScheduler rx = TestSupport.controlRx();
+		Robolectric.buildActivity(SplashActivity.class).setup();
+		rx.advanceTimeBy(2, TimeUnit.SECONDS);
+
+		assertEquals(HomeActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
 	}
 }

@@ -3,7 +3,6 @@ package com.zenvanix.app.data.remote.interceptor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.app.Application;
 
@@ -36,7 +35,7 @@ import standin.cloud.CloudServer;
 
 /**
  * TokenInterceptor against the cloud stand-in: an expired token is renewed and the request
- * repeated with the new one; when renewal fails, event code 1 (sign out) is posted.
+ * repeated with the new one (a failed renewal: HomeActivityTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -88,17 +87,5 @@ public class TokenInterceptorTest {
         assertEquals("POST app/v1/refreshToken " + oldToken, requests.get(requests.size() - 2));
         assertEquals("POST app/home/v1/list " + newToken, requests.get(requests.size() - 1));
         assertTrue(events.isEmpty());
-    }
-
-    @Test
-    public void failedRenewalPostsSignOut() {
-        cloud.setRefreshFails(true);
-        try {
-            DataRepository.getInstance().fetchStationInfo().blockingFirst();
-            fail("an expired token gave data");
-        } catch (RuntimeException e) {
-            assertEquals("token expired", e.getMessage());
-        }
-        assertEquals(Collections.singletonList(1), events);
     }
 }
