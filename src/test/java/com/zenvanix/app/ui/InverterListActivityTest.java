@@ -46,7 +46,7 @@ public class InverterListActivityTest {
 
 	@After
 	public void leaveNoUser() throws Exception {
-		TestSupport.clearLeftovers();
+		TestSupport.forgetEarlierTests();
 	}
 
 	@Before
@@ -56,8 +56,8 @@ public class InverterListActivityTest {
 		cloud.state().seedDemo();
 		bound = cloud.state().account("13800138000").inverters;
 		rx = TestSupport.controlRx();
-		TestSupport.clearLeftovers();
-		MineTab.signIn("13800138000", "123456");
+		TestSupport.forgetEarlierTests();
+		TestSupport.signIn("13800138000", "123456");
 		MineTab.open().findViewById(R.id.mine_device_manager_container).performClick();
 		Intent next = TestSupport.nextStarted();
 		assertEquals(InverterListActivity.class.getName(), next.getComponent().getClassName());

@@ -40,7 +40,7 @@ public class SignUpActivityTest {
 
 	@After
 	public void leaveNoUser() throws Exception {
-		TestSupport.clearLeftovers();
+		TestSupport.forgetEarlierTests();
 	}
 
 	@Before
@@ -48,7 +48,7 @@ public class SignUpActivityTest {
 		cloud = CloudServer.shared();
 		cloud.reset();
 		rx = TestSupport.controlRx();
-		TestSupport.clearLeftovers();
+		TestSupport.forgetEarlierTests();
 		signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
 		signIn.findViewById(R.id.sign_in_sign_up_button).performClick();
 		Intent next = TestSupport.nextStarted();

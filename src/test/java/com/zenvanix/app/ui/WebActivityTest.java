@@ -34,7 +34,7 @@ public class WebActivityTest {
 	@After
 	public void stopSite() throws Exception {
 		System.clearProperty("zenvanix.about.url");
-		TestSupport.clearLeftovers();
+		TestSupport.forgetEarlierTests();
 		site.stop(0);
 	}
 
@@ -58,8 +58,8 @@ public class WebActivityTest {
 		cloud.reset();
 		cloud.state().seedDemo();
 		TestSupport.controlRx();
-		TestSupport.clearLeftovers();
-		MineTab.signIn("13800138000", "123456");
+		TestSupport.forgetEarlierTests();
+		TestSupport.signIn("13800138000", "123456");
 		MineTab.open().findViewById(R.id.mine_about_container).performClick();
 		Intent next = TestSupport.nextStarted();
 		assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());

@@ -30,7 +30,7 @@ public class FeedbackFragmentTest {
 
 	@After
 	public void leaveNoUser() throws Exception {
-		TestSupport.clearLeftovers();
+		TestSupport.forgetEarlierTests();
 	}
 
 	@Test
@@ -39,8 +39,8 @@ public class FeedbackFragmentTest {
 		cloud.reset();
 		cloud.state().seedDemo();
 		TestScheduler rx = TestSupport.controlRx();
-		TestSupport.clearLeftovers();
-		MineTab.signIn("13800138000", "123456");
+		TestSupport.forgetEarlierTests();
+		TestSupport.signIn("13800138000", "123456");
 		MineTab.open().findViewById(R.id.mine_feedback_container).performClick();
 		Intent next = TestSupport.nextStarted();
 		assertEquals(FragmentContainerActivity.class.getName(), next.getComponent().getClassName());

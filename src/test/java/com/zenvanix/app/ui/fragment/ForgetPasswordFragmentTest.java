@@ -29,7 +29,7 @@ public class ForgetPasswordFragmentTest {
 
 	@After
 	public void leaveNoUser() throws Exception {
-		TestSupport.clearLeftovers();
+		TestSupport.forgetEarlierTests();
 	}
 
 	@Test
@@ -37,7 +37,7 @@ public class ForgetPasswordFragmentTest {
 		CloudServer cloud = CloudServer.shared();
 		cloud.reset();
 		TestScheduler rx = TestSupport.controlRx();
-		TestSupport.clearLeftovers();
+		TestSupport.forgetEarlierTests();
 		SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
 		signIn.findViewById(R.id.sign_in_forget_password_button).performClick();
 		Intent next = TestSupport.nextStarted();

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.zenvanix.app.R;
 import com.zenvanix.app.TestSupport;
 import com.zenvanix.app.ui.FragmentContainerActivity;
+import com.zenvanix.app.ui.HomeActivity;
 import com.zenvanix.app.ui.SignInActivity;
 import com.zenvanix.app.utils.TokenCache;
 import com.zenvanix.app.utils.UserInfoCache;
@@ -30,7 +31,7 @@ public class MineFragmentTest {
 
 	@After
 	public void leaveNoUser() throws Exception {
-		TestSupport.clearLeftovers();
+		TestSupport.forgetEarlierTests();
 	}
 
 	@Before
@@ -39,13 +40,13 @@ public class MineFragmentTest {
 		cloud.reset();
 		cloud.state().seedDemo();
 		TestSupport.controlRx();
-		TestSupport.clearLeftovers();
-		MineTab.signIn("13800138000", "123456");
+		TestSupport.forgetEarlierTests();
+		TestSupport.signIn("13800138000", "123456");
 	}
 
 	@Test
 	public void accountInfoShowsTheSignedInUser() throws Exception {
-		MineTab.Host mine = MineTab.open();
+		HomeActivity mine = MineTab.open();
 		String name = cloud.state().account("13800138000").userName;
 		assertEquals(name, ((TextView) mine.findViewById(R.id.mine_username)).getText().toString());
 
@@ -62,7 +63,7 @@ public class MineFragmentTest {
 
 	@Test
 	public void signOutForgetsTheUserAndOpensSignIn() throws Exception {
-		MineTab.Host mine = MineTab.open();
+		HomeActivity mine = MineTab.open();
 		mine.findViewById(R.id.mine_sign_out).performClick();
 
 		assertFalse(UserInfoCache.getInstance().hasUserInfo());

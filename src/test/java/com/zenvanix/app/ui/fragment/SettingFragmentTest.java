@@ -2,6 +2,7 @@ package com.zenvanix.app.ui.fragment;
 
 import static com.zenvanix.app.TestSupport.string;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -14,6 +15,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.zenvanix.app.R;
 import com.zenvanix.app.TestSupport;
 import com.zenvanix.app.ui.FragmentContainerActivity;
+import com.zenvanix.app.ui.HomeActivity;
 import com.zenvanix.app.ui.SplashActivity;
 
 import org.junit.After;
@@ -23,6 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.schedulers.TestScheduler;
 
 import standin.cloud.CloudServer;
 
@@ -34,7 +39,7 @@ public class SettingFragmentTest {
 	@After
 	public void restoreLocale() throws Exception {
 		Locale.setDefault(before);
-		TestSupport.clearLeftovers();
+		TestSupport.forgetEarlierTests();
 	}
 
 	@Test
@@ -42,10 +47,10 @@ public class SettingFragmentTest {
 		CloudServer cloud = CloudServer.shared();
 		cloud.reset();
 		cloud.state().seedDemo();
-		TestSupport.controlRx();
-		TestSupport.clearLeftovers();
-		MineTab.signIn("13800138000", "123456");
-		MineTab.Host mine = MineTab.open();
+		TestScheduler rx = TestSupport.controlRx();
+		TestSupport.forgetEarlierTests();
+		TestSupport.signIn("13800138000", "123456");
+		HomeActivity mine = MineTab.open();
 		mine.findViewById(R.id.mine_setting_container).performClick();
 		Intent next = TestSupport.nextStarted();
 		assertEquals(FragmentContainerActivity.class.getName(), next.getComponent().getClassName());
@@ -72,7 +77,14 @@ public class SettingFragmentTest {
 		assertTrue(mine.isFinishing());
 		next = TestSupport.nextStarted();
 		assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
-		SplashActivity splash = TestSupport.launch(next);
-		assertEquals("设置", splash.getString(R.string.label_mine_setting));
+		TestSupport.launch(next);
+		rx.advanceTimeBy(2, TimeUnit.SECONDS);
+		next = TestSupport.nextStarted();
+		assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+		HomeActivity home = TestSupport.launch(next);
+		for (String tab : new String[] {"首页", "智能", "我的"}) {
+			assertNotNull(tab, MineTab.withText(home.findViewById(R.id.home_indicator), tab));
+		}
+		assertNotNull(MineTab.withText(home.findViewById(R.id.mine_setting_container), "设置"));
 	}
 }
