@@ -1,59 +1,46 @@
 package com.zenvanix.app.ui.fragment;
 
-import android.os.Bundle;
-import android.widget.FrameLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.google.gson.JsonObject;
 import com.zenvanix.app.R;
 import com.zenvanix.app.TestSupport;
-import com.zenvanix.app.data.DataRepository;
-import com.zenvanix.app.data.model.TokenInfo;
-import com.zenvanix.app.data.model.UserInfo;
-import com.zenvanix.app.utils.TokenCache;
-import com.zenvanix.app.utils.UserInfoCache;
+import com.zenvanix.app.ui.HomeActivity;
 
 import org.robolectric.Robolectric;
 
-/**
- * The account jobs start on the home screen's "mine" tab. Until HomeActivity joins the build,
- * Host shows MineFragment the way HomeActivity's tab 2 does: the fragment, alone, in an activity.
- */
+/** The account jobs start on the home screen's "mine" tab: home opened, its third tab tapped. */
 public final class MineTab {
 	private MineTab() {
 	}
 
-	/** Signs in through the cloud stand-in and keeps the user and token as SignInActivity does. */
-	public static UserInfo signIn(String mobile, String password) {
-		JsonObject login = new JsonObject();
-		login.addProperty("username", mobile);
-		login.addProperty("password", password);
-		UserInfo user = DataRepository.getInstance().fetchUserInfo(login.toString()).blockingFirst();
-		TokenInfo token = new TokenInfo();
-		token.token = user.token;
-		token.expire = user.expire;
-		TokenCache.getInstance().saveToken(token);
-		UserInfoCache.getInstance().saveUserInfo(user);
-		return user;
-	}
-
-	/** The mine tab on screen. */
-	public static Host open() {
-		Host host = Robolectric.buildActivity(Host.class).setup().get();
+	public static HomeActivity open() {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		TestSupport.idle();
-		return host;
+		String mine = home.getResources().getStringArray(R.array.home_tabs)[2];
+		View tab = withText(home.findViewById(R.id.home_indicator), mine);
+		while (!tab.hasOnClickListeners()) {
+			tab = (View) tab.getParent();
+		}
+		tab.performClick();
+		TestSupport.idle();
+		return home;
 	}
 
-	public static class Host extends AppCompatActivity {
-		@Override
-		protected void onCreate(Bundle savedInstanceState) {
-			setTheme(R.style.AppTheme);
-			super.onCreate(savedInstanceState);
-			FrameLayout content = new FrameLayout(this);
-			content.setId(R.id.fragment_container);
-			setContentView(content);
-			getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new MineFragment()).commitNow();
+	/** The view under view (or view itself) that shows text, or null. */
+	static View withText(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
 		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = withText(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 }
