@@ -18,6 +18,7 @@ import com.zenvanix.app.TestSupport;
 import com.zenvanix.app.ui.fragment.SmartFragment;
 import com.zenvanix.app.ui.fragment.SmartTab;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class SmartChildCreateActivityTest {
 	private CloudServer cloud;
 	private CloudState.Account account;
 	private TestScheduler rx;
+
+	@After
+	public void leaveNoUser() throws Exception {
+		TestSupport.forgetEarlierTests();
+	}
 
 	@Before
 	public void setUp() throws Exception {

@@ -13,6 +13,7 @@ import com.zenvanix.app.TestSupport;
 import com.zenvanix.app.ui.fragment.SmartFragment;
 import com.zenvanix.app.ui.fragment.SmartTab;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,11 @@ import standin.cloud.CloudState;
 
 @RunWith(RobolectricTestRunner.class)
 public class SmartCreateActivityTest {
+	@After
+	public void leaveNoUser() throws Exception {
+		TestSupport.forgetEarlierTests();
+	}
+
 
 	/** J29, with its check: a blank name is refused. */
 	@Test

@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.zenvanix.app.R;
 import com.zenvanix.app.TestSupport;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class SmartFragmentTest {
 	private CloudServer cloud;
 	private CloudState.Account account;
 	private TestScheduler rx;
+
+	@After
+	public void leaveNoUser() throws Exception {
+		TestSupport.forgetEarlierTests();
+	}
 
 	@Before
 	public void setUp() throws Exception {

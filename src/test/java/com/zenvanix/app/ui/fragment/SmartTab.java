@@ -11,15 +11,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.JsonObject;
 import com.zenvanix.app.R;
 import com.zenvanix.app.TestSupport;
-import com.zenvanix.app.data.DataRepository;
-import com.zenvanix.app.data.model.TokenInfo;
-import com.zenvanix.app.data.model.UserInfo;
 import com.zenvanix.app.ui.HomeActivity;
-import com.zenvanix.app.utils.TokenCache;
-import com.zenvanix.app.utils.UserInfoCache;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,27 +30,19 @@ public final class SmartTab {
 	}
 
 	/**
-	 * An empty cloud with one account, signed in as SignInActivity does; call before
-	 * TestSupport.controlRx (the login runs at once).
+	 * An empty cloud with one account, signed in as SignInActivity does, after forgetting what
+	 * earlier tests left; call before TestSupport.controlRx (the login runs at once).
 	 */
-	public static CloudState.Account signIn(CloudServer cloud) {
+	public static CloudState.Account signIn(CloudServer cloud) throws ReflectiveOperationException {
+		TestSupport.forgetEarlierTests();
 		cloud.reset();
 		CloudState.Account account = cloud.state().addAccount("13900139000", "123456", "Tester", "tester@example.com");
-		JsonObject login = new JsonObject();
-		login.addProperty("username", account.mobile);
-		login.addProperty("password", account.password);
-		UserInfo user = DataRepository.getInstance().fetchUserInfo(login.toString()).blockingFirst();
-		UserInfoCache.getInstance().saveUserInfo(user);
-		TokenInfo token = new TokenInfo();
-		token.token = user.token;
-		token.expire = user.expire;
-		TokenCache.getInstance().saveToken(token);
+		TestSupport.signIn(account.mobile, account.password);
 		return account;
 	}
 
 	/** The home screen, switched to its smart tab by a tap on the tab's name. */
-	public static SmartFragment open() throws ReflectiveOperationException {
-		TestSupport.forgetEarlierTests();
+	public static SmartFragment open() {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		TestSupport.idle();
 		View name = find(home.findViewById(R.id.home_indicator), home.getResources().getStringArray(R.array.home_tabs)[1]);
