@@ -81,7 +81,9 @@ public final class TestSupport {
 	 * Static state that outlives a test, set for this one: ARouter keeps the Application it was
 	 * first initialised with (each test has its own, so routes opened without a context would start
 	 * their screens where this test never sees them); ButterKnife's debounce stays shut when a test
-	 * ends right after a click, as the main looper that would reopen it is reset.
+	 * ends right after a click, as the main looper that would reopen it is reset; the caches and
+	 * SPUtils keep an earlier test's preferences (its user, token and language). Called after a
+	 * test too, it leaves none of them to the next.
 	 */
 	public static void forgetEarlierTests() throws ReflectiveOperationException {
 		java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
@@ -90,6 +92,36 @@ public final class TestSupport {
 		java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
 		debounce.setAccessible(true);
 		debounce.set(null, true);
+		// The caches are singletons holding the preferences of the first test's Application:
+		// empty them, as on a fresh install.
+		for (Object cache : new Object[] {com.zenvanix.app.utils.UserInfoCache.getInstance(),
+				com.zenvanix.app.utils.TokenCache.getInstance(), com.zenvanix.app.utils.ServerInfoCache.getInstance(),
+				com.zenvanix.app.utils.RealTimeInfoCache.getInstance()}) {
+			java.lang.reflect.Field store = cache.getClass().getDeclaredField("store");
+			store.setAccessible(true);
+			java.lang.reflect.Field preferences = com.brinovex.core.sdk.storage.SharedPreferencesStore.class.getDeclaredField("preferences");
+			preferences.setAccessible(true);
+			((android.content.SharedPreferences) preferences.get(store.get(cache))).edit().clear().commit();
+		}
+		// SPUtils (the saved language) keeps the stores of earlier Applications too: forget them.
+		java.lang.reflect.Field stores = com.blankj.utilcode.util.SPUtils.class.getDeclaredField("SP_UTILS_MAP");
+		stores.setAccessible(true);
+		((java.util.Map<?, ?>) stores.get(null)).clear();
+	}
+
+	/** Signs in through the cloud stand-in and keeps the user and token as SignInActivity does. */
+	public static com.zenvanix.app.data.model.UserInfo signIn(String mobile, String password) {
+		com.google.gson.JsonObject login = new com.google.gson.JsonObject();
+		login.addProperty("username", mobile);
+		login.addProperty("password", password);
+		com.zenvanix.app.data.model.UserInfo user =
+				com.zenvanix.app.data.DataRepository.getInstance().fetchUserInfo(login.toString()).blockingFirst();
+		com.zenvanix.app.data.model.TokenInfo token = new com.zenvanix.app.data.model.TokenInfo();
+		token.token = user.token;
+		token.expire = user.expire;
+		com.zenvanix.app.utils.TokenCache.getInstance().saveToken(token);
+		com.zenvanix.app.utils.UserInfoCache.getInstance().saveUserInfo(user);
+		return user;
 	}
 
 	/**
