@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -44,11 +43,6 @@ public final class BoxSupport {
 	private static final List<ServiceController<?>> services = new ArrayList<>();
 
 	private BoxSupport() {
-	}
-
-	/** Empties the signed-in user's box cache. */
-	public static void clearCache() {
-		ServerInfoCache.getInstance().saveServerInfos(new HashMap<String, ServerInfo>());
 	}
 
 	/** Starts BackgroundTaskService as HomeActivity does. */

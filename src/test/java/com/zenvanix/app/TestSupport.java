@@ -7,13 +7,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.zenvanix.app.data.DataRepository;
-import com.zenvanix.app.data.model.TokenInfo;
-import com.zenvanix.app.data.model.UserInfo;
-import com.zenvanix.app.utils.TokenCache;
-import com.zenvanix.app.utils.UserInfoCache;
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -122,28 +115,5 @@ public final class TestSupport {
 		com.zenvanix.app.utils.TokenCache.getInstance().saveToken(token);
 		com.zenvanix.app.utils.UserInfoCache.getInstance().saveUserInfo(user);
 		return user;
-	}
-
-	/**
-	 * Signs the account in at the cloud stand-in and keeps user and token as SignInActivity does
-	 * (call CloudServer.shared() first).
-	 */
-	public static UserInfo signIn(String mobile, String password) {
-		JsonObject login = new JsonObject();
-		login.addProperty("username", mobile);
-		login.addProperty("password", password);
-		UserInfo user = DataRepository.getInstance().fetchUserInfo(login.toString()).blockingFirst();
-		UserInfoCache.getInstance().saveUserInfo(user);
-		TokenInfo token = new TokenInfo();
-		token.token = user.token;
-		token.expire = user.expire;
-		TokenCache.getInstance().saveToken(token);
-		return user;
-	}
-
-	/** Forgets user and token again (the caches outlive a test). */
-	public static void signOut() {
-		UserInfoCache.getInstance().clearUserInfo();
-		TokenCache.getInstance().clearToken();
 	}
 }

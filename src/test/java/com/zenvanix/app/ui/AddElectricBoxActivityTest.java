@@ -52,15 +52,14 @@ public class AddElectricBoxActivityTest {
 		cloud.reset();
 		cloud.state().addAccount(MOBILE, "secret1", "Box Owner", "owner@example.com");
 		TestSupport.signIn(MOBILE, "secret1");
-		BoxSupport.clearCache();
 		rx = TestSupport.controlRx();
 		box = BoxStandIn.seeded(0x72);
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
 		BoxSupport.closeAll();
-		TestSupport.signOut();
+		TestSupport.forgetEarlierTests();
 		System.clearProperty("zenvanix.box.url");
 	}
 

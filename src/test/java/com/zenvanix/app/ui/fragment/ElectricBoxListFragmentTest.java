@@ -45,14 +45,13 @@ public class ElectricBoxListFragmentTest {
 		cloud.reset();
 		account = cloud.state().addAccount(MOBILE, "secret1", "Box Owner", "owner@example.com");
 		TestSupport.signIn(MOBILE, "secret1");
-		BoxSupport.clearCache();
 		rx = TestSupport.controlRx();
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
 		BoxSupport.closeAll();
-		TestSupport.signOut();
+		TestSupport.forgetEarlierTests();
 	}
 
 	@Test

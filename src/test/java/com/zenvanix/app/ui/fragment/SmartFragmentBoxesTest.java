@@ -54,14 +54,13 @@ public class SmartFragmentBoxesTest {
 		cloud.setBoxLink(new BoxStandInLink());
 		account = cloud.state().seedDemo();
 		TestSupport.signIn(account.mobile, account.password);
-		BoxSupport.clearCache();
 		rx = TestSupport.controlRx();
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
 		BoxSupport.closeAll();
-		TestSupport.signOut();
+		TestSupport.forgetEarlierTests();
 	}
 
 	@Test
