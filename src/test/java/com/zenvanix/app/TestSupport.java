@@ -69,4 +69,15 @@ public final class TestSupport {
 		idle();
 		return activity;
 	}
+
+	/**
+	 * ARouter is set up once per JVM, with the Application of the first test; a navigation
+	 * without a context starts activities from that one. Points it at this test's Application.
+	 */
+	public static void routeFromThisApp() throws ReflectiveOperationException {
+		java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
+				.getDeclaredField("mContext");
+		context.setAccessible(true);
+		context.set(null, RuntimeEnvironment.getApplication());
+	}
 }

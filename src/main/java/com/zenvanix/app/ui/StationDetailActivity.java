@@ -253,15 +253,15 @@ public class StationDetailActivity extends AActivity {
             JsonObject reqJson = new JsonObject();
             reqJson.addProperty("stationId", stationInfo != null && !StringUtils.isEmpty(stationInfo.stationId) ? stationInfo.stationId : "");
             StringBuilder pcaStr = new StringBuilder();
-            // Reads indexes 0 and 1 without a size check, so the selection must hold at least two
-            // entries. Region is read only when a third one exists.
+            // Index 0 is always there; city is read only when a second entry exists and region
+            // only when a third one does (a province without cities is a whole pick).
             if (pcaList.get(0).name != null && !TextUtils.isEmpty(pcaList.get(0).name)) {
               pcaStr.append(pcaList.get(0).name);
               reqJson.addProperty("prov", pcaList.get(0).name);
               reqJson.addProperty("provCode", pcaList.get(0).code);
               pcaStr.append(" ");
             }
-            if (pcaList.get(1).name != null && !TextUtils.isEmpty(pcaList.get(1).name)) {
+            if (pcaList.size() > 1 && pcaList.get(1).name != null && !TextUtils.isEmpty(pcaList.get(1).name)) {
               pcaStr.append(pcaList.get(1).name);
               reqJson.addProperty("city", pcaList.get(1).name);
               reqJson.addProperty("cityCode", pcaList.get(1).code);

@@ -1,0 +1,86 @@
+package com.zenvanix.app.ui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.aigestudio.wheelpicker.WheelPicker;
+import com.google.gson.JsonObject;
+import com.zenvanix.app.R;
+import com.zenvanix.app.TestSupport;
+import com.zenvanix.app.data.DataRepository;
+import com.zenvanix.app.data.model.TokenInfo;
+import com.zenvanix.app.data.model.UserInfo;
+import com.zenvanix.app.utils.TokenCache;
+import com.zenvanix.app.utils.UserInfoCache;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+
+import standin.cloud.CloudState;
+
+/** What a user does on the station screens, in the steps several tests share. */
+public final class UserSteps {
+	private UserSteps() {
+	}
+
+	/**
+	 * Logs the account in at the cloud stand-in and keeps the user and token as SignInActivity
+	 * does.
+	 */
+	public static void signIn(CloudState.Account account) {
+		JsonObject login = new JsonObject();
+		login.addProperty("username", account.mobile);
+		login.addProperty("password", account.password);
+		UserInfo user = DataRepository.getInstance().fetchUserInfo(login.toString()).blockingFirst();
+		TokenInfo token = new TokenInfo();
+		token.token = user.token;
+		token.expire = user.expire;
+		TokenCache.getInstance().saveToken(token);
+		UserInfoCache.getInstance().saveUserInfo(user);
+	}
+
+	/** Shows the fragment full screen in a plain FragmentActivity, as a tab page is shown. */
+	public static <T extends Fragment> T host(T fragment) {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+		return fragment;
+	}
+
+	/**
+	 * Taps the row that opens EditInputActivity, types the text there and goes back; the result
+	 * reaches the screen as the system hands it over.
+	 */
+	public static void typeInto(Activity screen, int rowId, String typed) throws Exception {
+		screen.findViewById(rowId).performClick();
+		ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+		EditInputActivity edit = TestSupport.launch(request.intent);
+		((EditText) edit.findViewById(R.id.edit_input)).setText(typed);
+		edit.onBackPressed();
+		shadowOf(screen).receiveResult(request.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+		TestSupport.idle();
+	}
+
+	/** Turns the wheel by tapping the row next to the middle one until the item is in the middle. */
+	public static void turnTo(WheelPicker wheel, int position) {
+		// a curved wheel is 7 rows bent round half a cylinder: 2 * 7 * row / pi high
+		float row = (wheel.getHeight() - wheel.getPaddingTop() - wheel.getPaddingBottom()) * (float) Math.PI / 14f;
+		float middle = wheel.getPaddingTop() + (wheel.getHeight() - wheel.getPaddingTop() - wheel.getPaddingBottom()) / 2f;
+		for (int i = 0; i < 100 && wheel.getCurrentItemPosition() != position; i++) {
+			float y = middle + (wheel.getCurrentItemPosition() < position ? row : -row);
+			long now = SystemClock.uptimeMillis();
+			wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, wheel.getWidth() / 2f, y, 0));
+			wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, wheel.getWidth() / 2f, y, 0));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+		}
+	}
+}
