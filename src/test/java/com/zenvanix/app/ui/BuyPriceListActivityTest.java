@@ -40,11 +40,11 @@ public class BuyPriceListActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		rx = TestSupport.controlRx();
-		TestSupport.routeFromThisApp();
+		TestSupport.forgetEarlierTests();
 		CloudServer cloud = CloudServer.shared();
 		cloud.reset();
 		account = cloud.state().seedDemo();
-		UserSteps.signIn(account);
+		TestSupport.signIn(account.mobile, account.password);
 		ARouter.getInstance().build("/ui/station_detail").navigation();
 		detail = TestSupport.launch(TestSupport.nextStarted());
 		rx.triggerActions();

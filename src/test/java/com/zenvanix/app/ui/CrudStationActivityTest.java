@@ -29,11 +29,11 @@ public class CrudStationActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		rx = TestSupport.controlRx();
-		TestSupport.routeFromThisApp();
+		TestSupport.forgetEarlierTests();
 		CloudServer cloud = CloudServer.shared();
 		cloud.reset();
 		account = cloud.state().seedDemo();
-		UserSteps.signIn(account);
+		TestSupport.signIn(account.mobile, account.password);
 	}
 
 	/** J21: the form opened on its route with the station's id loads it and saves what is typed. */

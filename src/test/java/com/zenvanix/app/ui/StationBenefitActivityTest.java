@@ -48,17 +48,17 @@ public class StationBenefitActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		rx = TestSupport.controlRx();
-		TestSupport.routeFromThisApp();
+		TestSupport.forgetEarlierTests();
 		CloudServer cloud = CloudServer.shared();
 		cloud.reset();
 		account = cloud.state().seedDemo();
-		UserSteps.signIn(account);
+		TestSupport.signIn(account.mobile, account.password);
 	}
 
 	/** J18: the generation and consumption banners open their summaries. */
 	@Test
 	public void homeBannersOpenTheGenerationAndConsumptionSummaries() throws Exception {
-		HomeFragment home = UserSteps.host(new HomeFragment());
+		HomeFragment home = UserSteps.home();
 		rx.triggerActions();
 		TestSupport.idle();
 

@@ -36,17 +36,17 @@ public class StationDetailActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		rx = TestSupport.controlRx();
-		TestSupport.routeFromThisApp();
+		TestSupport.forgetEarlierTests();
 		cloud = CloudServer.shared();
 		cloud.reset();
 		account = cloud.state().seedDemo();
-		UserSteps.signIn(account);
+		TestSupport.signIn(account.mobile, account.password);
 	}
 
 	/** J14: the home title opens the station's details. */
 	@Test
 	public void homeTitleOpensTheStationDetails() throws Exception {
-		HomeFragment home = UserSteps.host(new HomeFragment());
+		HomeFragment home = UserSteps.home();
 		rx.triggerActions();
 		((TitleBar) home.getView().findViewById(R.id.title_bar)).getTitleBarTitle().performClick();
 		StationDetailActivity detail = TestSupport.launch(TestSupport.nextStarted());

@@ -9,51 +9,31 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.aigestudio.wheelpicker.WheelPicker;
-import com.google.gson.JsonObject;
 import com.zenvanix.app.R;
 import com.zenvanix.app.TestSupport;
-import com.zenvanix.app.data.DataRepository;
-import com.zenvanix.app.data.model.TokenInfo;
-import com.zenvanix.app.data.model.UserInfo;
-import com.zenvanix.app.utils.TokenCache;
-import com.zenvanix.app.utils.UserInfoCache;
+import com.zenvanix.app.ui.fragment.HomeFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
-import standin.cloud.CloudState;
-
 /** What a user does on the station screens, in the steps several tests share. */
 public final class UserSteps {
 	private UserSteps() {
 	}
 
-	/**
-	 * Logs the account in at the cloud stand-in and keeps the user and token as SignInActivity
-	 * does.
-	 */
-	public static void signIn(CloudState.Account account) {
-		JsonObject login = new JsonObject();
-		login.addProperty("username", account.mobile);
-		login.addProperty("password", account.password);
-		UserInfo user = DataRepository.getInstance().fetchUserInfo(login.toString()).blockingFirst();
-		TokenInfo token = new TokenInfo();
-		token.token = user.token;
-		token.expire = user.expire;
-		TokenCache.getInstance().saveToken(token);
-		UserInfoCache.getInstance().saveUserInfo(user);
-	}
-
-	/** Shows the fragment full screen in a plain FragmentActivity, as a tab page is shown. */
-	public static <T extends Fragment> T host(T fragment) {
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-		return fragment;
+	/** Opens the home screen as a signed-in user sees it and gives its first tab. */
+	public static HomeFragment home() {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
+			if (tab instanceof HomeFragment) {
+				return (HomeFragment) tab;
+			}
+		}
+		throw new AssertionError("home shows no HomeFragment");
 	}
 
 	/**

@@ -31,16 +31,16 @@ public class HomeFragmentTest {
 	@Before
 	public void setUp() throws Exception {
 		rx = TestSupport.controlRx();
-		TestSupport.routeFromThisApp();
+		TestSupport.forgetEarlierTests();
 		cloud = CloudServer.shared();
 		cloud.reset();
 		account = cloud.state().seedDemo();
-		UserSteps.signIn(account);
+		TestSupport.signIn(account.mobile, account.password);
 	}
 
 	@Test
 	public void homeShowsTheStationFiguresWeatherAndLatestThreeWarnings() {
-		HomeFragment home = UserSteps.host(new HomeFragment());
+		HomeFragment home = UserSteps.home();
 		rx.triggerActions();
 		TestSupport.idle();
 		View v = home.getView();
