@@ -1,15 +1,21 @@
 package com.zenvanix.app.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenvanix.app.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonArray;
 import com.zenvanix.app.TestSupport;
+import com.zenvanix.app.ui.FragmentContainerActivity;
 import com.zenvanix.app.ui.UserSteps;
 import com.zenvanix.app.widgets.TitleBar;
 
@@ -38,20 +44,75 @@ public class HomeFragmentTest {
 		TestSupport.signIn(account.mobile, account.password);
 	}
 
+	/** J11: the dashboard shows the station's figures, energy flow and three days of weather. */
 	@Test
-	public void homeShowsTheStationFiguresWeatherAndLatestThreeWarnings() {
+	public void theDashboardShowsTheStationFiguresAndThreeDaysOfWeather() {
+		account.station.homeData.addProperty("todayKWH", "31.4");
+		account.station.homeData.addProperty("inverterAlarm", "Inverter offline");
+		account.station.homeData.addProperty("kkDeviceAlarm", "");
+		account.station.info.addProperty("customerName", "River Farm");
 		HomeFragment home = UserSteps.home();
 		rx.triggerActions();
 		TestSupport.idle();
 		View v = home.getView();
 
-		assertEquals("Sunny Hill Station", ((TitleBar) v.findViewById(R.id.title_bar)).getTitleBarTitle().getText().toString());
-		assertEquals(TestSupport.string(R.string.label_home_today_power_create) + " 23.5KWH", text(v, R.id.home_today_power_create));
+		assertEquals("River Farm", ((TitleBar) v.findViewById(R.id.title_bar)).getTitleBarTitle().getText().toString());
+		assertEquals(TestSupport.string(R.string.label_home_today_power_create) + " 31.4KWH", text(v, R.id.home_today_power_create));
+		assertEquals(TestSupport.string(R.string.label_home_today_revenue) + " 10.58¥", text(v, R.id.home_today_revenue));
+		assertEquals(TestSupport.string(R.string.label_home_today_power_use) + " 15.3KWH", text(v, R.id.home_power_use));
+		assertEquals("Inverter offline", text(v, R.id.home_power_create_warning));
+		assertEquals(View.GONE, v.findViewById(R.id.home_power_use_warning).getVisibility());
+		assertEquals(View.VISIBLE, v.findViewById(R.id.home_power_create_status).getVisibility());
+		assertEquals(View.GONE, v.findViewById(R.id.home_power_use_status).getVisibility());
 		LinearLayout weather = v.findViewById(R.id.home_weather_container);
 		assertEquals(3, weather.getChildCount());
 		assertEquals("今天\n多云\n25℃/31℃", ((TextView) weather.getChildAt(0)).getText().toString());
-		RecyclerView warnings = v.findViewById(R.id.home_warning_list);
-		assertEquals(3 + 1, warnings.getAdapter().getItemCount());
+		assertEquals("周二\n晴\n26℃/32℃", ((TextView) weather.getChildAt(1)).getText().toString());
+		assertTrue(cloud.requests().toString().contains("POST app/home/v1/list"));
+	}
+
+	/** J12 and J13: home lists the latest three warnings; "see more" opens all of them. */
+	@Test
+	public void homeListsTheLatestThreeWarningsAndSeeMoreListsThemAll() throws Exception {
+		HomeFragment home = UserSteps.home();
+		rx.triggerActions();
+		TestSupport.idle();
+		RecyclerView latest = home.getView().findViewById(R.id.home_warning_list);
+		assertEquals(3 + 1, latest.getAdapter().getItemCount());
+		View first = latest.findViewHolderForAdapterPosition(0).itemView;
+		assertEquals("Inverter 1 Garage box", text(first, R.id.item_home_warning_name));
+		assertEquals("2024-06-01\n08:15", text(first, R.id.item_home_warning_date_time));
+		assertEquals("Grid voltage high", text(first, R.id.item_home_warning_content));
+
+		((ViewGroup) latest.findViewHolderForAdapterPosition(3).itemView).getChildAt(0).performClick();
+		Intent more = TestSupport.nextStarted();
+		assertEquals(5, more.getIntExtra("FRAGMENT_ID", 0));
+		FragmentContainerActivity container = TestSupport.launch(more);
+		rx.triggerActions();
+		TestSupport.idle();
+		RecyclerView all = container.findViewById(R.id.single_list);
+		assertEquals(4, all.getAdapter().getItemCount());
+		assertEquals("Over current", text(all.findViewHolderForAdapterPosition(1).itemView, R.id.item_home_warning_content));
+		assertEquals(TestSupport.string(R.string.label_home_banner_warning), container.getTitle().toString());
+	}
+
+	/** J12: three warnings are all shown, with no "see more"; none shows the empty view. */
+	@Test
+	public void threeWarningsNeedNoSeeMoreAndNoneShowTheEmptyView() {
+		account.station.warnings.remove(0);
+		RecyclerView latest = UserSteps.home().getView().findViewById(R.id.home_warning_list);
+		rx.triggerActions();
+		TestSupport.idle();
+		assertEquals(3, latest.getAdapter().getItemCount());
+		assertEquals(0, ((BaseQuickAdapter<?, ?>) latest.getAdapter()).getFooterLayoutCount());
+
+		account.station.warnings = new JsonArray();
+		latest = UserSteps.home().getView().findViewById(R.id.home_warning_list);
+		rx.triggerActions();
+		TestSupport.idle();
+		assertEquals(1, latest.getAdapter().getItemCount());
+		assertEquals(TestSupport.string(R.string.label_no_data),
+				text(latest.findViewHolderForAdapterPosition(0).itemView, R.id.empty_view_content));
 	}
 
 	private static String text(View root, int id) {
