@@ -4,6 +4,7 @@ import static com.zenvanix.app.TestSupport.latestToast;
 import static com.zenvanix.app.TestSupport.string;
 import static com.zenvanix.app.ui.StationDetailActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -105,14 +106,14 @@ public class BuyPriceListActivityTest {
 		UserSteps.typeInto(add, R.id.buy_price_add_buy_price_container, " ");
 		assertEquals(string(R.string.tips_content_must_not_be_null), latestToast());
 		assertEquals("", text(add, R.id.buy_price_add_buy_price));
-		assertEquals(false, add.isFinishing());
+		assertFalse(add.isFinishing());
 
 		RecyclerView rows = list.findViewById(R.id.buy_price_list);
 		deleteRow(rows, 0);
 		deleteRow(rows, 0);
 		list.findViewById(R.id.buy_price_list_save).performClick();
 		assertEquals(string(R.string.tips_content_must_not_be_null), latestToast());
-		assertEquals(false, list.isFinishing());
+		assertFalse(list.isFinishing());
 		assertEquals(2, account.station.info.getAsJsonArray("buyPriceList").size());
 	}
 
