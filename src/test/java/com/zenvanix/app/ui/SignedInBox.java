@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.zenvanix.app.R;
 import com.zenvanix.app.TestSupport;
 import com.zenvanix.app.data.DataRepository;
@@ -98,12 +100,18 @@ final class SignedInBox {
 
 	/**
 	 * ARouter is set up once per JVM and keeps the Application of the first test; routes navigated
-	 * without a context start from it. Point it at this test's Application.
+	 * without a context start from it. Point it at this test's Application. Same for ButterKnife's
+	 * click gate.
 	 */
 	private static void routeFromThisApp() throws Exception {
 		Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
 		context.setAccessible(true);
 		context.set(null, RuntimeEnvironment.getApplication());
+		// A click a test ended on leaves ButterKnife's clicks off until a main-thread task the next
+		// test never runs; they start on.
+		Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+		enabled.setAccessible(true);
+		enabled.set(null, true);
 	}
 
 	/** Opens a box screen the way the app does: its route with the box as "ELECTRIC_BOX". */
