@@ -13,23 +13,14 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.google.gson.JsonObject;
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.zenvanix.app.R;
 import com.zenvanix.app.TestSupport;
-import com.zenvanix.app.data.DataRepository;
 import com.zenvanix.app.data.model.ServerInfo;
-import com.zenvanix.app.data.model.TokenInfo;
-import com.zenvanix.app.data.model.UserInfo;
 import com.zenvanix.app.utils.ServerInfoCache;
-import com.zenvanix.app.utils.TokenCache;
-import com.zenvanix.app.utils.UserInfoCache;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,11 +40,11 @@ import standin.cloud.CloudState;
  * joined to that box, and the box in the app's cache reachable on the paths a test picks (as
  * BackgroundTaskService would record them). Also the few view steps those tests repeat.
  */
-final class SignedInBox {
-	final TestScheduler rx;
-	final CloudServer cloud;
-	final Box box;
-	final ServerInfo info;
+public final class SignedInBox {
+	public final TestScheduler rx;
+	public final CloudServer cloud;
+	public final Box box;
+	public final ServerInfo info;
 
 	private SignedInBox(TestScheduler rx, CloudServer cloud, Box box, ServerInfo info) {
 		this.rx = rx;
@@ -63,7 +54,8 @@ final class SignedInBox {
 	}
 
 	/** local: the box announces itself on the LAN; server: the cloud sees it alive. */
-	static SignedInBox start(boolean local, boolean server) throws Exception {
+	public static SignedInBox start(boolean local, boolean server) throws Exception {
+		TestSupport.forgetEarlierTests();
 		CloudServer cloud = CloudServer.shared();
 		cloud.reset();
 		CloudState.Account account = cloud.state().seedDemo();
@@ -72,16 +64,7 @@ final class SignedInBox {
 		Box box = BoxStandIn.seeded(1).start(0, BoxStandIn.DEFAULT_UDP_PORT);
 		cloud.state().addBox(account, box.getMac(), "Kitchen box", box.getHardware());
 
-		JsonObject login = new JsonObject();
-		login.addProperty("username", account.mobile);
-		login.addProperty("password", account.password);
-		UserInfo user = DataRepository.getInstance().fetchUserInfo(login.toString()).blockingFirst();
-		user.mobile = account.mobile;
-		UserInfoCache.getInstance().saveUserInfo(user);
-		TokenInfo token = new TokenInfo();
-		token.token = user.token;
-		token.expire = user.expire;
-		TokenCache.getInstance().saveToken(token);
+		TestSupport.signIn(account.mobile, account.password);
 
 		ServerInfo info = new ServerInfo();
 		info.mac = box.getMac();
@@ -94,41 +77,24 @@ final class SignedInBox {
 		Map<String, ServerInfo> infos = new HashMap<>();
 		infos.put(info.mac, info);
 		ServerInfoCache.getInstance().saveServerInfos(infos);
-		routeFromThisApp();
 		return new SignedInBox(TestSupport.controlRx(), cloud, box, info);
 	}
 
-	/**
-	 * ARouter is set up once per JVM and keeps the Application of the first test; routes navigated
-	 * without a context start from it. Point it at this test's Application. Same for ButterKnife's
-	 * click gate.
-	 */
-	private static void routeFromThisApp() throws Exception {
-		Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-		context.setAccessible(true);
-		context.set(null, RuntimeEnvironment.getApplication());
-		// A click a test ended on leaves ButterKnife's clicks off until a main-thread task the next
-		// test never runs; they start on.
-		Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-		enabled.setAccessible(true);
-		enabled.set(null, true);
-	}
-
 	/** Opens a box screen the way the app does: its route with the box as "ELECTRIC_BOX". */
-	<T extends Activity> T open(String route) throws Exception {
+	public <T extends Activity> T open(String route) throws Exception {
 		ARouter.getInstance().build(route).withParcelable("ELECTRIC_BOX", info).navigation();
 		return TestSupport.launch(TestSupport.nextStarted());
 	}
 
 	/** The box detail screen with its first poll done. */
-	ElectricBoxDetailActivity openDetail() throws Exception {
+	public ElectricBoxDetailActivity openDetail() throws Exception {
 		ElectricBoxDetailActivity detail = open("/ui/electric_box_detail");
 		rx.triggerActions();
 		return detail;
 	}
 
 	/** Taps an entry of the detail screen's "more" menu; returns the screen it opens, if any. */
-	<T extends Activity> T more(ElectricBoxDetailActivity detail, int entry) throws Exception {
+	public <T extends Activity> T more(ElectricBoxDetailActivity detail, int entry) throws Exception {
 		detail.findViewById(R.id.title_bar_right_image_btn).performClick();
 		TestSupport.idle();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry).performClick();
@@ -137,12 +103,12 @@ final class SignedInBox {
 	}
 
 	/** Lets the main looper run its layout passes. */
-	static void settle() {
+	public static void settle() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 	}
 
 	/** The visible texts under root, in layout order. */
-	static List<String> texts(View root) {
+	public static List<String> texts(View root) {
 		settle();
 		return collect(root, new ArrayList<String>());
 	}
@@ -163,7 +129,7 @@ final class SignedInBox {
 	}
 
 	/** The visible view under root showing exactly this text, or null. */
-	static TextView withText(View root, String text) {
+	public static TextView withText(View root, String text) {
 		settle();
 		if (root.getVisibility() != View.VISIBLE) {
 			return null;
@@ -183,14 +149,14 @@ final class SignedInBox {
 	}
 
 	/** Clicks the view showing this text in the dialog shown last. */
-	static void pressInDialog(String text) {
+	public static void pressInDialog(String text) {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		withText(dialog.getWindow().getDecorView(), text).performClick();
 		TestSupport.idle();
 	}
 
 	/** Picks the entry with this text in the list of the dialog shown last (an action sheet). */
-	static void pickInDialog(String text) {
+	public static void pickInDialog(String text) {
 		AdapterView<?> list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), AdapterView.class);
 		for (int i = 0; i < list.getCount(); i++) {
 			if (text.equals(String.valueOf(list.getItemAtPosition(i)))) {
@@ -203,11 +169,11 @@ final class SignedInBox {
 	}
 
 	/** Sets the check box showing this text in the dialog shown last. */
-	static void checkInDialog(String text, boolean checked) {
+	public static void checkInDialog(String text, boolean checked) {
 		((CompoundButton) withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text)).setChecked(checked);
 	}
 
-	static <V> V find(View root, Class<V> type) {
+	public static <V> V find(View root, Class<V> type) {
 		if (type.isInstance(root)) {
 			return type.cast(root);
 		}

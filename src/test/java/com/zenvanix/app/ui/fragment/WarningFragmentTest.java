@@ -1,0 +1,72 @@
+package com.zenvanix.app.ui.fragment;
+
+import static com.zenvanix.app.TestSupport.string;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenvanix.app.R;
+import com.zenvanix.app.ui.FragmentContainerActivity;
+import com.zenvanix.app.ui.SignedInBox;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+import standin.box.Box;
+import standin.box.BoxStandIn;
+
+/** J45 a box's warnings and deleting one, reached from the box's "more" menu. */
+@RunWith(RobolectricTestRunner.class)
+public class WarningFragmentTest {
+
+	@After
+	public void stopBoxes() {
+		BoxStandIn.stopAll();
+	}
+
+	@Test
+	public void theBoxWarningsAreListedAndOneDeletedOnTheLanAndThroughTheCloud() throws Exception {
+		SignedInBox lan = SignedInBox.start(true, false);
+		Box.Alarm alarm = lan.box.alarms().get(0);
+		FragmentContainerActivity warnings = lan.more(lan.openDetail(), R.id.popup_more_warning);
+		lan.rx.triggerActions();
+		assertEquals(lan.box.getMac(), ((TextView) warnings.findViewById(R.id.warning_select_device)).getText().toString());
+		assertEquals(Arrays.asList("Sockets", alarm.info, alarm.datetime), rows(warnings));
+		deleteFirst(lan, warnings);
+		assertTrue(lan.box.alarms().isEmpty());
+		assertEquals(Arrays.asList(string(R.string.label_no_data)), rows(warnings));
+
+		SignedInBox wan = SignedInBox.start(false, true);
+		wan.box.addAlarm("3", "over-voltage", "2", "Lighting over-voltage: 268 V");
+		warnings = wan.more(wan.openDetail(), R.id.popup_more_warning);
+		wan.rx.triggerActions();
+		List<Box.Alarm> alarms = wan.box.alarms();
+		assertEquals(Arrays.asList("Lighting", alarms.get(0).info, alarms.get(0).datetime,
+				"Sockets", alarms.get(1).info, alarms.get(1).datetime), rows(warnings));
+		deleteFirst(wan, warnings);
+		assertEquals(1, wan.box.alarms().size());
+		assertEquals("Sockets", wan.box.alarms().get(0).node);
+		assertEquals(Arrays.asList("Sockets", alarms.get(1).info, alarms.get(1).datetime), rows(warnings));
+		assertTrue(wan.cloud.requests().toString().contains("POST app/kkdevice/v1/deleteAlarmByAutoids"));
+	}
+
+	private static List<String> rows(FragmentContainerActivity warnings) {
+		return SignedInBox.texts(warnings.findViewById(R.id.single_list));
+	}
+
+	private static void deleteFirst(SignedInBox box, FragmentContainerActivity warnings) {
+		RecyclerView list = warnings.findViewById(R.id.single_list);
+		SignedInBox.settle();
+		list.getChildAt(0).performLongClick();
+		SignedInBox.pressInDialog(string(R.string.button_confirm));
+		box.rx.triggerActions();
+	}
+}
