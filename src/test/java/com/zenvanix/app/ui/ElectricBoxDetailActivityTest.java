@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenvanix.app.R;
-import com.zenvanix.app.TestSupport;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import standin.box.BoxStandIn;
@@ -102,7 +102,7 @@ public class ElectricBoxDetailActivityTest {
 		lan.rx.triggerActions();
 		assertTrue(lan.box.breaker("2").open);
 		assertFalse(lan.box.breaker("4").open);
-		List<java.util.Map<String, String>> commands = lan.box.commands();
+		List<Map<String, String>> commands = lan.box.commands();
 		assertEquals("1,2,3", commands.get(commands.size() - 1).get("channel"));
 
 		SignedInBox wan = SignedInBox.start(false, true);

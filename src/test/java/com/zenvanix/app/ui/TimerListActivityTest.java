@@ -16,7 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.List;
 
+import standin.box.Box;
 import standin.box.BoxStandIn;
 
 /** J40 list a box's timers, J41 delete a timer. */
@@ -36,7 +38,7 @@ public class TimerListActivityTest {
 				rows(timers));
 
 		SignedInBox wan = SignedInBox.start(false, true);
-		wan.box.addTimer(new standin.box.Box.Timer("2", "7123456", "18:00:00", "close"));
+		wan.box.addTimer(new Box.Timer("2", "7123456", "18:00:00", "close"));
 		timers = openTimers(wan);
 		assertEquals(Arrays.asList("Air conditioner", "true", "日一二三四五六  07:30:00",
 				"Lighting", "close", string(R.string.label_hole_weekday) + "  18:00:00"), rows(timers));
@@ -75,7 +77,7 @@ public class TimerListActivityTest {
 		box.rx.triggerActions();
 	}
 
-	private static java.util.List<String> rows(TimerListActivity timers) {
+	private static List<String> rows(TimerListActivity timers) {
 		View list = timers.findViewById(R.id.single_list);
 		return SignedInBox.texts(list);
 	}
