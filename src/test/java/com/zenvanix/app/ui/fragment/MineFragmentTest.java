@@ -11,10 +11,12 @@ import android.widget.TextView;
 import com.zenvanix.app.R;
 import com.zenvanix.app.TestSupport;
 import com.zenvanix.app.ui.FragmentContainerActivity;
+import com.zenvanix.app.ui.HomeActivity;
 import com.zenvanix.app.ui.SignInActivity;
 import com.zenvanix.app.utils.TokenCache;
 import com.zenvanix.app.utils.UserInfoCache;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +29,11 @@ import standin.cloud.CloudServer;
 public class MineFragmentTest {
 	private CloudServer cloud;
 
+	@After
+	public void leaveNoUser() throws Exception {
+		TestSupport.forgetEarlierTests();
+	}
+
 	@Before
 	public void signIn() throws Exception {
 		cloud = CloudServer.shared();
@@ -34,12 +41,12 @@ public class MineFragmentTest {
 		cloud.state().seedDemo();
 		TestSupport.controlRx();
 		TestSupport.forgetEarlierTests();
-		MineTab.signIn("13800138000", "123456");
+		TestSupport.signIn("13800138000", "123456");
 	}
 
 	@Test
 	public void accountInfoShowsTheSignedInUser() throws Exception {
-		MineTab.Host mine = MineTab.open();
+		HomeActivity mine = MineTab.open();
 		String name = cloud.state().account("13800138000").userName;
 		assertEquals(name, ((TextView) mine.findViewById(R.id.mine_username)).getText().toString());
 
@@ -56,7 +63,7 @@ public class MineFragmentTest {
 
 	@Test
 	public void signOutForgetsTheUserAndOpensSignIn() throws Exception {
-		MineTab.Host mine = MineTab.open();
+		HomeActivity mine = MineTab.open();
 		mine.findViewById(R.id.mine_sign_out).performClick();
 
 		assertFalse(UserInfoCache.getInstance().hasUserInfo());
