@@ -21,15 +21,14 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.TimeUnit;
 
 import standin.box.Box;
-import standin.box.BoxStandIn;
 
 /** J43 leak-check settings, J44 manual leak test, and the test refused while the leak channel is off. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoLeakActivityTest {
 
 	@After
-	public void stopBoxes() {
-		BoxStandIn.stopAll();
+	public void stopBoxes() throws Exception {
+		SignedInBox.stop();
 	}
 
 	@Test

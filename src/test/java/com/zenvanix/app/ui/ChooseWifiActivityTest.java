@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.Arrays;
 
-import standin.box.BoxStandIn;
 import standin.cloud.CloudState;
 
 /** J39 configure the box's Wi-Fi (with WifiListActivity), and the empty fields it refuses. */
@@ -38,8 +37,8 @@ import standin.cloud.CloudState;
 public class ChooseWifiActivityTest {
 
 	@After
-	public void stopBoxes() {
-		BoxStandIn.stopAll();
+	public void stopBoxes() throws Exception {
+		SignedInBox.stop();
 	}
 
 	@Test

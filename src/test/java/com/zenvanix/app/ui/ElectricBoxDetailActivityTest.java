@@ -26,15 +26,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import standin.box.BoxStandIn;
 
 /** J36 a box's channels live, J37 switch a channel, J38 switch several at once (one-key). */
 @RunWith(RobolectricTestRunner.class)
 public class ElectricBoxDetailActivityTest {
 
 	@After
-	public void stopBoxes() {
-		BoxStandIn.stopAll();
+	public void stopBoxes() throws Exception {
+		SignedInBox.stop();
 	}
 
 	@Test

@@ -80,6 +80,12 @@ public final class SignedInBox {
 		return new SignedInBox(TestSupport.controlRx(), cloud, box, info);
 	}
 
+	/** Stops the boxes and forgets this test's user, boxes and readings, for the tests after it. */
+	public static void stop() throws Exception {
+		BoxStandIn.stopAll();
+		TestSupport.forgetEarlierTests();
+	}
+
 	/** Opens a box screen the way the app does: its route with the box as "ELECTRIC_BOX". */
 	public <T extends Activity> T open(String route) throws Exception {
 		ARouter.getInstance().build(route).withParcelable("ELECTRIC_BOX", info).navigation();

@@ -21,15 +21,14 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import standin.box.Box;
-import standin.box.BoxStandIn;
 
 /** J42 add a timer, and the choices the add screen refuses. */
 @RunWith(RobolectricTestRunner.class)
 public class TimerAddActivityTest {
 
 	@After
-	public void stopBoxes() {
-		BoxStandIn.stopAll();
+	public void stopBoxes() throws Exception {
+		SignedInBox.stop();
 	}
 
 	@Test

@@ -19,15 +19,14 @@ import java.util.Arrays;
 import java.util.List;
 
 import standin.box.Box;
-import standin.box.BoxStandIn;
 
 /** J40 list a box's timers, J41 delete a timer. */
 @RunWith(RobolectricTestRunner.class)
 public class TimerListActivityTest {
 
 	@After
-	public void stopBoxes() {
-		BoxStandIn.stopAll();
+	public void stopBoxes() throws Exception {
+		SignedInBox.stop();
 	}
 
 	@Test

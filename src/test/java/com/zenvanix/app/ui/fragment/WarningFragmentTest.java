@@ -21,15 +21,14 @@ import java.util.Arrays;
 import java.util.List;
 
 import standin.box.Box;
-import standin.box.BoxStandIn;
 
 /** J45 a box's warnings and deleting one, reached from the box's "more" menu. */
 @RunWith(RobolectricTestRunner.class)
 public class WarningFragmentTest {
 
 	@After
-	public void stopBoxes() {
-		BoxStandIn.stopAll();
+	public void stopBoxes() throws Exception {
+		SignedInBox.stop();
 	}
 
 	@Test
