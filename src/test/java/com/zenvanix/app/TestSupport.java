@@ -74,7 +74,9 @@ public final class TestSupport {
 	 * Static state that outlives a test, set for this one: ARouter keeps the Application it was
 	 * first initialised with (each test has its own, so routes opened without a context would start
 	 * their screens where this test never sees them); ButterKnife's debounce stays shut when a test
-	 * ends right after a click, as the main looper that would reopen it is reset.
+	 * ends right after a click, as the main looper that would reopen it is reset; the caches and
+	 * SPUtils keep an earlier test's preferences (its user, token and language). Called after a
+	 * test too, it leaves none of them to the next.
 	 */
 	public static void forgetEarlierTests() throws ReflectiveOperationException {
 		java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
@@ -94,6 +96,10 @@ public final class TestSupport {
 			preferences.setAccessible(true);
 			((android.content.SharedPreferences) preferences.get(store.get(cache))).edit().clear().commit();
 		}
+		// SPUtils (the saved language) keeps the stores of earlier Applications too: forget them.
+		java.lang.reflect.Field stores = com.blankj.utilcode.util.SPUtils.class.getDeclaredField("SP_UTILS_MAP");
+		stores.setAccessible(true);
+		((java.util.Map<?, ?>) stores.get(null)).clear();
 	}
 
 	/** Signs in through the cloud stand-in and keeps the user and token as SignInActivity does. */

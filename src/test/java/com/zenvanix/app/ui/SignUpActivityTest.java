@@ -16,6 +16,7 @@ import com.zenvanix.app.R;
 import com.zenvanix.app.TestSupport;
 import com.zenvanix.app.utils.UserInfoCache;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class SignUpActivityTest {
 	private TestScheduler rx;
 	private SignInActivity signIn;
 	private SignUpActivity signUp;
+
+	@After
+	public void leaveNoUser() throws Exception {
+		TestSupport.forgetEarlierTests();
+	}
 
 	@Before
 	public void openSignUp() throws Exception {
