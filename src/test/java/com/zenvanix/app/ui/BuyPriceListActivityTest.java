@@ -19,6 +19,7 @@ import com.zenvanix.app.R;
 import com.zenvanix.app.TestSupport;
 import com.zenvanix.app.widgets.TitleBar;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,11 @@ public class BuyPriceListActivityTest {
 		detail.findViewById(R.id.station_detail_buy_price_modify).performClick();
 		listRequest = shadowOf(detail).getNextStartedActivityForResult();
 		list = TestSupport.launch(listRequest.intent);
+	}
+
+	@After
+	public void leaveNoUser() throws Exception {
+		TestSupport.forgetEarlierTests();
 	}
 
 	/** J17: a period added and one deleted; saving shows the periods on the station and keeps them in the cloud. */

@@ -12,6 +12,7 @@ import com.zenvanix.app.R;
 import com.zenvanix.app.TestSupport;
 import com.zenvanix.app.widgets.TitleBar;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class CrudStationActivityTest {
 		cloud.reset();
 		account = cloud.state().seedDemo();
 		TestSupport.signIn(account.mobile, account.password);
+	}
+
+	@After
+	public void leaveNoUser() throws Exception {
+		TestSupport.forgetEarlierTests();
 	}
 
 	/** J21: the form opened on its route with the station's id loads it and saves what is typed. */

@@ -16,6 +16,7 @@ import com.zenvanix.app.R;
 import com.zenvanix.app.TestSupport;
 import com.zenvanix.app.ui.fragment.HomeFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,11 @@ public class StationBenefitActivityTest {
 		cloud.reset();
 		account = cloud.state().seedDemo();
 		TestSupport.signIn(account.mobile, account.password);
+	}
+
+	@After
+	public void leaveNoUser() throws Exception {
+		TestSupport.forgetEarlierTests();
 	}
 
 	/** J18: the generation and consumption banners open their summaries. */

@@ -17,6 +17,7 @@ import com.zenvanix.app.TestSupport;
 import com.zenvanix.app.ui.fragment.HomeFragment;
 import com.zenvanix.app.widgets.TitleBar;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class StationDetailActivityTest {
 		cloud.reset();
 		account = cloud.state().seedDemo();
 		TestSupport.signIn(account.mobile, account.password);
+	}
+
+	@After
+	public void leaveNoUser() throws Exception {
+		TestSupport.forgetEarlierTests();
 	}
 
 	/** J14: the home title opens the station's details. */

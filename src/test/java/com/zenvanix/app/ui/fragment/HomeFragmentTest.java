@@ -19,6 +19,7 @@ import com.zenvanix.app.ui.FragmentContainerActivity;
 import com.zenvanix.app.ui.UserSteps;
 import com.zenvanix.app.widgets.TitleBar;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class HomeFragmentTest {
 		cloud.reset();
 		account = cloud.state().seedDemo();
 		TestSupport.signIn(account.mobile, account.password);
+	}
+
+	@After
+	public void leaveNoUser() throws Exception {
+		TestSupport.forgetEarlierTests();
 	}
 
 	/** J11: the dashboard shows the station's figures, energy flow and three days of weather. */
