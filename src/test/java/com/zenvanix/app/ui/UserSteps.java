@@ -1,0 +1,92 @@
+package com.zenvanix.app.ui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.aigestudio.wheelpicker.WheelPicker;
+import com.zenvanix.app.R;
+import com.zenvanix.app.TestSupport;
+import com.zenvanix.app.ui.fragment.HomeFragment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+
+/** What a user does on the station screens, in the steps several tests share. */
+public final class UserSteps {
+	private UserSteps() {
+	}
+
+	/** Opens the home screen as a signed-in user sees it and gives its first tab. */
+	public static HomeFragment home() {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
+			if (tab instanceof HomeFragment) {
+				return (HomeFragment) tab;
+			}
+		}
+		throw new AssertionError("home shows no HomeFragment");
+	}
+
+	/**
+	 * Taps the row that opens EditInputActivity, types the text there and goes back; the result
+	 * reaches the screen as the system hands it over.
+	 */
+	public static void typeInto(Activity screen, int rowId, String typed) throws Exception {
+		screen.findViewById(rowId).performClick();
+		ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+		EditInputActivity edit = TestSupport.launch(request.intent);
+		((EditText) edit.findViewById(R.id.edit_input)).setText(typed);
+		edit.onBackPressed();
+		shadowOf(screen).receiveResult(request.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+		TestSupport.idle();
+	}
+
+	/** Turns the wheel by tapping the row next to the middle one until the item is in the middle. */
+	public static void turnTo(WheelPicker wheel, int position) {
+		// a curved wheel is 7 rows bent round half a cylinder: 2 * 7 * row / pi high
+		float row = (wheel.getHeight() - wheel.getPaddingTop() - wheel.getPaddingBottom()) * (float) Math.PI / 14f;
+		float middle = wheel.getPaddingTop() + (wheel.getHeight() - wheel.getPaddingTop() - wheel.getPaddingBottom()) / 2f;
+		for (int i = 0; i < 100 && wheel.getCurrentItemPosition() != position; i++) {
+			float y = middle + (wheel.getCurrentItemPosition() < position ? row : -row);
+			long now = SystemClock.uptimeMillis();
+			wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, wheel.getWidth() / 2f, y, 0));
+			wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, wheel.getWidth() / 2f, y, 0));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+		}
+	}
+
+	/** Presses the button (or any text) that shows this text in the dialog. */
+	public static void press(android.app.Dialog dialog, String text) {
+		android.view.View button = find(dialog.getWindow().getDecorView(), text);
+		if (button == null) {
+			throw new AssertionError("no \"" + text + "\" in the dialog");
+		}
+		button.performClick();
+		TestSupport.idle();
+	}
+
+	private static android.view.View find(android.view.View view, String text) {
+		if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+			return view;
+		}
+		if (view instanceof android.view.ViewGroup) {
+			android.view.ViewGroup group = (android.view.ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				android.view.View found = find(group.getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
