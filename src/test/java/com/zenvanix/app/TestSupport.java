@@ -78,7 +78,10 @@ public final class TestSupport {
 	 * SPUtils keep an earlier test's preferences (its user, token and language). Called after a
 	 * test too, it leaves none of them to the next.
 	 */
-	public static void forgetEarlierTests() throws ReflectiveOperationException {
+	public static void forgetEarlierTests() throws ReflectiveOperationException, java.io.IOException {
+		// The app reads the cloud's URL once, when DataRepository is first used: whichever test
+		// comes first, it is the cloud stand-in's.
+		standin.cloud.CloudServer.shared();
 		java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
 		context.setAccessible(true);
 		context.set(null, RuntimeEnvironment.getApplication());

@@ -33,7 +33,7 @@ public final class SmartTab {
 	 * An empty cloud with one account, signed in as SignInActivity does, after forgetting what
 	 * earlier tests left; call before TestSupport.controlRx (the login runs at once).
 	 */
-	public static CloudState.Account signIn(CloudServer cloud) throws ReflectiveOperationException {
+	public static CloudState.Account signIn(CloudServer cloud) throws Exception {
 		TestSupport.forgetEarlierTests();
 		cloud.reset();
 		CloudState.Account account = cloud.state().addAccount("13900139000", "123456", "Tester", "tester@example.com");
