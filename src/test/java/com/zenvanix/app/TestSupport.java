@@ -105,11 +105,19 @@ public final class TestSupport {
 		((java.util.Map<?, ?>) stores.get(null)).clear();
 	}
 
-	/** Signs in through the cloud stand-in and keeps the user and token as SignInActivity does. */
-	public static com.zenvanix.app.data.model.UserInfo signIn(String mobile, String password) {
+	/** Forgets what earlier tests left (see forgetEarlierTests) and empties the cloud stand-in, which it returns. */
+	public static standin.cloud.CloudServer freshStart() throws ReflectiveOperationException, java.io.IOException {
+		forgetEarlierTests();
+		standin.cloud.CloudServer cloud = standin.cloud.CloudServer.shared();
+		cloud.reset();
+		return cloud;
+	}
+
+	/** Signs the account in through the cloud stand-in and keeps the user and token as SignInActivity does. */
+	public static standin.cloud.CloudState.Account signIn(standin.cloud.CloudState.Account account) {
 		com.google.gson.JsonObject login = new com.google.gson.JsonObject();
-		login.addProperty("username", mobile);
-		login.addProperty("password", password);
+		login.addProperty("username", account.mobile);
+		login.addProperty("password", account.password);
 		com.zenvanix.app.data.model.UserInfo user =
 				com.zenvanix.app.data.DataRepository.getInstance().fetchUserInfo(login.toString()).blockingFirst();
 		com.zenvanix.app.data.model.TokenInfo token = new com.zenvanix.app.data.model.TokenInfo();
@@ -117,6 +125,6 @@ public final class TestSupport {
 		token.expire = user.expire;
 		com.zenvanix.app.utils.TokenCache.getInstance().saveToken(token);
 		com.zenvanix.app.utils.UserInfoCache.getInstance().saveUserInfo(user);
-		return user;
+		return account;
 	}
 }

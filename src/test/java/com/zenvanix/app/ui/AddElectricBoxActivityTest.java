@@ -32,7 +32,6 @@ import java.util.Arrays;
 import io.reactivex.schedulers.TestScheduler;
 import standin.box.Box;
 import standin.box.BoxStandIn;
-import standin.cloud.CloudServer;
 
 /**
  * J34 discover boxes on the local network and J33 add (bind) a box, through /ui/add_electric_box
@@ -47,11 +46,7 @@ public class AddElectricBoxActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		TestSupport.forgetEarlierTests();
-		CloudServer cloud = CloudServer.shared();
-		cloud.reset();
-		cloud.state().addAccount(MOBILE, "secret1", "Box Owner", "owner@example.com");
-		TestSupport.signIn(MOBILE, "secret1");
+		TestSupport.signIn(TestSupport.freshStart().state().addAccount(MOBILE, "secret1", "Box Owner", "owner@example.com"));
 		rx = TestSupport.controlRx();
 		box = BoxStandIn.seeded(0x72);
 	}

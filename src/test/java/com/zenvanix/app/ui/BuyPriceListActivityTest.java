@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import io.reactivex.schedulers.TestScheduler;
-import standin.cloud.CloudServer;
 import standin.cloud.CloudState;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,11 +41,7 @@ public class BuyPriceListActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		rx = TestSupport.controlRx();
-		TestSupport.forgetEarlierTests();
-		CloudServer cloud = CloudServer.shared();
-		cloud.reset();
-		account = cloud.state().seedDemo();
-		TestSupport.signIn(account.mobile, account.password);
+		account = TestSupport.signIn(TestSupport.freshStart().state().seedDemo());
 		ARouter.getInstance().build("/ui/station_detail").navigation();
 		detail = TestSupport.launch(TestSupport.nextStarted());
 		rx.triggerActions();

@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import io.reactivex.schedulers.TestScheduler;
-import standin.cloud.CloudServer;
 import standin.cloud.CloudState;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,11 +29,7 @@ public class CrudStationActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		rx = TestSupport.controlRx();
-		TestSupport.forgetEarlierTests();
-		CloudServer cloud = CloudServer.shared();
-		cloud.reset();
-		account = cloud.state().seedDemo();
-		TestSupport.signIn(account.mobile, account.password);
+		account = TestSupport.signIn(TestSupport.freshStart().state().seedDemo());
 	}
 
 	@After

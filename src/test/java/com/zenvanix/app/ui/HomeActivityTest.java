@@ -26,12 +26,9 @@ public class HomeActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		cloud = CloudServer.shared();
-		cloud.reset();
-		cloud.state().seedDemo();
-		TestSupport.forgetEarlierTests();
+		cloud = TestSupport.freshStart();
 		rx = TestSupport.controlRx();
-		TestSupport.signIn("13800138000", "123456");
+		TestSupport.signIn(cloud.state().seedDemo());
 	}
 
 	@Test

@@ -51,13 +51,9 @@ public class InverterListActivityTest {
 
 	@Before
 	public void openDeviceManager() throws Exception {
-		cloud = CloudServer.shared();
-		cloud.reset();
-		cloud.state().seedDemo();
-		bound = cloud.state().account("13800138000").inverters;
+		cloud = TestSupport.freshStart();
+		bound = TestSupport.signIn(cloud.state().seedDemo()).inverters;
 		rx = TestSupport.controlRx();
-		TestSupport.forgetEarlierTests();
-		TestSupport.signIn("13800138000", "123456");
 		MineTab.open().findViewById(R.id.mine_device_manager_container).performClick();
 		Intent next = TestSupport.nextStarted();
 		assertEquals(InverterListActivity.class.getName(), next.getComponent().getClassName());

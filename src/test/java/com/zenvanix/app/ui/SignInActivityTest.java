@@ -38,10 +38,8 @@ public class SignInActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		cloud = CloudServer.shared();
-		cloud.reset();
+		cloud = TestSupport.freshStart();
 		cloud.state().seedDemo();
-		TestSupport.forgetEarlierTests();
 		rx = TestSupport.controlRx();
 		signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
 	}

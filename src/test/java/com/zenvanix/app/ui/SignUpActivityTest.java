@@ -45,10 +45,8 @@ public class SignUpActivityTest {
 
 	@Before
 	public void openSignUp() throws Exception {
-		cloud = CloudServer.shared();
-		cloud.reset();
+		cloud = TestSupport.freshStart();
 		rx = TestSupport.controlRx();
-		TestSupport.forgetEarlierTests();
 		signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
 		signIn.findViewById(R.id.sign_in_sign_up_button).performClick();
 		Intent next = TestSupport.nextStarted();

@@ -55,16 +55,14 @@ public final class SignedInBox {
 
 	/** local: the box announces itself on the LAN; server: the cloud sees it alive. */
 	public static SignedInBox start(boolean local, boolean server) throws Exception {
-		TestSupport.forgetEarlierTests();
-		CloudServer cloud = CloudServer.shared();
-		cloud.reset();
+		CloudServer cloud = TestSupport.freshStart();
 		CloudState.Account account = cloud.state().seedDemo();
 		cloud.setBoxLink(new BoxStandInLink());
 		BoxStandIn.stopAll();
 		Box box = BoxStandIn.seeded(1).start(0, BoxStandIn.DEFAULT_UDP_PORT);
 		cloud.state().addBox(account, box.getMac(), "Kitchen box", box.getHardware());
 
-		TestSupport.signIn(account.mobile, account.password);
+		TestSupport.signIn(account);
 
 		ServerInfo info = new ServerInfo();
 		info.mac = box.getMac();

@@ -43,7 +43,7 @@ public class SmartChildCreateActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		cloud = CloudServer.shared();
+		cloud = TestSupport.freshStart();
 		account = SmartTab.signIn(cloud);
 		CloudState.Box box = cloud.state().addBox(account, "AA:BB:CC:DD:EE:07", "Hall", "KK-1");
 		box.breakers.add(CloudState.breaker("1", "Lamp", true));

@@ -35,7 +35,7 @@ public class SmartCreateActivityTest {
 	/** J29, with its check: a blank name is refused. */
 	@Test
 	public void createsAHolidayModeFromTheTabButNotWithABlankName() throws Exception {
-		CloudServer cloud = CloudServer.shared();
+		CloudServer cloud = TestSupport.freshStart();
 		CloudState.Account account = SmartTab.signIn(cloud);
 		TestScheduler rx = TestSupport.controlRx();
 		SmartFragment tab = SmartTab.open();

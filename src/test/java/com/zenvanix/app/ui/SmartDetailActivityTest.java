@@ -36,7 +36,7 @@ public class SmartDetailActivityTest {
 	/** J31 */
 	@Test
 	public void showsAModesEntriesAndDeletesOneAfterConfirmation() throws Exception {
-		CloudServer cloud = CloudServer.shared();
+		CloudServer cloud = TestSupport.freshStart();
 		CloudState.Account account = SmartTab.signIn(cloud);
 		JsonObject mode = cloud.state().addMode(account, "Reading", "1");
 		int pjId = mode.get("id").getAsInt();

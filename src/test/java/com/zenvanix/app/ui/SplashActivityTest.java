@@ -57,10 +57,7 @@ public class SplashActivityTest {
 
 	@Test
 	public void cachedUserGoesFromSplashToHome() throws Exception {
-		standin.cloud.CloudServer cloud = standin.cloud.CloudServer.shared();
-		cloud.reset();
-		cloud.state().seedDemo();
-		TestSupport.signIn("13800138000", "123456");
+		TestSupport.signIn(TestSupport.freshStart().state().seedDemo());
 		TestScheduler rx = TestSupport.controlRx();
 		Robolectric.buildActivity(SplashActivity.class).setup();
 		rx.advanceTimeBy(2, TimeUnit.SECONDS);

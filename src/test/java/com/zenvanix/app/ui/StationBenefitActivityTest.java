@@ -38,7 +38,6 @@ import lecho.lib.hellocharts.model.LineChartData;
 import lecho.lib.hellocharts.model.PointValue;
 import lecho.lib.hellocharts.view.ColumnChartView;
 import lecho.lib.hellocharts.view.LineChartView;
-import standin.cloud.CloudServer;
 import standin.cloud.CloudState;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,11 +48,7 @@ public class StationBenefitActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		rx = TestSupport.controlRx();
-		TestSupport.forgetEarlierTests();
-		CloudServer cloud = CloudServer.shared();
-		cloud.reset();
-		account = cloud.state().seedDemo();
-		TestSupport.signIn(account.mobile, account.password);
+		account = TestSupport.signIn(TestSupport.freshStart().state().seedDemo());
 	}
 
 	@After

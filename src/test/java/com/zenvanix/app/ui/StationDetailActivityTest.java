@@ -37,11 +37,8 @@ public class StationDetailActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		rx = TestSupport.controlRx();
-		TestSupport.forgetEarlierTests();
-		cloud = CloudServer.shared();
-		cloud.reset();
-		account = cloud.state().seedDemo();
-		TestSupport.signIn(account.mobile, account.password);
+		cloud = TestSupport.freshStart();
+		account = TestSupport.signIn(cloud.state().seedDemo());
 	}
 
 	@After

@@ -24,8 +24,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
-import standin.cloud.CloudServer;
-
 /** J10: the about page from the mine tab, at the URL of the setting zenvanix.about.url. */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
@@ -54,12 +52,8 @@ public class WebActivityTest {
 		String url = "http://127.0.0.1:" + site.getAddress().getPort() + "/about.html";
 		System.setProperty("zenvanix.about.url", url);
 
-		CloudServer cloud = CloudServer.shared();
-		cloud.reset();
-		cloud.state().seedDemo();
 		TestSupport.controlRx();
-		TestSupport.forgetEarlierTests();
-		TestSupport.signIn("13800138000", "123456");
+		TestSupport.signIn(TestSupport.freshStart().state().seedDemo());
 		MineTab.open().findViewById(R.id.mine_about_container).performClick();
 		Intent next = TestSupport.nextStarted();
 		assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());

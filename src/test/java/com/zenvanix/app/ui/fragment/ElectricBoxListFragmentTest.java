@@ -40,11 +40,8 @@ public class ElectricBoxListFragmentTest {
 
 	@Before
 	public void setUp() throws Exception {
-		TestSupport.forgetEarlierTests();
-		cloud = CloudServer.shared();
-		cloud.reset();
-		account = cloud.state().addAccount(MOBILE, "secret1", "Box Owner", "owner@example.com");
-		TestSupport.signIn(MOBILE, "secret1");
+		cloud = TestSupport.freshStart();
+		account = TestSupport.signIn(cloud.state().addAccount(MOBILE, "secret1", "Box Owner", "owner@example.com"));
 		rx = TestSupport.controlRx();
 	}
 

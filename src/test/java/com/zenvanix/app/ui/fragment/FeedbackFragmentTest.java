@@ -35,12 +35,9 @@ public class FeedbackFragmentTest {
 
 	@Test
 	public void feedbackReachesTheCloudAndTheScreenCloses() throws Exception {
-		CloudServer cloud = CloudServer.shared();
-		cloud.reset();
-		cloud.state().seedDemo();
+		CloudServer cloud = TestSupport.freshStart();
 		TestScheduler rx = TestSupport.controlRx();
-		TestSupport.forgetEarlierTests();
-		TestSupport.signIn("13800138000", "123456");
+		TestSupport.signIn(cloud.state().seedDemo());
 		MineTab.open().findViewById(R.id.mine_feedback_container).performClick();
 		Intent next = TestSupport.nextStarted();
 		assertEquals(FragmentContainerActivity.class.getName(), next.getComponent().getClassName());

@@ -34,10 +34,8 @@ public class ForgetPasswordFragmentTest {
 
 	@Test
 	public void opensWithTheAccountFieldFocused() throws Exception {
-		CloudServer cloud = CloudServer.shared();
-		cloud.reset();
+		CloudServer cloud = TestSupport.freshStart();
 		TestScheduler rx = TestSupport.controlRx();
-		TestSupport.forgetEarlierTests();
 		SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
 		signIn.findViewById(R.id.sign_in_forget_password_button).performClick();
 		Intent next = TestSupport.nextStarted();

@@ -38,11 +38,8 @@ public class HomeFragmentTest {
 	@Before
 	public void setUp() throws Exception {
 		rx = TestSupport.controlRx();
-		TestSupport.forgetEarlierTests();
-		cloud = CloudServer.shared();
-		cloud.reset();
-		account = cloud.state().seedDemo();
-		TestSupport.signIn(account.mobile, account.password);
+		cloud = TestSupport.freshStart();
+		account = TestSupport.signIn(cloud.state().seedDemo());
 	}
 
 	@After

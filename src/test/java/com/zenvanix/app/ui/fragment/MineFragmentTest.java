@@ -36,12 +36,9 @@ public class MineFragmentTest {
 
 	@Before
 	public void signIn() throws Exception {
-		cloud = CloudServer.shared();
-		cloud.reset();
-		cloud.state().seedDemo();
+		cloud = TestSupport.freshStart();
 		TestSupport.controlRx();
-		TestSupport.forgetEarlierTests();
-		TestSupport.signIn("13800138000", "123456");
+		TestSupport.signIn(cloud.state().seedDemo());
 	}
 
 	@Test

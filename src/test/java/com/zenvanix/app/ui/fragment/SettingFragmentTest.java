@@ -29,8 +29,6 @@ import java.util.concurrent.TimeUnit;
 
 import io.reactivex.schedulers.TestScheduler;
 
-import standin.cloud.CloudServer;
-
 /** J8: change the language from the mine tab; the app restarts from the splash screen in it. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingFragmentTest {
@@ -44,12 +42,8 @@ public class SettingFragmentTest {
 
 	@Test
 	public void choosingChineseSavesItAndRestartsInChinese() throws Exception {
-		CloudServer cloud = CloudServer.shared();
-		cloud.reset();
-		cloud.state().seedDemo();
 		TestScheduler rx = TestSupport.controlRx();
-		TestSupport.forgetEarlierTests();
-		TestSupport.signIn("13800138000", "123456");
+		TestSupport.signIn(TestSupport.freshStart().state().seedDemo());
 		HomeActivity mine = MineTab.open();
 		mine.findViewById(R.id.mine_setting_container).performClick();
 		Intent next = TestSupport.nextStarted();

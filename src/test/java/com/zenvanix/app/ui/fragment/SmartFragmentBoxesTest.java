@@ -48,12 +48,9 @@ public class SmartFragmentBoxesTest {
 
 	@Before
 	public void setUp() throws Exception {
-		TestSupport.forgetEarlierTests();
-		cloud = CloudServer.shared();
-		cloud.reset();
+		cloud = TestSupport.freshStart();
 		cloud.setBoxLink(new BoxStandInLink());
-		account = cloud.state().seedDemo();
-		TestSupport.signIn(account.mobile, account.password);
+		account = TestSupport.signIn(cloud.state().seedDemo());
 		rx = TestSupport.controlRx();
 	}
 

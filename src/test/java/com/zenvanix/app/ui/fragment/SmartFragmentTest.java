@@ -46,7 +46,7 @@ public class SmartFragmentTest {
 
 	@Before
 	public void setUp() throws Exception {
-		cloud = CloudServer.shared();
+		cloud = TestSupport.freshStart();
 		account = SmartTab.signIn(cloud);
 		rx = TestSupport.controlRx();
 	}

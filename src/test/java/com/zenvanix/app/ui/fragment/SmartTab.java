@@ -29,16 +29,9 @@ public final class SmartTab {
 	private SmartTab() {
 	}
 
-	/**
-	 * An empty cloud with one account, signed in as SignInActivity does, after forgetting what
-	 * earlier tests left; call before TestSupport.controlRx (the login runs at once).
-	 */
-	public static CloudState.Account signIn(CloudServer cloud) throws Exception {
-		TestSupport.forgetEarlierTests();
-		cloud.reset();
-		CloudState.Account account = cloud.state().addAccount("13900139000", "123456", "Tester", "tester@example.com");
-		TestSupport.signIn(account.mobile, account.password);
-		return account;
+	/** One account on the cloud (a fresh one: TestSupport.freshStart), signed in as SignInActivity does. */
+	public static CloudState.Account signIn(CloudServer cloud) {
+		return TestSupport.signIn(cloud.state().addAccount("13900139000", "123456", "Tester", "tester@example.com"));
 	}
 
 	/** The home screen, switched to its smart tab by a tap on the tab's name. */
