@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -158,39 +157,13 @@ public final class BoxSupport {
 	public static void longPressAndConfirmDelete(View row) {
 		row.performLongClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (!dialog.isShowing() || !texts(dialog.getWindow().getDecorView()).contains(TestSupport.string(R.string.tips_delete_content))) {
+		if (!dialog.isShowing() || TestSupport.withText(dialog.getWindow().getDecorView(), TestSupport.string(R.string.tips_delete_content)) == null) {
 			throw new AssertionError("no delete question shows");
 		}
-		click(dialog.getWindow().getDecorView(), TestSupport.string(R.string.button_confirm));
+		TestSupport.pressInDialog(TestSupport.string(R.string.button_confirm));
 		if (dialog.isShowing()) {
 			throw new AssertionError("the delete question stays open");
 		}
-	}
-
-	private static List<String> texts(View view) {
-		List<String> out = new ArrayList<>();
-		if (view instanceof TextView) {
-			out.add(((TextView) view).getText().toString());
-		} else if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-			}
-		}
-		return out;
-	}
-
-	private static boolean click(View view, String text) {
-		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-			return view.performClick();
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				if (click(((ViewGroup) view).getChildAt(i), text)) {
-					return true;
-				}
-			}
-		}
-		return false;
 	}
 
 	/** Closes the screens and the service opened here and stops every box stand-in. */

@@ -49,7 +49,7 @@ public class AutoLeakActivityTest {
 
 		TestSupport.idle();
 		leak.findViewById(R.id.auto_leak_auto_check_switch_container).performClick();
-		SignedInBox.pressInDialog(string(R.string.button_confirm));
+		TestSupport.pressInDialog(string(R.string.button_confirm));
 		lan.rx.triggerActions();
 		assertTrue(auto.isChecked());
 		assertTrue(lan.box.isLeakCheck());
@@ -62,7 +62,7 @@ public class AutoLeakActivityTest {
 		AutoLeakActivity leak = lan.more(lan.openDetail(), R.id.popup_more_leak_check);
 		lan.rx.triggerActions();
 		leak.findViewById(R.id.auto_leak_manual_check).performClick();
-		SignedInBox.pressInDialog(string(R.string.button_confirm));
+		TestSupport.pressInDialog(string(R.string.button_confirm));
 		lan.rx.triggerActions();
 		assertFalse(lan.box.breaker("1").open);
 		Box.Alarm result = lan.box.alarms().get(0);

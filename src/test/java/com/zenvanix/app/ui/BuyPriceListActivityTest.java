@@ -130,7 +130,7 @@ public class BuyPriceListActivityTest {
 	private static void deleteRow(RecyclerView rows, int position) {
 		rows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.item_buy_price_list_delete).performClick();
 		TestSupport.idle();
-		UserSteps.press(ShadowDialog.getLatestDialog(), string(R.string.button_confirm));
+		TestSupport.pressInDialog(string(R.string.button_confirm));
 	}
 
 	private static void returnResult(Activity from, Activity to, ShadowActivity.IntentForResult request) {

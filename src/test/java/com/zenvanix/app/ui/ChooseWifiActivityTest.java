@@ -57,7 +57,7 @@ public class ChooseWifiActivityTest {
 		WifiListActivity list = TestSupport.launch(request);
 		RecyclerView networks = list.findViewById(R.id.single_list);
 		assertEquals(Arrays.asList("Home-2.4G", "Home-5G", "Guest"), SignedInBox.texts(networks));
-		((View) SignedInBox.withText(networks, "Guest").getParent()).performClick();
+		((View) TestSupport.withText(networks, "Guest").getParent()).performClick();
 		assertTrue(list.isFinishing());
 		shadowOf(choose).receiveResult(request, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
 		assertEquals("Guest", ssid.getText().toString());

@@ -3,7 +3,6 @@ package com.zenvanix.app.ui;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -132,36 +131,9 @@ public final class SignedInBox {
 		return out;
 	}
 
-	/** The visible view under root showing exactly this text, or null. */
-	public static TextView withText(View root, String text) {
-		settle();
-		if (root.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-			return (TextView) root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				TextView found = withText(((ViewGroup) root).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	/** Clicks the view showing this text in the dialog shown last. */
-	public static void pressInDialog(String text) {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		withText(dialog.getWindow().getDecorView(), text).performClick();
-		TestSupport.idle();
-	}
-
 	/** Picks the entry with this text in the list of the dialog shown last (an action sheet). */
 	public static void pickInDialog(String text) {
-		AdapterView<?> list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), AdapterView.class);
+		AdapterView<?> list = TestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), AdapterView.class);
 		for (int i = 0; i < list.getCount(); i++) {
 			if (text.equals(String.valueOf(list.getItemAtPosition(i)))) {
 				list.performItemClick(null, i, i);
@@ -174,21 +146,6 @@ public final class SignedInBox {
 
 	/** Sets the check box showing this text in the dialog shown last. */
 	public static void checkInDialog(String text, boolean checked) {
-		((CompoundButton) withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text)).setChecked(checked);
-	}
-
-	public static <V> V find(View root, Class<V> type) {
-		if (type.isInstance(root)) {
-			return type.cast(root);
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				V found = find(((ViewGroup) root).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+		((CompoundButton) TestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text)).setChecked(checked);
 	}
 }

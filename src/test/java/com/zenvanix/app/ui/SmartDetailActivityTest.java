@@ -69,7 +69,7 @@ public class SmartDetailActivityTest {
 
 		SmartTab.rows(list).get(0).performLongClick();
 		TestSupport.idle();
-		SmartTab.press(string(R.string.button_confirm));
+		TestSupport.pressInDialog(string(R.string.button_confirm));
 		rx.triggerActions();
 
 		assertEquals(Collections.singletonList(kept), account.cases);

@@ -103,6 +103,6 @@ public class TimerAddActivityTest {
 		for (String entry : entries) {
 			SignedInBox.checkInDialog(entry, checked);
 		}
-		SignedInBox.pressInDialog(add.getString(android.R.string.ok));
+		TestSupport.pressInDialog(add.getString(android.R.string.ok));
 	}
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenvanix.app.R;
+import com.zenvanix.app.TestSupport;
 
 import org.junit.After;
 import org.junit.Test;
@@ -72,7 +73,7 @@ public class TimerListActivityTest {
 		RecyclerView list = timers.findViewById(R.id.single_list);
 		SignedInBox.settle();
 		list.getChildAt(0).performLongClick();
-		SignedInBox.pressInDialog(string(R.string.button_confirm));
+		TestSupport.pressInDialog(string(R.string.button_confirm));
 		box.rx.triggerActions();
 	}
 

@@ -63,30 +63,4 @@ public final class UserSteps {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
 		}
 	}
-
-	/** Presses the button (or any text) that shows this text in the dialog. */
-	public static void press(android.app.Dialog dialog, String text) {
-		android.view.View button = find(dialog.getWindow().getDecorView(), text);
-		if (button == null) {
-			throw new AssertionError("no \"" + text + "\" in the dialog");
-		}
-		button.performClick();
-		TestSupport.idle();
-	}
-
-	private static android.view.View find(android.view.View view, String text) {
-		if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
-			return view;
-		}
-		if (view instanceof android.view.ViewGroup) {
-			android.view.ViewGroup group = (android.view.ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				android.view.View found = find(group.getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 }

@@ -1,11 +1,10 @@
 package com.zenvanix.app.ui;
 
+import static com.zenvanix.app.TestSupport.find;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -64,20 +63,5 @@ public class WebActivityTest {
 		shadowOf(web).getWebChromeClient().onReceivedTitle(web, "About Zenvanix");
 		TitleBar titleBar = about.findViewById(R.id.title_bar);
 		assertEquals("About Zenvanix", titleBar.getTitleBarTitle().getText().toString());
-	}
-
-	private static <T extends View> T find(View view, Class<T> type) {
-		if (type.isInstance(view)) {
-			return type.cast(view);
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				T found = find(((ViewGroup) view).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

@@ -1,8 +1,6 @@
 package com.zenvanix.app.ui.fragment;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.zenvanix.app.R;
 import com.zenvanix.app.TestSupport;
@@ -19,28 +17,12 @@ public final class MineTab {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		TestSupport.idle();
 		String mine = home.getResources().getStringArray(R.array.home_tabs)[2];
-		View tab = withText(home.findViewById(R.id.home_indicator), mine);
+		View tab = TestSupport.withText(home.findViewById(R.id.home_indicator), mine);
 		while (!tab.hasOnClickListeners()) {
 			tab = (View) tab.getParent();
 		}
 		tab.performClick();
 		TestSupport.idle();
 		return home;
-	}
-
-	/** The view under view (or view itself) that shows text, or null. */
-	static View withText(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = withText(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

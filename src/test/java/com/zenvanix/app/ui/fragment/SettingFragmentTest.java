@@ -77,8 +77,8 @@ public class SettingFragmentTest {
 		assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
 		HomeActivity home = TestSupport.launch(next);
 		for (String tab : new String[] {"首页", "智能", "我的"}) {
-			assertNotNull(tab, MineTab.withText(home.findViewById(R.id.home_indicator), tab));
+			assertNotNull(tab, TestSupport.withText(home.findViewById(R.id.home_indicator), tab));
 		}
-		assertNotNull(MineTab.withText(home.findViewById(R.id.mine_setting_container), "设置"));
+		assertNotNull(TestSupport.withText(home.findViewById(R.id.mine_setting_container), "设置"));
 	}
 }

@@ -150,7 +150,7 @@ public class SmartFragmentTest {
 		TestSupport.idle();
 		ShadowDialog.getLatestDialog().findViewById(R.id.popup_delete_rename_delete).performClick();
 		TestSupport.idle();
-		SmartTab.press(string(R.string.button_confirm));
+		TestSupport.pressInDialog(string(R.string.button_confirm));
 		rx.triggerActions();
 
 		assertEquals(Collections.singletonList(kept), account.modes);

@@ -1,10 +1,6 @@
 package com.zenvanix.app.ui.fragment;
 
-import static org.junit.Assert.assertNotNull;
-
-import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -16,7 +12,6 @@ import com.zenvanix.app.TestSupport;
 import com.zenvanix.app.ui.HomeActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +33,7 @@ public final class SmartTab {
 	public static SmartFragment open() {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		TestSupport.idle();
-		View name = find(home.findViewById(R.id.home_indicator), home.getResources().getStringArray(R.array.home_tabs)[1]);
+		View name = TestSupport.withText(home.findViewById(R.id.home_indicator), home.getResources().getStringArray(R.array.home_tabs)[1]);
 		while (!name.hasOnClickListeners()) {
 			name = (View) name.getParent();
 		}
@@ -80,31 +75,5 @@ public final class SmartTab {
 			texts.add(((TextView) row.findViewById(id)).getText().toString());
 		}
 		return texts;
-	}
-
-	/** Presses the view showing this text in the dialog or popup on top. */
-	public static void press(String text) {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertNotNull("no dialog", dialog);
-		View view = find(dialog.getWindow().getDecorView(), text);
-		assertNotNull("no \"" + text + "\" in the dialog", view);
-		view.performClick();
-		TestSupport.idle();
-	}
-
-	private static View find(View view, String text) {
-		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				View found = find(group.getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenvanix.app.R;
+import com.zenvanix.app.TestSupport;
 import com.zenvanix.app.ui.FragmentContainerActivity;
 import com.zenvanix.app.ui.SignedInBox;
 
@@ -65,7 +66,7 @@ public class WarningFragmentTest {
 		RecyclerView list = warnings.findViewById(R.id.single_list);
 		SignedInBox.settle();
 		list.getChildAt(0).performLongClick();
-		SignedInBox.pressInDialog(string(R.string.button_confirm));
+		TestSupport.pressInDialog(string(R.string.button_confirm));
 		box.rx.triggerActions();
 	}
 }
