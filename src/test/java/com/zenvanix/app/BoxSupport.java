@@ -119,12 +119,8 @@ public final class BoxSupport {
 
 	/** The box list of the devices screen, laid out. */
 	public static RecyclerView boxList(Fragment devices) {
-		for (Fragment page : devices.getChildFragmentManager().getFragments()) {
-			if (page instanceof ElectricBoxListFragment) {
-				return laidOut((RecyclerView) page.getView().findViewById(R.id.single_list));
-			}
-		}
-		throw new AssertionError("the devices screen shows no box list");
+		Fragment page = TestSupport.fragment(devices.getChildFragmentManager(), ElectricBoxListFragment.class);
+		return laidOut((RecyclerView) page.getView().findViewById(R.id.single_list));
 	}
 
 	/** The rows of the box list as "name | mac | status". */

@@ -10,6 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.zenvanix.app.ui.HomeActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -72,6 +77,32 @@ public final class TestSupport {
 		T activity = Robolectric.buildActivity(type, intent).setup().get();
 		idle();
 		return activity;
+	}
+
+	/**
+	 * The home screen as a signed-in user opens it, switched to the tab of this index (home_tabs:
+	 * 0 home, 1 smart, 2 mine) by a tap on the tab's name.
+	 */
+	public static HomeActivity homeTab(int index) {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		idle();
+		View tab = withText(home.findViewById(R.id.home_indicator), home.getResources().getStringArray(R.array.home_tabs)[index]);
+		while (!tab.hasOnClickListeners()) {
+			tab = (View) tab.getParent();
+		}
+		tab.performClick();
+		idle();
+		return home;
+	}
+
+	/** The fragment of this type that the manager holds. */
+	public static <T extends Fragment> T fragment(FragmentManager fragments, Class<T> type) {
+		for (Fragment fragment : fragments.getFragments()) {
+			if (type.isInstance(fragment)) {
+				return type.cast(fragment);
+			}
+		}
+		throw new AssertionError("no " + type.getSimpleName() + " shown");
 	}
 
 	/** The visible view under root (or root itself) showing exactly this text, or null. */

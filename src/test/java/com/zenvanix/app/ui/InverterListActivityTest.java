@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.zenvanix.app.R;
 import com.zenvanix.app.TestSupport;
-import com.zenvanix.app.ui.fragment.MineTab;
 import com.zenvanix.app.widgets.TitleBar;
 
 import org.junit.After;
@@ -54,7 +53,7 @@ public class InverterListActivityTest {
 		cloud = TestSupport.freshStart();
 		bound = TestSupport.signIn(cloud.state().seedDemo()).inverters;
 		rx = TestSupport.controlRx();
-		MineTab.open().findViewById(R.id.mine_device_manager_container).performClick();
+		TestSupport.homeTab(2).findViewById(R.id.mine_device_manager_container).performClick();
 		Intent next = TestSupport.nextStarted();
 		assertEquals(InverterListActivity.class.getName(), next.getComponent().getClassName());
 		list = TestSupport.launch(next);

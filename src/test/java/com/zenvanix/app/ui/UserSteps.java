@@ -8,8 +8,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
-
 import com.aigestudio.wheelpicker.WheelPicker;
 import com.zenvanix.app.R;
 import com.zenvanix.app.TestSupport;
@@ -28,12 +26,7 @@ public final class UserSteps {
 	/** Opens the home screen as a signed-in user sees it and gives its first tab. */
 	public static HomeFragment home() {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
-			if (tab instanceof HomeFragment) {
-				return (HomeFragment) tab;
-			}
-		}
-		throw new AssertionError("home shows no HomeFragment");
+		return TestSupport.fragment(home.getSupportFragmentManager(), HomeFragment.class);
 	}
 
 	/**

@@ -10,7 +10,6 @@ import android.webkit.WebView;
 import com.sun.net.httpserver.HttpServer;
 import com.zenvanix.app.R;
 import com.zenvanix.app.TestSupport;
-import com.zenvanix.app.ui.fragment.MineTab;
 import com.zenvanix.app.widgets.TitleBar;
 
 import org.junit.After;
@@ -53,7 +52,7 @@ public class WebActivityTest {
 
 		TestSupport.controlRx();
 		TestSupport.signIn(TestSupport.freshStart().state().seedDemo());
-		MineTab.open().findViewById(R.id.mine_about_container).performClick();
+		TestSupport.homeTab(2).findViewById(R.id.mine_about_container).performClick();
 		Intent next = TestSupport.nextStarted();
 		assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
 		WebActivity about = TestSupport.launch(next);

@@ -38,7 +38,7 @@ public class FeedbackFragmentTest {
 		CloudServer cloud = TestSupport.freshStart();
 		TestScheduler rx = TestSupport.controlRx();
 		TestSupport.signIn(cloud.state().seedDemo());
-		MineTab.open().findViewById(R.id.mine_feedback_container).performClick();
+		TestSupport.homeTab(2).findViewById(R.id.mine_feedback_container).performClick();
 		Intent next = TestSupport.nextStarted();
 		assertEquals(FragmentContainerActivity.class.getName(), next.getComponent().getClassName());
 		FragmentContainerActivity screen = TestSupport.launch(next);

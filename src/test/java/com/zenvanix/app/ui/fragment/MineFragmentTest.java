@@ -43,7 +43,7 @@ public class MineFragmentTest {
 
 	@Test
 	public void accountInfoShowsTheSignedInUser() throws Exception {
-		HomeActivity mine = MineTab.open();
+		HomeActivity mine = TestSupport.homeTab(2);
 		String name = cloud.state().account("13800138000").userName;
 		assertEquals(name, ((TextView) mine.findViewById(R.id.mine_username)).getText().toString());
 
@@ -60,7 +60,7 @@ public class MineFragmentTest {
 
 	@Test
 	public void signOutForgetsTheUserAndOpensSignIn() throws Exception {
-		HomeActivity mine = MineTab.open();
+		HomeActivity mine = TestSupport.homeTab(2);
 		mine.findViewById(R.id.mine_sign_out).performClick();
 
 		assertFalse(UserInfoCache.getInstance().hasUserInfo());

@@ -44,7 +44,7 @@ public class SettingFragmentTest {
 	public void choosingChineseSavesItAndRestartsInChinese() throws Exception {
 		TestScheduler rx = TestSupport.controlRx();
 		TestSupport.signIn(TestSupport.freshStart().state().seedDemo());
-		HomeActivity mine = MineTab.open();
+		HomeActivity mine = TestSupport.homeTab(2);
 		mine.findViewById(R.id.mine_setting_container).performClick();
 		Intent next = TestSupport.nextStarted();
 		assertEquals(FragmentContainerActivity.class.getName(), next.getComponent().getClassName());

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenvanix.app.BoxSupport;
@@ -106,12 +105,8 @@ public class SmartFragmentBoxesTest {
 	}
 
 	private static RecyclerView boxList(HomeActivity home) {
-		for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
-			if (tab instanceof SmartFragment) {
-				return BoxSupport.laidOut((RecyclerView) tab.getView().findViewById(R.id.smart_safe_use_list));
-			}
-		}
-		throw new AssertionError("the home screen has no smart tab");
+		SmartFragment tab = TestSupport.fragment(home.getSupportFragmentManager(), SmartFragment.class);
+		return BoxSupport.laidOut((RecyclerView) tab.getView().findViewById(R.id.smart_safe_use_list));
 	}
 
 	/** The smart tab's box rows as "mac | status". */

@@ -3,15 +3,10 @@ package com.zenvanix.app.ui.fragment;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.zenvanix.app.R;
 import com.zenvanix.app.TestSupport;
-import com.zenvanix.app.ui.HomeActivity;
-
-import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,20 +26,11 @@ public final class SmartTab {
 
 	/** The home screen, switched to its smart tab by a tap on the tab's name. */
 	public static SmartFragment open() {
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		TestSupport.idle();
-		View name = TestSupport.withText(home.findViewById(R.id.home_indicator), home.getResources().getStringArray(R.array.home_tabs)[1]);
-		while (!name.hasOnClickListeners()) {
-			name = (View) name.getParent();
+		SmartFragment tab = TestSupport.fragment(TestSupport.homeTab(1).getSupportFragmentManager(), SmartFragment.class);
+		if (!tab.isResumed()) {
+			throw new AssertionError("no smart tab");
 		}
-		name.performClick();
-		TestSupport.idle();
-		for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-			if (fragment instanceof SmartFragment && fragment.isResumed()) {
-				return (SmartFragment) fragment;
-			}
-		}
-		throw new AssertionError("no smart tab");
+		return tab;
 	}
 
 	public static RecyclerView list(SmartFragment tab, int id) {
