@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,7 +25,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -108,42 +106,23 @@ public final class BoxSupport {
 		return devices;
 	}
 
-	/** A list laid out once its item animations are over: its children are its rows. */
-	public static RecyclerView laidOut(RecyclerView list) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 1080, 1920);
-		return list;
-	}
-
-	/** The box list of the devices screen, laid out. */
+	/** The box list of the devices screen. */
 	public static RecyclerView boxList(Fragment devices) {
 		Fragment page = TestSupport.fragment(devices.getChildFragmentManager(), ElectricBoxListFragment.class);
-		return laidOut((RecyclerView) page.getView().findViewById(R.id.single_list));
+		return page.getView().findViewById(R.id.single_list);
 	}
 
 	/** The rows of the box list as "name | mac | status". */
 	public static List<String> boxRows(Fragment devices) {
-		RecyclerView list = boxList(devices);
-		List<String> rows = new ArrayList<>();
-		for (int i = 0; i < list.getChildCount(); i++) {
-			TextView name = list.getChildAt(i).findViewById(R.id.item_electric_box_name);
-			if (name != null) {
-				TextView mac = list.getChildAt(i).findViewById(R.id.item_electric_box_mac);
-				TextView status = list.getChildAt(i).findViewById(R.id.item_electric_box_status);
-				rows.add(name.getText() + " | " + mac.getText() + " | " + status.getText());
-			}
-		}
-		return rows;
+		return TestSupport.rowTexts(boxList(devices), R.id.item_electric_box_name, R.id.item_electric_box_mac, R.id.item_electric_box_status);
 	}
 
 	/** The row of the list whose view id shows exactly this text. */
 	public static View rowWith(RecyclerView list, int id, String text) {
-		for (int i = 0; i < list.getChildCount(); i++) {
-			TextView shown = list.getChildAt(i).findViewById(id);
+		for (View row : TestSupport.rows(list)) {
+			TextView shown = row.findViewById(id);
 			if (shown != null && text.contentEquals(shown.getText())) {
-				return list.getChildAt(i);
+				return row;
 			}
 		}
 		throw new AssertionError("no row shows " + text);

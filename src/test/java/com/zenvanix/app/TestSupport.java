@@ -12,13 +12,19 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zenvanix.app.ui.HomeActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -103,6 +109,38 @@ public final class TestSupport {
 			}
 		}
 		throw new AssertionError("no " + type.getSimpleName() + " shown");
+	}
+
+	/**
+	 * The row views of a list, laid out in full once its item animations are over, top to bottom
+	 * (a list that shows its empty view has none).
+	 */
+	public static List<View> rows(RecyclerView list) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		list.layout(0, 0, 1080, list.getMeasuredHeight());
+		List<View> rows = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+			RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+			if (row.getItemViewType() != BaseQuickAdapter.EMPTY_VIEW) {
+				rows.add(row.itemView);
+			}
+		}
+		return rows;
+	}
+
+	/** The texts of every row in the views of these ids, joined by " | ". */
+	public static List<String> rowTexts(RecyclerView list, int... ids) {
+		List<String> texts = new ArrayList<>();
+		for (View row : rows(list)) {
+			List<String> shown = new ArrayList<>();
+			for (int id : ids) {
+				shown.add(((TextView) row.findViewById(id)).getText().toString());
+			}
+			texts.add(String.join(" | ", shown));
+		}
+		return texts;
 	}
 
 	/** The visible view under root (or root itself) showing exactly this text, or null. */

@@ -14,8 +14,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zenvanix.app.BoxSupport;
 import com.zenvanix.app.R;
@@ -73,7 +71,7 @@ public class AddElectricBoxActivityTest {
 		add.findViewById(R.id.save_electric_box_discover).performClick();
 		Intent discoverIntent = TestSupport.nextStarted();
 		DiscoverElectricBoxActivity discover = BoxSupport.launch(discoverIntent);
-		View row = rowOf(BoxSupport.laidOut((RecyclerView) discover.findViewById(R.id.single_list)), box.getMac());
+		View row = BoxSupport.rowWith(discover.findViewById(R.id.single_list), R.id.item_device_list_mac, box.getMac());
 		assertEquals("127.0.0.1:" + box.getHttpPort(),
 				((TextView) row.findViewById(R.id.item_device_list_ip_port)).getText().toString());
 		row.performClick();
@@ -133,15 +131,5 @@ public class AddElectricBoxActivityTest {
 
 	private static EditText text(Activity activity, int id) {
 		return activity.findViewById(id);
-	}
-
-	private static View rowOf(RecyclerView list, String mac) {
-		for (int i = 0; i < list.getChildCount(); i++) {
-			TextView rowMac = list.getChildAt(i).findViewById(R.id.item_device_list_mac);
-			if (rowMac != null && mac.contentEquals(rowMac.getText())) {
-				return list.getChildAt(i);
-			}
-		}
-		throw new AssertionError("discovery lists no " + mac);
 	}
 }

@@ -57,7 +57,7 @@ public class SmartChildCreateActivityTest {
 		SmartFragment tab = SmartTab.open();
 		rx.triggerActions();
 		int list = "1".equals(type) ? R.id.smart_relax_list : R.id.smart_holiday_list;
-		SmartTab.rows(SmartTab.list(tab, list)).get(0).performClick();
+		TestSupport.rows(SmartTab.list(tab, list)).get(0).performClick();
 		SmartDetailActivity detail = TestSupport.launch(TestSupport.nextStarted());
 		rx.triggerActions();
 		return detail;
@@ -82,7 +82,7 @@ public class SmartChildCreateActivityTest {
 		SmartChildCreateActivity add = openAdd(detail);
 		RecyclerView channels = add.findViewById(R.id.smart_child_create_apply_to_list);
 		assertEquals(Arrays.asList("AA:BB:CC:DD:EE:07 | Lamp", "AA:BB:CC:DD:EE:07 | Fan"),
-				SmartTab.texts(channels, R.id.item_smart_child_create_content));
+				TestSupport.rowTexts(channels, R.id.item_smart_child_create_content));
 
 		save(add);
 		assertEquals(string(R.string.tips_weekday_must_not_be_null), latestToast());
@@ -93,7 +93,7 @@ public class SmartChildCreateActivityTest {
 		rx.triggerActions();
 		assertTrue(account.cases.isEmpty());
 
-		SmartTab.rows(channels).get(1).findViewById(R.id.item_smart_child_create_check).performClick();
+		TestSupport.rows(channels).get(1).findViewById(R.id.item_smart_child_create_check).performClick();
 		add.findViewById(R.id.smart_child_create_close_rb).performClick();
 		save(add);
 		rx.triggerActions();
@@ -111,8 +111,8 @@ public class SmartChildCreateActivityTest {
 		assertEquals("Fan", hall.getAsJsonArray("channelList").get(0).getAsJsonObject().get("title").getAsString());
 		assertTrue(add.isFinishing());
 		RecyclerView entries = detail.findViewById(R.id.single_list);
-		assertEquals(Arrays.asList(entry.get("time").getAsString()), SmartTab.texts(entries, R.id.item_smart_create_time));
-		assertEquals(Arrays.asList("AA:BB:CC:DD:EE:07 | Fan"), SmartTab.texts(entries, R.id.item_smart_create_apply_to));
+		assertEquals(Arrays.asList(entry.get("time").getAsString()), TestSupport.rowTexts(entries, R.id.item_smart_create_time));
+		assertEquals(Arrays.asList("AA:BB:CC:DD:EE:07 | Fan"), TestSupport.rowTexts(entries, R.id.item_smart_create_apply_to));
 	}
 
 	/** A holiday mode's entry is one-off: the date wheel instead of weekdays, which it does not ask for. */
@@ -124,7 +124,7 @@ public class SmartChildCreateActivityTest {
 		assertEquals(View.VISIBLE, add.findViewById(R.id.smart_child_create_date_picker).getVisibility());
 
 		RecyclerView channels = add.findViewById(R.id.smart_child_create_apply_to_list);
-		SmartTab.rows(channels).get(0).findViewById(R.id.item_smart_child_create_check).performClick();
+		TestSupport.rows(channels).get(0).findViewById(R.id.item_smart_child_create_check).performClick();
 		save(add);
 		rx.triggerActions();
 
@@ -133,6 +133,6 @@ public class SmartChildCreateActivityTest {
 		assertEquals("open", entry.get("status").getAsString());
 		assertEquals("", entry.get("weekday").getAsString());
 		assertTrue(entry.get("time").getAsString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:00"));
-		assertEquals(Arrays.asList(""), SmartTab.texts(detail.findViewById(R.id.single_list), R.id.item_smart_create_repeat));
+		assertEquals(Arrays.asList(""), TestSupport.rowTexts(detail.findViewById(R.id.single_list), R.id.item_smart_create_repeat));
 	}
 }

@@ -61,6 +61,6 @@ public class SmartCreateActivityTest {
 		assertEquals("2", account.modes.get(0).get("pjType").getAsString());
 		assertTrue(create.isFinishing());
 		assertEquals(Collections.singletonList("Away in May"),
-				SmartTab.texts(SmartTab.list(tab, R.id.smart_holiday_list), R.id.item_smart_mode_content));
+				TestSupport.rowTexts(SmartTab.list(tab, R.id.smart_holiday_list), R.id.item_smart_mode_content));
 	}
 }

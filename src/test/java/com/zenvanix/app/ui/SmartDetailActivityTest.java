@@ -50,29 +50,29 @@ public class SmartDetailActivityTest {
 		SmartFragment tab = SmartTab.open();
 		rx.triggerActions();
 
-		SmartTab.rows(SmartTab.list(tab, R.id.smart_relax_list)).get(0).performClick();
+		TestSupport.rows(SmartTab.list(tab, R.id.smart_relax_list)).get(0).performClick();
 		Intent next = TestSupport.nextStarted();
 		SmartDetailActivity detail = TestSupport.launch(next);
 		rx.triggerActions();
 
 		assertEquals("Reading", detail.getTitle().toString());
 		RecyclerView list = detail.findViewById(R.id.single_list);
-		assertEquals(Arrays.asList("19:00:00", "2025-07-01 23:00:00"), SmartTab.texts(list, R.id.item_smart_create_time));
+		assertEquals(Arrays.asList("19:00:00", "2025-07-01 23:00:00"), TestSupport.rowTexts(list, R.id.item_smart_create_time));
 		assertEquals(Arrays.asList(string(R.string.label_open), string(R.string.label_close)),
-				SmartTab.texts(list, R.id.item_smart_create_status));
+				TestSupport.rowTexts(list, R.id.item_smart_create_status));
 		assertEquals(Arrays.asList(string(R.string.label_smart_child_create_repeat_monday) + ","
 						+ string(R.string.label_smart_child_create_repeat_wednesday) + ","
 						+ string(R.string.label_smart_child_create_repeat_friday), ""),
-				SmartTab.texts(list, R.id.item_smart_create_repeat));
+				TestSupport.rowTexts(list, R.id.item_smart_create_repeat));
 		assertEquals(Arrays.asList("AA:BB:CC:DD:EE:07 | Lamp\nAA:BB:CC:DD:EE:07 | Fan", "AA:BB:CC:DD:EE:07 | Fan"),
-				SmartTab.texts(list, R.id.item_smart_create_apply_to));
+				TestSupport.rowTexts(list, R.id.item_smart_create_apply_to));
 
-		SmartTab.rows(list).get(0).performLongClick();
+		TestSupport.rows(list).get(0).performLongClick();
 		TestSupport.idle();
 		TestSupport.pressInDialog(string(R.string.button_confirm));
 		rx.triggerActions();
 
 		assertEquals(Collections.singletonList(kept), account.cases);
-		assertEquals(Collections.singletonList("2025-07-01 23:00:00"), SmartTab.texts(list, R.id.item_smart_create_time));
+		assertEquals(Collections.singletonList("2025-07-01 23:00:00"), TestSupport.rowTexts(list, R.id.item_smart_create_time));
 	}
 }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenvanix.app.BoxSupport;
@@ -106,21 +104,12 @@ public class SmartFragmentBoxesTest {
 
 	private static RecyclerView boxList(HomeActivity home) {
 		SmartFragment tab = TestSupport.fragment(home.getSupportFragmentManager(), SmartFragment.class);
-		return BoxSupport.laidOut((RecyclerView) tab.getView().findViewById(R.id.smart_safe_use_list));
+		return tab.getView().findViewById(R.id.smart_safe_use_list);
 	}
 
 	/** The smart tab's box rows as "mac | status". */
 	private static Set<String> boxRows(HomeActivity home) {
-		RecyclerView list = boxList(home);
-		Set<String> rows = new HashSet<>();
-		for (int i = 0; i < list.getChildCount(); i++) {
-			TextView mac = list.getChildAt(i).findViewById(R.id.item_electric_box_list_content);
-			if (mac != null) {
-				TextView status = list.getChildAt(i).findViewById(R.id.item_electric_box_list_status);
-				rows.add(mac.getText() + " | " + status.getText());
-			}
-		}
-		return rows;
+		return new HashSet<>(TestSupport.rowTexts(boxList(home), R.id.item_electric_box_list_content, R.id.item_electric_box_list_status));
 	}
 
 	private static Set<String> rows(String... rows) {

@@ -86,11 +86,11 @@ public class SmartFragmentTest {
 		rx.triggerActions();
 
 		RecyclerView relax = SmartTab.list(tab, R.id.smart_relax_list);
-		assertEquals(Arrays.asList("Reading", "Movie night"), SmartTab.texts(relax, R.id.item_smart_mode_content));
-		assertTrue(((CompoundButton) SmartTab.rows(relax).get(0).findViewById(R.id.item_smart_mode_switch)).isChecked());
-		assertFalse(((CompoundButton) SmartTab.rows(relax).get(1).findViewById(R.id.item_smart_mode_switch)).isChecked());
+		assertEquals(Arrays.asList("Reading", "Movie night"), TestSupport.rowTexts(relax, R.id.item_smart_mode_content));
+		assertTrue(((CompoundButton) TestSupport.rows(relax).get(0).findViewById(R.id.item_smart_mode_switch)).isChecked());
+		assertFalse(((CompoundButton) TestSupport.rows(relax).get(1).findViewById(R.id.item_smart_mode_switch)).isChecked());
 		assertEquals(Collections.singletonList("Away in May"),
-				SmartTab.texts(SmartTab.list(tab, R.id.smart_holiday_list), R.id.item_smart_mode_content));
+				TestSupport.rowTexts(SmartTab.list(tab, R.id.smart_holiday_list), R.id.item_smart_mode_content));
 	}
 
 	/** J26 */
@@ -101,12 +101,12 @@ public class SmartFragmentTest {
 		rx.triggerActions();
 
 		RecyclerView holiday = SmartTab.list(tab, R.id.smart_holiday_list);
-		SmartTab.rows(holiday).get(0).findViewById(R.id.item_smart_mode_switch).performClick();
+		TestSupport.rows(holiday).get(0).findViewById(R.id.item_smart_mode_switch).performClick();
 		rx.triggerActions();
 
 		assertEquals("1", mode.get("pjStatus").getAsString());
 		assertTrue(cloud.requests().get(cloud.requests().size() - 1).startsWith("GET app/restpj/v1/list"));
-		assertTrue(((CompoundButton) SmartTab.rows(holiday).get(0).findViewById(R.id.item_smart_mode_switch)).isChecked());
+		assertTrue(((CompoundButton) TestSupport.rows(holiday).get(0).findViewById(R.id.item_smart_mode_switch)).isChecked());
 	}
 
 	/** J27, with its check: a blank name is refused. */
@@ -117,7 +117,7 @@ public class SmartFragmentTest {
 		rx.triggerActions();
 		RecyclerView relax = SmartTab.list(tab, R.id.smart_relax_list);
 
-		SmartTab.rows(relax).get(0).performLongClick();
+		TestSupport.rows(relax).get(0).performLongClick();
 		TestSupport.idle();
 		ShadowDialog.getLatestDialog().findViewById(R.id.popup_delete_rename_rename).performClick();
 		TestSupport.idle();
@@ -134,7 +134,7 @@ public class SmartFragmentTest {
 
 		assertEquals("Quiet evening", mode.get("pjName").getAsString());
 		assertEquals("1", mode.get("pjType").getAsString());
-		assertEquals(Collections.singletonList("Quiet evening"), SmartTab.texts(relax, R.id.item_smart_mode_content));
+		assertEquals(Collections.singletonList("Quiet evening"), TestSupport.rowTexts(relax, R.id.item_smart_mode_content));
 	}
 
 	/** J28 */
@@ -146,7 +146,7 @@ public class SmartFragmentTest {
 		rx.triggerActions();
 		RecyclerView relax = SmartTab.list(tab, R.id.smart_relax_list);
 
-		SmartTab.rows(relax).get(0).performLongClick();
+		TestSupport.rows(relax).get(0).performLongClick();
 		TestSupport.idle();
 		ShadowDialog.getLatestDialog().findViewById(R.id.popup_delete_rename_delete).performClick();
 		TestSupport.idle();
@@ -154,7 +154,7 @@ public class SmartFragmentTest {
 		rx.triggerActions();
 
 		assertEquals(Collections.singletonList(kept), account.modes);
-		assertEquals(Collections.singletonList("Movie night"), SmartTab.texts(relax, R.id.item_smart_mode_content));
+		assertEquals(Collections.singletonList("Movie night"), TestSupport.rowTexts(relax, R.id.item_smart_mode_content));
 	}
 
 	/** J30 */
@@ -184,10 +184,10 @@ public class SmartFragmentTest {
 		account.modes.remove(mode);
 
 		RecyclerView relax = SmartTab.list(tab, R.id.smart_relax_list);
-		SmartTab.rows(relax).get(0).findViewById(R.id.item_smart_mode_switch).performClick();
+		TestSupport.rows(relax).get(0).findViewById(R.id.item_smart_mode_switch).performClick();
 		rx.triggerActions();
 
 		assertEquals("no such mode", latestToast());
-		assertEquals(Collections.singletonList("Reading"), SmartTab.texts(relax, R.id.item_smart_mode_content));
+		assertEquals(Collections.singletonList("Reading"), TestSupport.rowTexts(relax, R.id.item_smart_mode_content));
 	}
 }
