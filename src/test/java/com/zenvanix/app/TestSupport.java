@@ -85,6 +85,24 @@ public final class TestSupport {
 		return activity;
 	}
 
+	/** Starts the activity the app asked for last, as the system would, and lets it load. */
+	public static <T extends Activity> T launchNext(TestScheduler rx) throws ClassNotFoundException {
+		T screen = launch(nextStarted());
+		rx.triggerActions();
+		idle();
+		return screen;
+	}
+
+	/** The text that the view of this id shows. */
+	public static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** The text that the view of this id under root shows. */
+	public static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
 	/**
 	 * The home screen as a signed-in user opens it, switched to the tab of this index (home_tabs:
 	 * 0 home, 1 smart, 2 mine) by a tap on the tab's name.

@@ -2,12 +2,12 @@ package com.zenvanix.app.ui;
 
 import static com.zenvanix.app.TestSupport.latestToast;
 import static com.zenvanix.app.TestSupport.string;
+import static com.zenvanix.app.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.CompoundButton;
-import android.widget.TextView;
 
 import com.zenvanix.app.R;
 import com.zenvanix.app.TestSupport;
@@ -83,9 +83,5 @@ public class AutoLeakActivityTest {
 		assertEquals(string(R.string.tips_switch_info_close), latestToast());
 		lan.rx.advanceTimeBy(10, TimeUnit.SECONDS);
 		assertEquals(1, lan.box.alarms().size());
-	}
-
-	private static String text(AutoLeakActivity leak, int id) {
-		return ((TextView) leak.findViewById(id)).getText().toString();
 	}
 }

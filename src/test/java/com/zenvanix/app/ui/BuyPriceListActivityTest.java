@@ -2,7 +2,7 @@ package com.zenvanix.app.ui;
 
 import static com.zenvanix.app.TestSupport.latestToast;
 import static com.zenvanix.app.TestSupport.string;
-import static com.zenvanix.app.ui.StationDetailActivityTest.text;
+import static com.zenvanix.app.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,9 +43,7 @@ public class BuyPriceListActivityTest {
 		rx = TestSupport.controlRx();
 		account = TestSupport.signIn(TestSupport.freshStart().state().seedDemo());
 		ARouter.getInstance().build("/ui/station_detail").navigation();
-		detail = TestSupport.launch(TestSupport.nextStarted());
-		rx.triggerActions();
-		TestSupport.idle();
+		detail = TestSupport.launchNext(rx);
 		detail.findViewById(R.id.station_detail_buy_price_modify).performClick();
 		listRequest = shadowOf(detail).getNextStartedActivityForResult();
 		list = TestSupport.launch(listRequest.intent);

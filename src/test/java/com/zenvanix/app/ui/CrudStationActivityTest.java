@@ -1,7 +1,7 @@
 package com.zenvanix.app.ui;
 
 import static com.zenvanix.app.TestSupport.latestToast;
-import static com.zenvanix.app.ui.StationDetailActivityTest.text;
+import static com.zenvanix.app.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
@@ -70,9 +70,7 @@ public class CrudStationActivityTest {
 
 	private CrudStationActivity open(String stationId) throws Exception {
 		ARouter.getInstance().build("/ui/station_crud").withString("STATION_ID", stationId).navigation();
-		CrudStationActivity form = TestSupport.launch(TestSupport.nextStarted());
-		rx.triggerActions();
-		TestSupport.idle();
+		CrudStationActivity form = TestSupport.launchNext(rx);
 		return form;
 	}
 }

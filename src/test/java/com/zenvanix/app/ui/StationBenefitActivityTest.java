@@ -1,6 +1,6 @@
 package com.zenvanix.app.ui;
 
-import static com.zenvanix.app.ui.StationDetailActivityTest.text;
+import static com.zenvanix.app.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
@@ -64,9 +64,7 @@ public class StationBenefitActivityTest {
 		TestSupport.idle();
 
 		home.getView().findViewById(R.id.home_power_create_banner).performClick();
-		StationBenefitActivity generation = TestSupport.launch(TestSupport.nextStarted());
-		rx.triggerActions();
-		TestSupport.idle();
+		StationBenefitActivity generation = TestSupport.launchNext(rx);
 		assertEquals(TestSupport.string(R.string.title_generation), generation.getTitle().toString());
 		assertEquals("23.5", text(generation, R.id.station_benefit_today_generation));
 		assertEquals("512", text(generation, R.id.station_benefit_monthly_generation));
@@ -77,9 +75,7 @@ public class StationBenefitActivityTest {
 
 		TestSupport.idle();
 		home.getView().findViewById(R.id.home_power_use_banner).performClick();
-		StationBenefitActivity consumption = TestSupport.launch(TestSupport.nextStarted());
-		rx.triggerActions();
-		TestSupport.idle();
+		StationBenefitActivity consumption = TestSupport.launchNext(rx);
 		assertEquals(TestSupport.string(R.string.label_electricity_consumption), consumption.getTitle().toString());
 		assertEquals("15.3", text(consumption, R.id.station_benefit_today_generation));
 		assertEquals("5120", text(consumption, R.id.station_benefit_total_generation));
@@ -143,9 +139,7 @@ public class StationBenefitActivityTest {
 		ARouter.getInstance().build("/ui/station_benefit")
 				.withString("STATION_ID", account.station.info.get("stationId").getAsString())
 				.withInt("LOAD", load).navigation();
-		StationBenefitActivity benefit = TestSupport.launch(TestSupport.nextStarted());
-		rx.triggerActions();
-		TestSupport.idle();
+		StationBenefitActivity benefit = TestSupport.launchNext(rx);
 		return benefit;
 	}
 

@@ -2,10 +2,10 @@ package com.zenvanix.app.ui;
 
 import static com.zenvanix.app.TestSupport.latestToast;
 import static com.zenvanix.app.TestSupport.string;
+import static com.zenvanix.app.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,9 +52,7 @@ public class StationDetailActivityTest {
 		HomeFragment home = UserSteps.home();
 		rx.triggerActions();
 		((TitleBar) home.getView().findViewById(R.id.title_bar)).getTitleBarTitle().performClick();
-		StationDetailActivity detail = TestSupport.launch(TestSupport.nextStarted());
-		rx.triggerActions();
-		TestSupport.idle();
+		StationDetailActivity detail = TestSupport.launchNext(rx);
 
 		assertEquals("Sunny Hill Station", text(detail, R.id.station_detail_user));
 		assertEquals("13800138000", text(detail, R.id.station_detail_phone));
@@ -145,18 +143,8 @@ public class StationDetailActivityTest {
 
 	private StationDetailActivity open() throws Exception {
 		ARouter.getInstance().build("/ui/station_detail").navigation();
-		StationDetailActivity detail = TestSupport.launch(TestSupport.nextStarted());
-		rx.triggerActions();
-		TestSupport.idle();
+		StationDetailActivity detail = TestSupport.launchNext(rx);
 		return detail;
-	}
-
-	static String text(android.app.Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	/** The region popup as the user works it: its level tabs and the list of the chosen level. */

@@ -1,5 +1,6 @@
 package com.zenvanix.app.ui.fragment;
 
+import static com.zenvanix.app.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -116,9 +117,5 @@ public class HomeFragmentTest {
 		assertEquals(1, latest.getAdapter().getItemCount());
 		assertEquals(TestSupport.string(R.string.label_no_data),
 				text(latest.findViewHolderForAdapterPosition(0).itemView, R.id.empty_view_content));
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 }
