@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zenvanix.app.R;
@@ -45,9 +44,7 @@ public class SignInActivityTest {
 	}
 
 	private void submit(String mobile, String password) {
-		((EditText) signIn.findViewById(R.id.sign_in_account_edit)).setText(mobile);
-		((EditText) signIn.findViewById(R.id.sign_in_password_edit)).setText(password);
-		signIn.findViewById(R.id.sign_in_submit_button).performClick();
+		UserSteps.signIn(signIn, mobile, password);
 		rx.triggerActions();
 	}
 

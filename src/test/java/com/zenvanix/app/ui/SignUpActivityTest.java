@@ -93,9 +93,7 @@ public class SignUpActivityTest {
 		assertTrue(signUp.isFinishing());
 		assertEquals("Abc123", cloud.state().account(PHONE).password);
 
-		((EditText) signIn.findViewById(R.id.sign_in_account_edit)).setText(PHONE);
-		((EditText) signIn.findViewById(R.id.sign_in_password_edit)).setText("Abc123");
-		signIn.findViewById(R.id.sign_in_submit_button).performClick();
+		UserSteps.signIn(signIn, PHONE, "Abc123");
 		rx.triggerActions();
 		assertEquals(PHONE, UserInfoCache.getInstance().getUserInfo().mobile);
 	}

@@ -11,6 +11,8 @@ import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zenvanix.app.R;
 import com.zenvanix.app.TestSupport;
@@ -103,6 +105,15 @@ public final class SignedInBox {
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry).performClick();
 		Intent next = TestSupport.nextStarted();
 		return next == null ? null : TestSupport.<T>launch(next);
+	}
+
+	/** Long-presses the first row of the screen's list and confirms the delete question. */
+	public void deleteFirst(Activity screen) {
+		RecyclerView list = screen.findViewById(R.id.single_list);
+		settle();
+		list.getChildAt(0).performLongClick();
+		TestSupport.pressInDialog(TestSupport.string(R.string.button_confirm));
+		rx.triggerActions();
 	}
 
 	/** Lets the main looper run its layout passes. */

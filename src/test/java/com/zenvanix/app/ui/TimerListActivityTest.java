@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.zenvanix.app.R;
-import com.zenvanix.app.TestSupport;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,13 +46,13 @@ public class TimerListActivityTest {
 	public void aLongPressedTimerIsDeletedOnTheBoxOnTheLanAndThroughTheCloud() throws Exception {
 		SignedInBox lan = SignedInBox.start(true, false);
 		TimerListActivity timers = openTimers(lan);
-		deleteFirst(lan, timers);
+		lan.deleteFirst(timers);
 		assertTrue(lan.box.timers().isEmpty());
 		assertEquals(Arrays.asList(string(R.string.label_no_data)), rows(timers));
 
 		SignedInBox wan = SignedInBox.start(false, true);
 		timers = openTimers(wan);
-		deleteFirst(wan, timers);
+		wan.deleteFirst(timers);
 		assertTrue(wan.box.timers().isEmpty());
 		assertEquals(Arrays.asList(string(R.string.label_no_data)), rows(timers));
 		assertTrue(wan.cloud.requests().toString().contains("POST app/kkdevice/v1/delTimer"));
@@ -67,14 +64,6 @@ public class TimerListActivityTest {
 		TimerListActivity timers = box.more(detail, R.id.popup_more_timing_switch);
 		box.rx.triggerActions();
 		return timers;
-	}
-
-	private static void deleteFirst(SignedInBox box, TimerListActivity timers) {
-		RecyclerView list = timers.findViewById(R.id.single_list);
-		SignedInBox.settle();
-		list.getChildAt(0).performLongClick();
-		TestSupport.pressInDialog(string(R.string.button_confirm));
-		box.rx.triggerActions();
 	}
 
 	private static List<String> rows(TimerListActivity timers) {

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
-/** What a user does on the station screens, in the steps several tests share. */
+/** What a user does on the screens, in the steps several tests share. */
 public final class UserSteps {
 	private UserSteps() {
 	}
@@ -27,6 +27,13 @@ public final class UserSteps {
 	public static HomeFragment home() {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		return TestSupport.fragment(home.getSupportFragmentManager(), HomeFragment.class);
+	}
+
+	/** Types the account and password on the sign-in screen and presses its submit button. */
+	public static void signIn(SignInActivity screen, String mobile, String password) {
+		((EditText) screen.findViewById(R.id.sign_in_account_edit)).setText(mobile);
+		((EditText) screen.findViewById(R.id.sign_in_password_edit)).setText(password);
+		screen.findViewById(R.id.sign_in_submit_button).performClick();
 	}
 
 	/**

@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.zenvanix.app.R;
-import com.zenvanix.app.TestSupport;
 import com.zenvanix.app.ui.FragmentContainerActivity;
 import com.zenvanix.app.ui.SignedInBox;
 
@@ -40,7 +37,7 @@ public class WarningFragmentTest {
 		lan.rx.triggerActions();
 		assertEquals(lan.box.getMac(), ((TextView) warnings.findViewById(R.id.warning_select_device)).getText().toString());
 		assertEquals(Arrays.asList("Sockets", alarm.info, alarm.datetime), rows(warnings));
-		deleteFirst(lan, warnings);
+		lan.deleteFirst(warnings);
 		assertTrue(lan.box.alarms().isEmpty());
 		assertEquals(Arrays.asList(string(R.string.label_no_data)), rows(warnings));
 
@@ -51,7 +48,7 @@ public class WarningFragmentTest {
 		List<Box.Alarm> alarms = wan.box.alarms();
 		assertEquals(Arrays.asList("Lighting", alarms.get(0).info, alarms.get(0).datetime,
 				"Sockets", alarms.get(1).info, alarms.get(1).datetime), rows(warnings));
-		deleteFirst(wan, warnings);
+		wan.deleteFirst(warnings);
 		assertEquals(1, wan.box.alarms().size());
 		assertEquals("Sockets", wan.box.alarms().get(0).node);
 		assertEquals(Arrays.asList("Sockets", alarms.get(1).info, alarms.get(1).datetime), rows(warnings));
@@ -60,13 +57,5 @@ public class WarningFragmentTest {
 
 	private static List<String> rows(FragmentContainerActivity warnings) {
 		return SignedInBox.texts(warnings.findViewById(R.id.single_list));
-	}
-
-	private static void deleteFirst(SignedInBox box, FragmentContainerActivity warnings) {
-		RecyclerView list = warnings.findViewById(R.id.single_list);
-		SignedInBox.settle();
-		list.getChildAt(0).performLongClick();
-		TestSupport.pressInDialog(string(R.string.button_confirm));
-		box.rx.triggerActions();
 	}
 }
