@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zenvanix.app.BoxSupport;
+import com.zenvanix.app.FreshStart;
 import com.zenvanix.app.R;
 import com.zenvanix.app.TestSupport;
 
@@ -27,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-import io.reactivex.schedulers.TestScheduler;
 import standin.box.Box;
 import standin.box.BoxStandIn;
 
@@ -36,23 +36,20 @@ import standin.box.BoxStandIn;
  * (SaveElectricBoxFragment) and DiscoverElectricBoxActivity.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AddElectricBoxActivityTest {
+public class AddElectricBoxActivityTest extends FreshStart {
 	private static final String MOBILE = "13700137000";
 
-	private TestScheduler rx;
 	private Box box;
 
 	@Before
 	public void setUp() throws Exception {
-		TestSupport.signIn(TestSupport.freshStart().state().addAccount(MOBILE, "secret1", "Box Owner", "owner@example.com"));
-		rx = TestSupport.controlRx();
+		TestSupport.signIn(cloud.state().addAccount(MOBILE, "secret1", "Box Owner", "owner@example.com"));
 		box = BoxStandIn.seeded(0x72);
 	}
 
 	@After
 	public void tearDown() throws Exception {
 		BoxSupport.closeAll();
-		TestSupport.forgetEarlierTests();
 		System.clearProperty("zenvanix.box.url");
 	}
 

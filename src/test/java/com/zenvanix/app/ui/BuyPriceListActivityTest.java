@@ -15,11 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.aigestudio.wheelpicker.WheelPicker;
 import com.google.gson.JsonArray;
+import com.zenvanix.app.FreshStart;
 import com.zenvanix.app.R;
 import com.zenvanix.app.TestSupport;
 import com.zenvanix.app.widgets.TitleBar;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,12 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import io.reactivex.schedulers.TestScheduler;
 import standin.cloud.CloudState;
 
 @RunWith(RobolectricTestRunner.class)
-public class BuyPriceListActivityTest {
-	private TestScheduler rx;
+public class BuyPriceListActivityTest extends FreshStart {
 	private CloudState.Account account;
 	private StationDetailActivity detail;
 	private ShadowActivity.IntentForResult listRequest;
@@ -40,18 +38,12 @@ public class BuyPriceListActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		rx = TestSupport.controlRx();
-		account = TestSupport.signIn(TestSupport.freshStart().state().seedDemo());
+		account = TestSupport.signIn(cloud.state().seedDemo());
 		ARouter.getInstance().build("/ui/station_detail").navigation();
 		detail = TestSupport.launchNext(rx);
 		detail.findViewById(R.id.station_detail_buy_price_modify).performClick();
 		listRequest = shadowOf(detail).getNextStartedActivityForResult();
 		list = TestSupport.launch(listRequest.intent);
-	}
-
-	@After
-	public void leaveNoUser() throws Exception {
-		TestSupport.forgetEarlierTests();
 	}
 
 	/** J17: a period added and one deleted; saving shows the periods on the station and keeps them in the cloud. */

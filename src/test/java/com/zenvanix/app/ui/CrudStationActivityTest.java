@@ -8,33 +8,25 @@ import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
+import com.zenvanix.app.FreshStart;
 import com.zenvanix.app.R;
 import com.zenvanix.app.TestSupport;
 import com.zenvanix.app.widgets.TitleBar;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import io.reactivex.schedulers.TestScheduler;
 import standin.cloud.CloudState;
 
 @RunWith(RobolectricTestRunner.class)
-public class CrudStationActivityTest {
-	private TestScheduler rx;
+public class CrudStationActivityTest extends FreshStart {
 	private CloudState.Account account;
 
 	@Before
 	public void setUp() throws Exception {
-		rx = TestSupport.controlRx();
-		account = TestSupport.signIn(TestSupport.freshStart().state().seedDemo());
-	}
-
-	@After
-	public void leaveNoUser() throws Exception {
-		TestSupport.forgetEarlierTests();
+		account = TestSupport.signIn(cloud.state().seedDemo());
 	}
 
 	/** J21: the form opened on its route with the station's id loads it and saves what is typed. */

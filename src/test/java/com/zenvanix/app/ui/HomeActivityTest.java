@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.zenvanix.app.FreshStart;
 import com.zenvanix.app.TestSupport;
 import com.zenvanix.app.utils.TokenCache;
 import com.zenvanix.app.utils.UserInfoCache;
@@ -16,18 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import io.reactivex.schedulers.TestScheduler;
-import standin.cloud.CloudServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class HomeActivityTest {
-	private CloudServer cloud;
-	private TestScheduler rx;
-
+public class HomeActivityTest extends FreshStart {
 	@Before
 	public void setUp() throws Exception {
-		cloud = TestSupport.freshStart();
-		rx = TestSupport.controlRx();
 		TestSupport.signIn(cloud.state().seedDemo());
 	}
 

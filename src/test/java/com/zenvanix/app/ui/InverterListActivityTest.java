@@ -18,11 +18,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.zenvanix.app.FreshStart;
 import com.zenvanix.app.R;
 import com.zenvanix.app.TestSupport;
 import com.zenvanix.app.widgets.TitleBar;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,28 +31,16 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import io.reactivex.schedulers.TestScheduler;
-import standin.cloud.CloudServer;
-
 /** J46 list, J47 add and J48 delete the station's inverters, from the mine tab's device manager. */
 @RunWith(RobolectricTestRunner.class)
-public class InverterListActivityTest {
-	private CloudServer cloud;
-	private TestScheduler rx;
+public class InverterListActivityTest extends FreshStart {
 	private InverterListActivity list;
 	private RecyclerView rows;
 	private List<JsonObject> bound;
 
-	@After
-	public void leaveNoUser() throws Exception {
-		TestSupport.forgetEarlierTests();
-	}
-
 	@Before
 	public void openDeviceManager() throws Exception {
-		cloud = TestSupport.freshStart();
 		bound = TestSupport.signIn(cloud.state().seedDemo()).inverters;
-		rx = TestSupport.controlRx();
 		TestSupport.homeTab(2).findViewById(R.id.mine_device_manager_container).performClick();
 		Intent next = TestSupport.nextStarted();
 		assertEquals(InverterListActivity.class.getName(), next.getComponent().getClassName());

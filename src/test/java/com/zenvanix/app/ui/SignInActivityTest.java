@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.zenvanix.app.FreshStart;
 import com.zenvanix.app.R;
 import com.zenvanix.app.TestSupport;
 import com.zenvanix.app.utils.TokenCache;
@@ -26,20 +27,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import io.reactivex.schedulers.TestScheduler;
-import standin.cloud.CloudServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class SignInActivityTest {
-	private CloudServer cloud;
-	private TestScheduler rx;
+public class SignInActivityTest extends FreshStart {
 	private SignInActivity signIn;
 
 	@Before
 	public void setUp() throws Exception {
-		cloud = TestSupport.freshStart();
 		cloud.state().seedDemo();
-		rx = TestSupport.controlRx();
 		signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
 	}
 

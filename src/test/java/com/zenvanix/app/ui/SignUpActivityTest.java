@@ -12,11 +12,11 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zenvanix.app.FreshStart;
 import com.zenvanix.app.R;
 import com.zenvanix.app.TestSupport;
 import com.zenvanix.app.utils.UserInfoCache;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,28 +25,16 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.TimeUnit;
 
-import io.reactivex.schedulers.TestScheduler;
-import standin.cloud.CloudServer;
-
 /** J3: register from the sign-in screen, then sign in with the new account. */
 @RunWith(RobolectricTestRunner.class)
-public class SignUpActivityTest {
+public class SignUpActivityTest extends FreshStart {
 	private static final String PHONE = "13900139000";
 
-	private CloudServer cloud;
-	private TestScheduler rx;
 	private SignInActivity signIn;
 	private SignUpActivity signUp;
 
-	@After
-	public void leaveNoUser() throws Exception {
-		TestSupport.forgetEarlierTests();
-	}
-
 	@Before
 	public void openSignUp() throws Exception {
-		cloud = TestSupport.freshStart();
-		rx = TestSupport.controlRx();
 		signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
 		signIn.findViewById(R.id.sign_in_sign_up_button).performClick();
 		Intent next = TestSupport.nextStarted();

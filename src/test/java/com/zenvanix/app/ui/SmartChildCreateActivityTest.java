@@ -13,12 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.zenvanix.app.FreshStart;
 import com.zenvanix.app.R;
 import com.zenvanix.app.TestSupport;
 import com.zenvanix.app.ui.fragment.SmartFragment;
 import com.zenvanix.app.ui.fragment.SmartTab;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,29 +26,18 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-import io.reactivex.schedulers.TestScheduler;
-import standin.cloud.CloudServer;
 import standin.cloud.CloudState;
 
 @RunWith(RobolectricTestRunner.class)
-public class SmartChildCreateActivityTest {
-	private CloudServer cloud;
+public class SmartChildCreateActivityTest extends FreshStart {
 	private CloudState.Account account;
-	private TestScheduler rx;
-
-	@After
-	public void leaveNoUser() throws Exception {
-		TestSupport.forgetEarlierTests();
-	}
 
 	@Before
 	public void setUp() throws Exception {
-		cloud = TestSupport.freshStart();
 		account = SmartTab.signIn(cloud);
 		CloudState.Box box = cloud.state().addBox(account, "AA:BB:CC:DD:EE:07", "Hall", "KK-1");
 		box.breakers.add(CloudState.breaker("1", "Lamp", true));
 		box.breakers.add(CloudState.breaker("2", "Fan", false));
-		rx = TestSupport.controlRx();
 	}
 
 	/** From the tab to a mode's entries and on to the add screen, its channels loaded. */

@@ -8,36 +8,26 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.zenvanix.app.FreshStart;
 import com.zenvanix.app.R;
 import com.zenvanix.app.TestSupport;
 import com.zenvanix.app.ui.fragment.SmartFragment;
 import com.zenvanix.app.ui.fragment.SmartTab;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 
-import io.reactivex.schedulers.TestScheduler;
-import standin.cloud.CloudServer;
 import standin.cloud.CloudState;
 
 @RunWith(RobolectricTestRunner.class)
-public class SmartCreateActivityTest {
-	@After
-	public void leaveNoUser() throws Exception {
-		TestSupport.forgetEarlierTests();
-	}
-
-
+public class SmartCreateActivityTest extends FreshStart {
 	/** J29, with its check: a blank name is refused. */
 	@Test
 	public void createsAHolidayModeFromTheTabButNotWithABlankName() throws Exception {
-		CloudServer cloud = TestSupport.freshStart();
 		CloudState.Account account = SmartTab.signIn(cloud);
-		TestScheduler rx = TestSupport.controlRx();
 		SmartFragment tab = SmartTab.open();
 		rx.triggerActions();
 

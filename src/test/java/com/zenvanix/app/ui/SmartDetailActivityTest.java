@@ -8,12 +8,12 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.zenvanix.app.FreshStart;
 import com.zenvanix.app.R;
 import com.zenvanix.app.TestSupport;
 import com.zenvanix.app.ui.fragment.SmartFragment;
 import com.zenvanix.app.ui.fragment.SmartTab;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,22 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.Collections;
 
-import io.reactivex.schedulers.TestScheduler;
-import standin.cloud.CloudServer;
 import standin.cloud.CloudState;
 
 @RunWith(RobolectricTestRunner.class)
-public class SmartDetailActivityTest {
-	@After
-	public void leaveNoUser() throws Exception {
-		TestSupport.forgetEarlierTests();
-	}
-
-
+public class SmartDetailActivityTest extends FreshStart {
 	/** J31 */
 	@Test
 	public void showsAModesEntriesAndDeletesOneAfterConfirmation() throws Exception {
-		CloudServer cloud = TestSupport.freshStart();
 		CloudState.Account account = SmartTab.signIn(cloud);
 		JsonObject mode = cloud.state().addMode(account, "Reading", "1");
 		int pjId = mode.get("id").getAsInt();
@@ -46,7 +37,6 @@ public class SmartDetailActivityTest {
 		JsonObject kept = cloud.state().addCase(account, pjId, "close", "", "2025-07-01 23:00:00",
 				"[{\"mac\":\"AA:BB:CC:DD:EE:07\",\"macName\":\"Hall\",\"channel\":\"2\",\"channelList\":"
 						+ "[{\"title\":\"Fan\",\"addr\":2,\"enableNetCtrl\":true}]}]");
-		TestScheduler rx = TestSupport.controlRx();
 		SmartFragment tab = SmartTab.open();
 		rx.triggerActions();
 

@@ -8,10 +8,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.zenvanix.app.FreshStart;
 import com.zenvanix.app.R;
 import com.zenvanix.app.TestSupport;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,19 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.TimeUnit;
 
-import io.reactivex.schedulers.TestScheduler;
-
 @RunWith(RobolectricTestRunner.class)
-public class SplashActivityTest {
-
-	@Before
-	public void setUp() throws Exception {
-		TestSupport.forgetEarlierTests();
-	}
-
+public class SplashActivityTest extends FreshStart {
 	@Test
 	public void withoutCachedUserSplashLeadsToSignInWhoseChecksShowTheirTips() throws Exception {
-		TestScheduler rx = TestSupport.controlRx();
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		rx.advanceTimeBy(2, TimeUnit.SECONDS);
 
@@ -57,8 +48,7 @@ public class SplashActivityTest {
 
 	@Test
 	public void cachedUserGoesFromSplashToHome() throws Exception {
-		TestSupport.signIn(TestSupport.freshStart().state().seedDemo());
-		TestScheduler rx = TestSupport.controlRx();
+		TestSupport.signIn(cloud.state().seedDemo());
 		Robolectric.buildActivity(SplashActivity.class).setup();
 		rx.advanceTimeBy(2, TimeUnit.SECONDS);
 

@@ -12,11 +12,11 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.flyco.tablayout.SegmentTabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.zenvanix.app.FreshStart;
 import com.zenvanix.app.R;
 import com.zenvanix.app.TestSupport;
 import com.zenvanix.app.ui.fragment.HomeFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +30,6 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import io.reactivex.schedulers.TestScheduler;
 import lecho.lib.hellocharts.model.AxisValue;
 import lecho.lib.hellocharts.model.Column;
 import lecho.lib.hellocharts.model.ColumnChartData;
@@ -41,19 +40,12 @@ import lecho.lib.hellocharts.view.LineChartView;
 import standin.cloud.CloudState;
 
 @RunWith(RobolectricTestRunner.class)
-public class StationBenefitActivityTest {
-	private TestScheduler rx;
+public class StationBenefitActivityTest extends FreshStart {
 	private CloudState.Account account;
 
 	@Before
 	public void setUp() throws Exception {
-		rx = TestSupport.controlRx();
-		account = TestSupport.signIn(TestSupport.freshStart().state().seedDemo());
-	}
-
-	@After
-	public void leaveNoUser() throws Exception {
-		TestSupport.forgetEarlierTests();
+		account = TestSupport.signIn(cloud.state().seedDemo());
 	}
 
 	/** J18: the generation and consumption banners open their summaries. */

@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+import com.zenvanix.app.FreshStart;
 import com.zenvanix.app.R;
 import com.zenvanix.app.TestSupport;
 import com.zenvanix.app.ui.fragment.HomeFragment;
 import com.zenvanix.app.widgets.TitleBar;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,25 +25,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import io.reactivex.schedulers.TestScheduler;
-import standin.cloud.CloudServer;
 import standin.cloud.CloudState;
 
 @RunWith(RobolectricTestRunner.class)
-public class StationDetailActivityTest {
-	private TestScheduler rx;
-	private CloudServer cloud;
+public class StationDetailActivityTest extends FreshStart {
 	private CloudState.Account account;
 
 	@Before
 	public void setUp() throws Exception {
-		rx = TestSupport.controlRx();
-		cloud = TestSupport.freshStart();
 		account = TestSupport.signIn(cloud.state().seedDemo());
-	}
-
-	@After
-	public void leaveNoUser() throws Exception {
-		TestSupport.forgetEarlierTests();
 	}
 
 	/** J14: the home title opens the station's details. */

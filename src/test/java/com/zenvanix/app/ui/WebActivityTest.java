@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.sun.net.httpserver.HttpServer;
+import com.zenvanix.app.FreshStart;
 import com.zenvanix.app.R;
 import com.zenvanix.app.TestSupport;
 import com.zenvanix.app.widgets.TitleBar;
@@ -24,13 +25,12 @@ import java.nio.charset.StandardCharsets;
 
 /** J10: the about page from the mine tab, at the URL of the setting zenvanix.about.url. */
 @RunWith(RobolectricTestRunner.class)
-public class WebActivityTest {
+public class WebActivityTest extends FreshStart {
 	private HttpServer site;
 
 	@After
 	public void stopSite() throws Exception {
 		System.clearProperty("zenvanix.about.url");
-		TestSupport.forgetEarlierTests();
 		site.stop(0);
 	}
 
@@ -50,8 +50,7 @@ public class WebActivityTest {
 		String url = "http://127.0.0.1:" + site.getAddress().getPort() + "/about.html";
 		System.setProperty("zenvanix.about.url", url);
 
-		TestSupport.controlRx();
-		TestSupport.signIn(TestSupport.freshStart().state().seedDemo());
+		TestSupport.signIn(cloud.state().seedDemo());
 		TestSupport.homeTab(2).findViewById(R.id.mine_about_container).performClick();
 		Intent next = TestSupport.nextStarted();
 		assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import androidx.fragment.app.Fragment;
 
 import com.zenvanix.app.BoxSupport;
+import com.zenvanix.app.FreshStart;
 import com.zenvanix.app.R;
 import com.zenvanix.app.TestSupport;
 
@@ -22,8 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-import io.reactivex.schedulers.TestScheduler;
-import standin.cloud.CloudServer;
 import standin.cloud.CloudState;
 
 /**
@@ -31,24 +30,19 @@ import standin.cloud.CloudState;
  * and second StationListFragment): my boxes with their online status, and unbinding one.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ElectricBoxListFragmentTest {
+public class ElectricBoxListFragmentTest extends FreshStart {
 	private static final String MOBILE = "13900139000";
 
-	private CloudServer cloud;
 	private CloudState.Account account;
-	private TestScheduler rx;
 
 	@Before
 	public void setUp() throws Exception {
-		cloud = TestSupport.freshStart();
 		account = TestSupport.signIn(cloud.state().addAccount(MOBILE, "secret1", "Box Owner", "owner@example.com"));
-		rx = TestSupport.controlRx();
 	}
 
 	@After
 	public void tearDown() throws Exception {
 		BoxSupport.closeAll();
-		TestSupport.forgetEarlierTests();
 	}
 
 	@Test

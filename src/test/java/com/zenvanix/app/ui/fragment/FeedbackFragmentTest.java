@@ -10,33 +10,22 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.zenvanix.app.FreshStart;
 import com.zenvanix.app.R;
 import com.zenvanix.app.TestSupport;
 import com.zenvanix.app.ui.FragmentContainerActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import io.reactivex.schedulers.TestScheduler;
-import standin.cloud.CloudServer;
-
 /** J9: send feedback from the mine tab; blank text is refused on the screen. */
 @RunWith(RobolectricTestRunner.class)
-public class FeedbackFragmentTest {
-
-	@After
-	public void leaveNoUser() throws Exception {
-		TestSupport.forgetEarlierTests();
-	}
-
+public class FeedbackFragmentTest extends FreshStart {
 	@Test
 	public void feedbackReachesTheCloudAndTheScreenCloses() throws Exception {
-		CloudServer cloud = TestSupport.freshStart();
-		TestScheduler rx = TestSupport.controlRx();
 		TestSupport.signIn(cloud.state().seedDemo());
 		TestSupport.homeTab(2).findViewById(R.id.mine_feedback_container).performClick();
 		Intent next = TestSupport.nextStarted();

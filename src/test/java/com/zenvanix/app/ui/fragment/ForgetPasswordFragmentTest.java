@@ -7,12 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.zenvanix.app.FreshStart;
 import com.zenvanix.app.R;
 import com.zenvanix.app.TestSupport;
 import com.zenvanix.app.ui.FragmentContainerActivity;
 import com.zenvanix.app.ui.SignInActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,22 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.TimeUnit;
 
-import io.reactivex.schedulers.TestScheduler;
-import standin.cloud.CloudServer;
-
 /** J4: the reset-password screen opens from sign in with its account field focused; submit asks nothing. */
 @RunWith(RobolectricTestRunner.class)
-public class ForgetPasswordFragmentTest {
-
-	@After
-	public void leaveNoUser() throws Exception {
-		TestSupport.forgetEarlierTests();
-	}
-
+public class ForgetPasswordFragmentTest extends FreshStart {
 	@Test
 	public void opensWithTheAccountFieldFocused() throws Exception {
-		CloudServer cloud = TestSupport.freshStart();
-		TestScheduler rx = TestSupport.controlRx();
 		SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
 		signIn.findViewById(R.id.sign_in_forget_password_button).performClick();
 		Intent next = TestSupport.nextStarted();

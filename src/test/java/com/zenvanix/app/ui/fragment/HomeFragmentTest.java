@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zenvanix.app.FreshStart;
 import com.zenvanix.app.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
@@ -20,32 +21,20 @@ import com.zenvanix.app.ui.FragmentContainerActivity;
 import com.zenvanix.app.ui.UserSteps;
 import com.zenvanix.app.widgets.TitleBar;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import io.reactivex.schedulers.TestScheduler;
-import standin.cloud.CloudServer;
 import standin.cloud.CloudState;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeFragmentTest {
-	private TestScheduler rx;
-	private CloudServer cloud;
+public class HomeFragmentTest extends FreshStart {
 	private CloudState.Account account;
 
 	@Before
 	public void setUp() throws Exception {
-		rx = TestSupport.controlRx();
-		cloud = TestSupport.freshStart();
 		account = TestSupport.signIn(cloud.state().seedDemo());
-	}
-
-	@After
-	public void leaveNoUser() throws Exception {
-		TestSupport.forgetEarlierTests();
 	}
 
 	/** J11: the dashboard shows the station's figures, energy flow and three days of weather. */

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.zenvanix.app.FreshStart;
 import com.zenvanix.app.R;
 import com.zenvanix.app.TestSupport;
 import com.zenvanix.app.ui.FragmentContainerActivity;
@@ -16,28 +17,16 @@ import com.zenvanix.app.ui.SignInActivity;
 import com.zenvanix.app.utils.TokenCache;
 import com.zenvanix.app.utils.UserInfoCache;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.cloud.CloudServer;
-
 /** J5 sign out and J7 account info, from the mine tab of a signed-in user. */
 @RunWith(RobolectricTestRunner.class)
-public class MineFragmentTest {
-	private CloudServer cloud;
-
-	@After
-	public void leaveNoUser() throws Exception {
-		TestSupport.forgetEarlierTests();
-	}
-
+public class MineFragmentTest extends FreshStart {
 	@Before
 	public void signIn() throws Exception {
-		cloud = TestSupport.freshStart();
-		TestSupport.controlRx();
 		TestSupport.signIn(cloud.state().seedDemo());
 	}
 

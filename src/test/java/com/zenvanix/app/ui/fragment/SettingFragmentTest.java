@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.zenvanix.app.FreshStart;
 import com.zenvanix.app.R;
 import com.zenvanix.app.TestSupport;
 import com.zenvanix.app.ui.FragmentContainerActivity;
@@ -27,23 +28,19 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import io.reactivex.schedulers.TestScheduler;
-
 /** J8: change the language from the mine tab; the app restarts from the splash screen in it. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingFragmentTest {
+public class SettingFragmentTest extends FreshStart {
 	private final Locale before = Locale.getDefault();
 
 	@After
 	public void restoreLocale() throws Exception {
 		Locale.setDefault(before);
-		TestSupport.forgetEarlierTests();
 	}
 
 	@Test
 	public void choosingChineseSavesItAndRestartsInChinese() throws Exception {
-		TestScheduler rx = TestSupport.controlRx();
-		TestSupport.signIn(TestSupport.freshStart().state().seedDemo());
+		TestSupport.signIn(cloud.state().seedDemo());
 		HomeActivity mine = TestSupport.homeTab(2);
 		mine.findViewById(R.id.mine_setting_container).performClick();
 		Intent next = TestSupport.nextStarted();

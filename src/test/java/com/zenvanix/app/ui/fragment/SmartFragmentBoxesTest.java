@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenvanix.app.BoxSupport;
+import com.zenvanix.app.FreshStart;
 import com.zenvanix.app.R;
 import com.zenvanix.app.TestSupport;
 import com.zenvanix.app.ui.HomeActivity;
@@ -23,11 +24,9 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import io.reactivex.schedulers.TestScheduler;
 import standin.box.Box;
 import standin.box.BoxStandIn;
 import standin.cloud.BoxStandInLink;
-import standin.cloud.CloudServer;
 import standin.cloud.CloudState;
 
 /**
@@ -36,25 +35,20 @@ import standin.cloud.CloudState;
  * The demo account's cloud holds the box AA:BB:CC:DD:EE:01.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SmartFragmentBoxesTest {
+public class SmartFragmentBoxesTest extends FreshStart {
 	private static final String GARAGE = "AA:BB:CC:DD:EE:01";
 
-	private CloudServer cloud;
 	private CloudState.Account account;
-	private TestScheduler rx;
 
 	@Before
 	public void setUp() throws Exception {
-		cloud = TestSupport.freshStart();
 		cloud.setBoxLink(new BoxStandInLink());
 		account = TestSupport.signIn(cloud.state().seedDemo());
-		rx = TestSupport.controlRx();
 	}
 
 	@After
 	public void tearDown() throws Exception {
 		BoxSupport.closeAll();
-		TestSupport.forgetEarlierTests();
 	}
 
 	@Test

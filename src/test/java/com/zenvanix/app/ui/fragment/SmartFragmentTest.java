@@ -15,10 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.zenvanix.app.FreshStart;
 import com.zenvanix.app.R;
 import com.zenvanix.app.TestSupport;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,27 +28,16 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.Collections;
 
-import io.reactivex.schedulers.TestScheduler;
-import standin.cloud.CloudServer;
 import standin.cloud.CloudState;
 
 /** The smart tab's own jobs: weather, the two mode lists and what their rows do, power saving. */
 @RunWith(RobolectricTestRunner.class)
-public class SmartFragmentTest {
-	private CloudServer cloud;
+public class SmartFragmentTest extends FreshStart {
 	private CloudState.Account account;
-	private TestScheduler rx;
-
-	@After
-	public void leaveNoUser() throws Exception {
-		TestSupport.forgetEarlierTests();
-	}
 
 	@Before
 	public void setUp() throws Exception {
-		cloud = TestSupport.freshStart();
 		account = SmartTab.signIn(cloud);
-		rx = TestSupport.controlRx();
 	}
 
 	private static JsonObject day(String type, String low, String high) {

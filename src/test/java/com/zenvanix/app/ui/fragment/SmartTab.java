@@ -12,7 +12,7 @@ public final class SmartTab {
 	private SmartTab() {
 	}
 
-	/** One account on the cloud (a fresh one: TestSupport.freshStart), signed in as SignInActivity does. */
+	/** One account on the (fresh) cloud stand-in, signed in as SignInActivity does. */
 	public static CloudState.Account signIn(CloudServer cloud) {
 		return TestSupport.signIn(cloud.state().addAccount("13900139000", "123456", "Tester", "tester@example.com"));
 	}
