@@ -43,8 +43,7 @@ public class SmartChildCreateActivityTest extends FreshStart {
 	/** From the tab to a mode's entries and on to the add screen, its channels loaded. */
 	private SmartDetailActivity openDetail(String name, String type) throws Exception {
 		cloud.state().addMode(account, name, type);
-		SmartFragment tab = SmartTab.open();
-		rx.triggerActions();
+		SmartFragment tab = SmartTab.open(rx);
 		int list = "1".equals(type) ? R.id.smart_relax_list : R.id.smart_holiday_list;
 		TestSupport.rows(SmartTab.list(tab, list)).get(0).performClick();
 		SmartDetailActivity detail = TestSupport.launch(TestSupport.nextStarted());

@@ -28,8 +28,7 @@ public class SmartCreateActivityTest extends FreshStart {
 	@Test
 	public void createsAHolidayModeFromTheTabButNotWithABlankName() throws Exception {
 		CloudState.Account account = SmartTab.signIn(cloud);
-		SmartFragment tab = SmartTab.open();
-		rx.triggerActions();
+		SmartFragment tab = SmartTab.open(rx);
 
 		tab.getView().findViewById(R.id.smart_holiday_add).performClick();
 		Intent next = TestSupport.nextStarted();

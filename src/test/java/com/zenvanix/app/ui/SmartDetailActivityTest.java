@@ -37,8 +37,7 @@ public class SmartDetailActivityTest extends FreshStart {
 		JsonObject kept = cloud.state().addCase(account, pjId, "close", "", "2025-07-01 23:00:00",
 				"[{\"mac\":\"AA:BB:CC:DD:EE:07\",\"macName\":\"Hall\",\"channel\":\"2\",\"channelList\":"
 						+ "[{\"title\":\"Fan\",\"addr\":2,\"enableNetCtrl\":true}]}]");
-		SmartFragment tab = SmartTab.open();
-		rx.triggerActions();
+		SmartFragment tab = SmartTab.open(rx);
 
 		TestSupport.rows(SmartTab.list(tab, R.id.smart_relax_list)).get(0).performClick();
 		Intent next = TestSupport.nextStarted();

@@ -40,6 +40,14 @@ public class SmartFragmentTest extends FreshStart {
 		account = SmartTab.signIn(cloud);
 	}
 
+	/** Long-presses the list's first row and presses this entry of the menu that shows. */
+	private static void pressInRowMenu(RecyclerView list, int entry) {
+		TestSupport.rows(list).get(0).performLongClick();
+		TestSupport.idle();
+		ShadowDialog.getLatestDialog().findViewById(entry).performClick();
+		TestSupport.idle();
+	}
+
 	private static JsonObject day(String type, String low, String high) {
 		JsonObject day = new JsonObject();
 		day.addProperty("type", type);
@@ -57,8 +65,7 @@ public class SmartFragmentTest extends FreshStart {
 		forecast.add(day("Rain", "low 12C", "high 19C"));
 		cloud.state().weather.add("forecast", forecast);
 
-		SmartFragment tab = SmartTab.open();
-		rx.triggerActions();
+		SmartFragment tab = SmartTab.open(rx);
 
 		assertEquals("Sunny", ((TextView) tab.getView().findViewById(R.id.smart_weather_tomorrow)).getText().toString());
 		assertEquals("16C/27C", ((TextView) tab.getView().findViewById(R.id.smart_temperature_tomorrow)).getText().toString());
@@ -71,8 +78,7 @@ public class SmartFragmentTest extends FreshStart {
 		cloud.state().addMode(account, "Movie night", "1");
 		cloud.state().addMode(account, "Away in May", "2");
 
-		SmartFragment tab = SmartTab.open();
-		rx.triggerActions();
+		SmartFragment tab = SmartTab.open(rx);
 
 		RecyclerView relax = SmartTab.list(tab, R.id.smart_relax_list);
 		assertEquals(Arrays.asList("Reading", "Movie night"), TestSupport.rowTexts(relax, R.id.item_smart_mode_content));
@@ -86,8 +92,7 @@ public class SmartFragmentTest extends FreshStart {
 	@Test
 	public void rowSwitchTurnsAModeOnAndTheListReloads() throws Exception {
 		JsonObject mode = cloud.state().addMode(account, "Away in May", "2");
-		SmartFragment tab = SmartTab.open();
-		rx.triggerActions();
+		SmartFragment tab = SmartTab.open(rx);
 
 		RecyclerView holiday = SmartTab.list(tab, R.id.smart_holiday_list);
 		TestSupport.rows(holiday).get(0).findViewById(R.id.item_smart_mode_switch).performClick();
@@ -102,14 +107,10 @@ public class SmartFragmentTest extends FreshStart {
 	@Test
 	public void renamesAModeFromItsLongPressMenuButNotToABlankName() throws Exception {
 		JsonObject mode = cloud.state().addMode(account, "Reading", "1");
-		SmartFragment tab = SmartTab.open();
-		rx.triggerActions();
+		SmartFragment tab = SmartTab.open(rx);
 		RecyclerView relax = SmartTab.list(tab, R.id.smart_relax_list);
 
-		TestSupport.rows(relax).get(0).performLongClick();
-		TestSupport.idle();
-		ShadowDialog.getLatestDialog().findViewById(R.id.popup_delete_rename_rename).performClick();
-		TestSupport.idle();
+		pressInRowMenu(relax, R.id.popup_delete_rename_rename);
 		EditText name = ShadowDialog.getLatestDialog().findViewById(R.id.single_input_edit);
 		name.setText("   ");
 		ShadowDialog.getLatestDialog().findViewById(R.id.single_input_confirm).performClick();
@@ -131,14 +132,10 @@ public class SmartFragmentTest extends FreshStart {
 	public void deletesAModeAfterConfirmation() throws Exception {
 		cloud.state().addMode(account, "Reading", "1");
 		JsonObject kept = cloud.state().addMode(account, "Movie night", "1");
-		SmartFragment tab = SmartTab.open();
-		rx.triggerActions();
+		SmartFragment tab = SmartTab.open(rx);
 		RecyclerView relax = SmartTab.list(tab, R.id.smart_relax_list);
 
-		TestSupport.rows(relax).get(0).performLongClick();
-		TestSupport.idle();
-		ShadowDialog.getLatestDialog().findViewById(R.id.popup_delete_rename_delete).performClick();
-		TestSupport.idle();
+		pressInRowMenu(relax, R.id.popup_delete_rename_delete);
 		TestSupport.pressInDialog(string(R.string.button_confirm));
 		rx.triggerActions();
 
@@ -149,8 +146,7 @@ public class SmartFragmentTest extends FreshStart {
 	/** J30 */
 	@Test
 	public void powerSavingSwitchSendsTheFlag() throws Exception {
-		SmartFragment tab = SmartTab.open();
-		rx.triggerActions();
+		SmartFragment tab = SmartTab.open(rx);
 		CompoundButton saving = tab.getView().findViewById(R.id.item_electric_box_detail_switch_button);
 		assertNull(account.smartFlag);
 
@@ -168,8 +164,7 @@ public class SmartFragmentTest extends FreshStart {
 	@Test
 	public void switchingAModeRemovedElsewhereShowsTheCloudsMessage() throws Exception {
 		JsonObject mode = cloud.state().addMode(account, "Reading", "1");
-		SmartFragment tab = SmartTab.open();
-		rx.triggerActions();
+		SmartFragment tab = SmartTab.open(rx);
 		account.modes.remove(mode);
 
 		RecyclerView relax = SmartTab.list(tab, R.id.smart_relax_list);

@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenvanix.app.TestSupport;
 
+import io.reactivex.schedulers.TestScheduler;
 import standin.cloud.CloudServer;
 import standin.cloud.CloudState;
 
@@ -17,12 +18,13 @@ public final class SmartTab {
 		return TestSupport.signIn(cloud.state().addAccount("13900139000", "123456", "Tester", "tester@example.com"));
 	}
 
-	/** The home screen, switched to its smart tab by a tap on the tab's name. */
-	public static SmartFragment open() {
+	/** The home screen, switched to its smart tab by a tap on the tab's name, the tab loaded. */
+	public static SmartFragment open(TestScheduler rx) {
 		SmartFragment tab = TestSupport.fragment(TestSupport.homeTab(1).getSupportFragmentManager(), SmartFragment.class);
 		if (!tab.isResumed()) {
 			throw new AssertionError("no smart tab");
 		}
+		rx.triggerActions();
 		return tab;
 	}
 
