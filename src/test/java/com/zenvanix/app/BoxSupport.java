@@ -85,12 +85,9 @@ public final class BoxSupport {
 	}
 
 	/** Starts the activity the intent names and keeps it for closeAll. */
-	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T launch(Intent intent) throws ClassNotFoundException {
-		Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+		ActivityController<T> controller = TestSupport.started(intent);
 		activities.add(controller);
-		TestSupport.idle();
 		return controller.get();
 	}
 
