@@ -43,7 +43,7 @@ import java.util.concurrent.Executors;
  * envelope {"code","message","data"} that its models read. It does not command machines: the
  * kkdevice endpoints that act on a box go through a BoxLink, by default its own in-memory boxes.
  *
- * Login and the two registration endpoints are open; every other endpoint needs the header
+ * Login, the two registration endpoints and changePassword (a forgotten password) are open; every other endpoint needs the header
  * "token" of a login: without a known token it answers HTTP 401 with a JSON message; with an
  * expired one HTTP 200 and code "401", which makes the app post app/v1/refreshToken.
  *
@@ -235,6 +235,8 @@ public class CloudServer {
                 return sendValidInfo(b);
             case "POST app/register/v1/registerByPhone":
                 return register(b);
+            case "POST app/v1/changePassword":
+                return newPassword(b);
             case "POST app/v1/refreshToken":
                 return refresh(token);
             default:
@@ -282,11 +284,8 @@ public class CloudServer {
             case "POST app/kkdevice/v1/add":
                 return addBox(a, b);
             case "POST app/kkdevice/v1/deleteByMac":
-                CloudState.Box gone = CloudState.findBox(a, str(b, "mac"));
-                if (gone == null) {
-                    return fail("no such box");
-                }
-                a.boxes.remove(gone);
+                // a box this account does not hold is gone already: success, other accounts untouched
+                a.boxes.remove(CloudState.findBox(a, str(b, "mac")));
                 return success();
             case "POST app/kkdevice/v1/getKkInfo":
                 return boxRead(a, b, 0);
@@ -412,6 +411,17 @@ public class CloudServer {
         String name = str(b, "username");
         state.addAccount(mobile, str(b, "password"), isBlank(name) ? mobile : name, "");
         state.validCodes.remove(mobile);
+        return success();
+    }
+
+    /** A forgotten password: the account gets a new random one, sent to its mobile (kept in sentPasswords). */
+    private Reply newPassword(JsonObject b) {
+        CloudState.Account account = state.account(str(b, "mobile"));
+        if (account == null) {
+            return fail("no account with this mobile");
+        }
+        account.password = String.format(Locale.US, "%06d", (int) (Math.random() * 1000000));
+        state.sentPasswords.put(account.mobile, account.password);
         return success();
     }
 

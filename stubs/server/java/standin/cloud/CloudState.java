@@ -79,6 +79,8 @@ public class CloudState {
     public final JsonArray regions = new JsonArray();
     /** Verification codes sent by sendValidInfo, by mobile. */
     public final Map<String, String> validCodes = new LinkedHashMap<>();
+    /** New passwords sent by changePassword (a forgotten password), by mobile. */
+    public final Map<String, String> sentPasswords = new LinkedHashMap<>();
     int nextId = 1;
 
     public Account addAccount(String mobile, String password, String userName, String email) {

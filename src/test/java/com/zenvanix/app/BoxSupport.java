@@ -55,6 +55,17 @@ public final class BoxSupport {
 		return service.get();
 	}
 
+	/** Ends the services run here if the app asked to stop BackgroundTaskService, as the system would. */
+	public static void applyStops() {
+		Intent stop = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
+		if (stop != null && BackgroundTaskService.class.getName().equals(stop.getComponent().getClassName())) {
+			for (ServiceController<?> service : services) {
+				service.destroy();
+			}
+			services.clear();
+		}
+	}
+
 	/** Opens the home screen as sign-in does, and runs the service it starts. */
 	public static HomeActivity openHome() throws Exception {
 		ARouter.getInstance().build("/ui/home").navigation();

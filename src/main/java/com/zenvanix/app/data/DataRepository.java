@@ -201,6 +201,10 @@ public class DataRepository {
 		return remoteSource.getCircuitList(pageCode);
 	}
 
+	public Observable<BaseResponse> resetPassword(String accessToken) {
+		return remoteSource.postPassword(accessToken);
+	}
+
 	public Observable<BaseResponse> submitFeedback(String accessToken) {
 		return remoteSource.postAuth(accessToken);
 	}

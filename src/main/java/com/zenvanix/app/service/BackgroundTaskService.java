@@ -205,6 +205,7 @@ public class BackgroundTaskService extends Service implements SocketListener {
                     ServerInfo info = ServerInfoCache.getInstance().getServerInfos().get(serverInfo.mac);
                     if (info != null) {
                         serverInfo.isBind = info.isBind;
+                        serverInfo.name = info.name;
                         serverInfo.isServerOnline = info.isServerOnline;
                     }
                 }

@@ -72,6 +72,7 @@ public class CrudStationActivity extends AActivity {
                 stationInfo.addProperty("phone", mCrudStationUserPhone.getText().toString().trim());
                 stationInfo.addProperty("prov", mCrudStationProvince.getText().toString().trim());
                 stationInfo.addProperty("city", mCrudStationCity.getText().toString().trim());
+                stationInfo.addProperty("address", mCrudStationAddress.getText().toString().trim());
                 stationInfo.addProperty("capcity", mCrudStationCapacity.getText().toString().trim());
                 stationInfo.addProperty("pieces", mCrudStationComponentQuantity.getText().toString().trim());
                 stationInfo.addProperty("benefit", mCrudStationYield.getText().toString().trim());

@@ -248,8 +248,8 @@ public class StationBenefitActivity extends AActivity {
 
                 @Override
                 public void onSuccess(List<PowerRecord> powerRecords) {
-                    // A null or empty list keeps the current chart and label lists untouched.
-                    if (powerRecords != null && !powerRecords.isEmpty()) {
+                    // A null list keeps the current chart and label lists untouched.
+                    if (powerRecords != null) {
                         powerTimeLabels.clear();
                         powerValues.clear();
                         for (int i = 0, j = powerRecords.size(); i < j; i++) {
@@ -296,7 +296,7 @@ public class StationBenefitActivity extends AActivity {
 
                 @Override
                 public void onSuccess(List<ElectricSummary> electricSummaries) {
-                    if (electricSummaries != null && !electricSummaries.isEmpty()) {
+                    if (electricSummaries != null) {
                         // All three pairs are cleared, but only the pair for the current tab is
                         // refilled below.
                         dailyLabels.clear();

@@ -4,7 +4,6 @@ import static com.zenvanix.app.TestSupport.latestToast;
 import static com.zenvanix.app.TestSupport.string;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +18,8 @@ import com.zenvanix.app.BoxSupport;
 import com.zenvanix.app.FreshStart;
 import com.zenvanix.app.R;
 import com.zenvanix.app.TestSupport;
+import com.zenvanix.app.ui.fragment.SmartFragment;
+import com.zenvanix.app.ui.fragment.SmartTab;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +31,7 @@ import java.util.Arrays;
 
 import standin.box.Box;
 import standin.box.BoxStandIn;
+import standin.cloud.CloudState;
 
 /**
  * J34 discover boxes on the local network and J33 add (bind) a box, through /ui/add_electric_box
@@ -40,10 +42,11 @@ public class AddElectricBoxActivityTest extends FreshStart {
 	private static final String MOBILE = "13700137000";
 
 	private Box box;
+	private CloudState.Account account;
 
 	@Before
 	public void setUp() throws Exception {
-		TestSupport.signIn(cloud.state().addAccount(MOBILE, "secret1", "Box Owner", "owner@example.com"));
+		account = TestSupport.signIn(cloud.state().addAccount(MOBILE, "secret1", "Box Owner", "owner@example.com"));
 		box = BoxStandIn.seeded(0x72);
 	}
 
@@ -88,13 +91,16 @@ public class AddElectricBoxActivityTest extends FreshStart {
 		rx.triggerActions();
 		assertTrue(add.isFinishing());
 		assertEquals(1, BoxSupport.cached(box.getMac()).isBind);
-		assertEquals(Arrays.asList(box.getHardware() + " | " + box.getMac() + " | " + string(R.string.label_online_local)),
+		// the name given here stays through the box's later announcements
+		box.startAnnouncing();
+		Thread.sleep(Box.ANNOUNCE_PERIOD_MS + 500L);
+		assertEquals(Arrays.asList("Kitchen box | " + box.getMac() + " | " + string(R.string.label_online_local)),
 				BoxSupport.boxRows(BoxSupport.openDevices()));
 	}
 
 	@Test
 	public void formAsksForMacNameAndPasswordAndATypedMacLogsInAtTheFallbackUrl() throws Exception {
-		box.start(0, BoxStandIn.DEFAULT_UDP_PORT);
+		box.start(0, BoxStandIn.DEFAULT_UDP_PORT).stopAnnouncing();
 		System.setProperty("zenvanix.box.url", box.getUrl());
 		Activity add = openAddScreen();
 
@@ -109,13 +115,20 @@ public class AddElectricBoxActivityTest extends FreshStart {
 		add.findViewById(R.id.save_electric_box_save).performClick();
 		assertEquals(string(R.string.tips_device_discover_password_null), latestToast());
 
-		// not discovered: the box's fallback URL takes the login, and nothing is marked bound
+		// not discovered: the box's fallback URL takes the login; the box is cached as bound, listed
+		// on the smart tab, and the service reports it to the cloud under its name
 		text(add, R.id.save_electric_box_password).setText(box.getPassword());
 		TestSupport.idle();
 		add.findViewById(R.id.save_electric_box_save).performClick();
 		rx.triggerActions();
 		assertTrue(add.isFinishing());
-		assertNull(BoxSupport.cached(box.getMac()));
+		assertEquals(1, BoxSupport.cached(box.getMac()).isBind);
+		SmartFragment smart = SmartTab.open(rx);
+		assertEquals(Arrays.asList(box.getMac() + " | " + string(R.string.label_online_offline)),
+				TestSupport.rowTexts(SmartTab.list(smart, R.id.smart_safe_use_list), R.id.item_electric_box_list_content, R.id.item_electric_box_list_status));
+		BoxSupport.startService();
+		rx.triggerActions();
+		assertEquals("Kitchen box", CloudState.findBox(account, box.getMac()).name);
 	}
 
 	private static Activity openAddScreen() throws ClassNotFoundException {

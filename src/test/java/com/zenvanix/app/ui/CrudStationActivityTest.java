@@ -39,6 +39,7 @@ public class CrudStationActivityTest extends FreshStart {
 
 		((EditText) form.findViewById(R.id.crud_station_user_name)).setText(" Hill Top ");
 		((EditText) form.findViewById(R.id.crud_station_city)).setText("Guangzhou");
+		((EditText) form.findViewById(R.id.crud_station_address)).setText("8 River Road");
 		((EditText) form.findViewById(R.id.crud_station_component_quantity)).setText("24");
 		((TitleBar) form.findViewById(R.id.title_bar)).getTitleBarRightTextBtn().performClick();
 		rx.triggerActions();
@@ -50,6 +51,7 @@ public class CrudStationActivityTest extends FreshStart {
 		assertEquals("24", info.get("pieces").getAsString());
 		assertEquals("10", info.get("capcity").getAsString());
 		assertEquals("Hill Top", text(form, R.id.crud_station_user_name));
+		assertEquals("8 River Road", text(form, R.id.crud_station_address));
 	}
 
 	/** J21: an id the cloud does not know shows its message and leaves the form empty. */

@@ -75,11 +75,12 @@ public class StationBenefitActivityTest extends FreshStart {
 		assertEquals("1.1t", text(consumption, R.id.station_benefit_coal_saving));
 	}
 
-	/** J19: the power curve of today, then of a day picked on the date wheel. */
+	/** J19: the power curve of today, then of a day picked on the date wheel; a day with no records is empty. */
 	@Test
 	public void thePowerCurveOfAPickedDayPlotsItsRecords() throws Exception {
 		Calendar day = Calendar.getInstance();
 		int pickedDay = day.get(Calendar.DAY_OF_MONTH) == 1 ? 2 : 1;
+		int emptyDay = day.get(Calendar.DAY_OF_MONTH) == 3 ? 4 : 3;
 		day.set(Calendar.DAY_OF_MONTH, pickedDay);
 		String picked = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime());
 		JsonArray curve = new JsonArray();
@@ -93,22 +94,28 @@ public class StationBenefitActivityTest extends FreshStart {
 		assertEquals(Arrays.asList(1.8f, 2.7f, 3.6f, 4.5f, 5.4f), ys(today));
 		assertEquals(Arrays.asList("06:00", "09:00", "12:00", "15:00", "18:00"), labels(today.getAxisXBottom().getValues()));
 
-		benefit.findViewById(R.id.station_benefit_day).performClick();
-		TestSupport.idle();
-		Dialog picker = ShadowDialog.getLatestDialog();
-		ViewGroup date = picker.findViewById(R.id.date_time_picker_date_view);
-		UserSteps.turnTo((WheelPicker) date.getChildAt(4), pickedDay - 1);
-		picker.findViewById(R.id.date_time_picker_confirm).performClick();
-		rx.triggerActions();
-		TestSupport.idle();
-
+		pickDay(benefit, pickedDay);
 		assertEquals(picked, text(benefit, R.id.station_benefit_day));
 		LineChartData chosen = ((LineChartView) benefit.findViewById(R.id.station_benefit_chart)).getLineChartData();
 		assertEquals(Arrays.asList(2.5f, 3.25f, 0f), ys(chosen));
 		assertEquals(Arrays.asList("10:30", "11:00", "11:30"), labels(chosen.getAxisXBottom().getValues()));
+
+		pickDay(benefit, emptyDay);
+		assertEquals(Arrays.asList(), ys(((LineChartView) benefit.findViewById(R.id.station_benefit_chart)).getLineChartData()));
 	}
 
-	/** J20: the day, month and year tabs show the consumption totals as columns. */
+	private void pickDay(StationBenefitActivity benefit, int dayOfMonth) {
+		benefit.findViewById(R.id.station_benefit_day).performClick();
+		TestSupport.idle();
+		Dialog picker = ShadowDialog.getLatestDialog();
+		ViewGroup date = picker.findViewById(R.id.date_time_picker_date_view);
+		UserSteps.turnTo((WheelPicker) date.getChildAt(4), dayOfMonth - 1);
+		picker.findViewById(R.id.date_time_picker_confirm).performClick();
+		rx.triggerActions();
+		TestSupport.idle();
+	}
+
+	/** J20: the day, month and year tabs show the consumption totals as columns; a tab with none shows none. */
 	@Test
 	public void dayMonthAndYearTabsShowTheTotalsAsColumns() throws Exception {
 		StationBenefitActivity benefit = open(1);
@@ -125,6 +132,9 @@ public class StationBenefitActivityTest extends FreshStart {
 		tab(tabs, 3);
 		assertEquals(Arrays.asList(3300f, 1820f), heights(bars.getColumnChartData()));
 		assertEquals(Arrays.asList("2023", "2024"), labels(bars.getColumnChartData().getAxisXBottom().getValues()).subList(0, 2));
+		account.station.totals.remove("2|1");
+		tab(tabs, 2);
+		assertEquals(Arrays.asList(), heights(bars.getColumnChartData()));
 	}
 
 	private StationBenefitActivity open(int load) throws Exception {

@@ -627,6 +627,19 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
+    public Observable<BaseResponse> postPassword(String jsonString) {
+        return cloudApi.changePassword(RequestBody.create(MediaType.parse("application/json"), jsonString))
+                .flatMap(new Function<BaseResponse, ObservableSource<BaseResponse>>() {
+                    @Override
+                    public ObservableSource<BaseResponse> apply(BaseResponse response) throws Exception {
+                        if (response != null && !response.status.equalsIgnoreCase("0")) {
+                            return Observable.error(new ElectricBoxException(response.message));
+                        }
+                        return Observable.just(response);
+                    }
+                });
+    }
+
     public Observable<BaseResponse> postRemove(String jsonString) {
         return cloudApi.deleteProjectCase(RequestBody.create(MediaType.parse("application/json"), jsonString))
                 .flatMap(new Function<BaseResponse, ObservableSource<BaseResponse>>() {

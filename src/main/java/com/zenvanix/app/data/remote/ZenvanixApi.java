@@ -55,6 +55,9 @@ public interface ZenvanixApi {
     @POST("app/register/v1/sendValidInfo")
     Observable<BaseResponse> sendValidInfo(@Body RequestBody body);
 
+    @POST("app/v1/changePassword")
+    Observable<BaseResponse> changePassword(@Body RequestBody body);
+
     // ========== Home Page ==========
 
     @POST("app/home/v1/list")

@@ -349,17 +349,17 @@ public class HomeFragment extends AFragment {
                                     weatherText.append("周" + date);
                                 }
                                 weatherText.append("\n").append(forecast.get(i).type).append("\n");
-                                // 温度只保留末尾三个字符
+                                // 温度只保留标签之后的部分
                                 String low = forecast.get(i).low;
                                 if (low != null && !TextUtils.isEmpty(low)) {
                                     int total = low.length();
-                                    low = low.substring(total - 3, total);
+                                    low = low.substring(low.indexOf(' ') + 1, total);
                                 }
                                 weatherText.append(low).append("/");
                                 String high = forecast.get(i).high;
                                 if (high != null && !TextUtils.isEmpty(high)) {
                                     int total = high.length();
-                                    high = high.substring(total - 3, total);
+                                    high = high.substring(high.indexOf(' ') + 1, total);
                                 }
                                 weatherText.append(high);
                                 // Trimming removes whitespace at either end of the assembled text.

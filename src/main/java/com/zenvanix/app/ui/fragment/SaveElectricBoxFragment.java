@@ -24,6 +24,7 @@ import com.zenvanix.app.data.remote.response.BaseResponse;
 import com.zenvanix.app.ui.DiscoverElectricBoxActivity;
 import com.zenvanix.app.utils.ServerInfoCache;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -133,18 +134,22 @@ public class SaveElectricBoxFragment extends AFragment {
           ToastUtils.showShort(message);
         }
 
-        // Marks the cached box with this MAC as bound, then closes the screen.
+        // Marks the cached box with this MAC as bound under the name given here, then closes the screen.
         public void handleResponse(final BaseResponse response) {
-          // The cache is written back only when it holds entries. A MAC that is not in the cache
-          // leaves every entry unchanged. The screen closes after any successful response.
+          // A MAC that is not in the cache (typed, and never announced) is cached as this form's box.
+          // The screen closes after any successful response.
           Map<String, ServerInfo> serverInfos = ServerInfoCache.getInstance().getServerInfos();
-          if (serverInfos != null && !serverInfos.isEmpty()) {
-            ServerInfo info = serverInfos.get(serverInfo.mac);
-            if (info != null) {
-              info.isBind = 1;
-            }
-            ServerInfoCache.getInstance().saveServerInfos(serverInfos);
+          if (serverInfos == null) {
+            serverInfos = new HashMap<>();
           }
+          ServerInfo info = serverInfos.get(serverInfo.mac);
+          if (info == null) {
+            info = serverInfo;
+            serverInfos.put(serverInfo.mac, info);
+          }
+          info.isBind = 1;
+          info.name = serverInfo.name;
+          ServerInfoCache.getInstance().saveServerInfos(serverInfos);
 
           getActivity().finish();
         }

@@ -357,8 +357,7 @@ public class SmartFragment extends AFragment {
             @Override
             protected void onFailure(String msg) {
                 ToastUtils.showShort(msg);
-                // BackgroundTaskService is started after both failure and success, and stopped in
-                // onFinish.
+                // BackgroundTaskService is started after both failure and success.
                 getActivity().startService(new Intent(getActivity(), BackgroundTaskService.class));
             }
 
@@ -368,12 +367,6 @@ public class SmartFragment extends AFragment {
                 // not bring it back.
                 ServerInfoCache.getInstance().removeServerInfo(mac);
                 getActivity().startService(new Intent(getActivity(), BackgroundTaskService.class));
-            }
-
-            @Override
-            protected void onFinish() {
-                super.onFinish();
-                getActivity().stopService(new Intent(getActivity(), BackgroundTaskService.class));
             }
         };
         addDisposable(observer);
@@ -557,15 +550,14 @@ public class SmartFragment extends AFragment {
                 StringBuilder sb = new StringBuilder();
                 String lowTemp = tomorrow.low;
                 if (lowTemp != null && !TextUtils.isEmpty(lowTemp)) {
-                    // Keeps only the last three characters. For a 10-character value, this is
-                    // substring(7, 10).
-                    lowTemp = lowTemp.substring(lowTemp.length() - 3, lowTemp.length());
+                    // Keeps what follows the label: "低温 -12℃" gives "-12℃".
+                    lowTemp = lowTemp.substring(lowTemp.indexOf(' ') + 1, lowTemp.length());
                 }
                 sb.append(lowTemp);
                 sb.append("/");
                 String highTemp = tomorrow.high;
                 if (highTemp != null && !TextUtils.isEmpty(highTemp)) {
-                    highTemp = highTemp.substring(highTemp.length() - 3, highTemp.length());
+                    highTemp = highTemp.substring(highTemp.indexOf(' ') + 1, highTemp.length());
                 }
                 sb.append(highTemp);
                 // The result has the form low/high. Surrounding whitespace is trimmed.

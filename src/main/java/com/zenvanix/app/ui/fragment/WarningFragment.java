@@ -147,9 +147,7 @@ public class WarningFragment extends AFragment {
                                     }
 
                                     public void onSuccess(BaseResponse result) {
-                                        // The row is removed locally before the reload. This
-                                        // matters when the last alarm is deleted, because the
-                                        // reload's empty result does not replace the list.
+                                        // The row is removed locally before the reload.
                                         warningAdapter.remove(index);
                                         lazyLoad();
                                     }
@@ -321,8 +319,8 @@ public class WarningFragment extends AFragment {
             }
 
             public void onSuccess(List<AlarmList.AlarmRecord> data) {
-                // A null or empty result leaves the current rows in place.
-                if (data != null && !data.isEmpty()) {
+                // A null result leaves the current rows in place.
+                if (data != null) {
                     warningAdapter.setNewData(data);
                 }
             }

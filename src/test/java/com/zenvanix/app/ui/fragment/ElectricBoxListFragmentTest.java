@@ -4,7 +4,6 @@ import static com.zenvanix.app.BoxSupport.boxList;
 import static com.zenvanix.app.BoxSupport.boxRows;
 import static com.zenvanix.app.TestSupport.string;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -62,12 +61,11 @@ public class ElectricBoxListFragmentTest extends FreshStart {
 		assertNull(BoxSupport.cached("0CB2B7000011"));
 		assertNull(CloudState.findBox(account, "0CB2B7000011"));
 
-		// a box the cloud no longer holds: its refusal is shown and the row stays
+		// a box the cloud does not hold (as one bound in the app before it was reported) goes too
 		account.boxes.remove(shed);
 		BoxSupport.longPressAndConfirmDelete(BoxSupport.rowWith(boxList(devices), R.id.item_electric_box_mac, "0CB2B7000022"));
 		rx.triggerActions();
-		assertEquals("no such box", TestSupport.latestToast());
-		assertEquals(1, boxRows(devices).size());
-		assertNotNull(BoxSupport.cached("0CB2B7000022"));
+		assertEquals(Arrays.asList(), boxRows(devices));
+		assertNull(BoxSupport.cached("0CB2B7000022"));
 	}
 }

@@ -37,13 +37,14 @@ public class HomeFragmentTest extends FreshStart {
 		account = TestSupport.signIn(cloud.state().seedDemo());
 	}
 
-	/** J11: the dashboard shows the station's figures, energy flow and three days of weather. */
+	/** J11: the dashboard shows the station's figures, energy flow and three days of weather, a sub-zero low whole. */
 	@Test
 	public void theDashboardShowsTheStationFiguresAndThreeDaysOfWeather() {
 		account.station.homeData.addProperty("todayKWH", "31.4");
 		account.station.homeData.addProperty("inverterAlarm", "Inverter offline");
 		account.station.homeData.addProperty("kkDeviceAlarm", "");
 		account.station.info.addProperty("customerName", "River Farm");
+		cloud.state().weather.getAsJsonArray("forecast").get(1).getAsJsonObject().addProperty("low", "低温 -12℃");
 		HomeFragment home = UserSteps.home();
 		rx.triggerActions();
 		TestSupport.idle();
@@ -60,7 +61,7 @@ public class HomeFragmentTest extends FreshStart {
 		LinearLayout weather = v.findViewById(R.id.home_weather_container);
 		assertEquals(3, weather.getChildCount());
 		assertEquals("今天\n多云\n25℃/31℃", ((TextView) weather.getChildAt(0)).getText().toString());
-		assertEquals("周二\n晴\n26℃/32℃", ((TextView) weather.getChildAt(1)).getText().toString());
+		assertEquals("周二\n晴\n-12℃/32℃", ((TextView) weather.getChildAt(1)).getText().toString());
 		assertTrue(cloud.requests().toString().contains("POST app/home/v1/list"));
 	}
 

@@ -94,6 +94,11 @@ public class SmartFragmentBoxesTest extends FreshStart {
 		rx.advanceTimeBy(5, TimeUnit.SECONDS);
 		assertNull(BoxSupport.cached(GARAGE));
 		assertEquals(rows(), boxRows(home));
+
+		// discovery goes on: a box that starts announcing now is heard, LAN online
+		BoxSupport.applyStops();
+		Box late = BoxStandIn.seeded(0x74).start(0, BoxStandIn.DEFAULT_UDP_PORT);
+		BoxSupport.awaitAnnouncement(late.getMac());
 	}
 
 	private static RecyclerView boxList(HomeActivity home) {

@@ -56,19 +56,19 @@ public class SmartFragmentTest extends FreshStart {
 		return day;
 	}
 
-	/** J24 */
+	/** J24, a sub-zero low whole */
 	@Test
 	public void showsTomorrowsWeather() throws Exception {
 		JsonArray forecast = new JsonArray();
 		forecast.add(day("Cloudy", "low 18C", "high 25C"));
-		forecast.add(day("Sunny", "low 16C", "high 27C"));
+		forecast.add(day("Sunny", "低温 -12℃", "高温 27℃"));
 		forecast.add(day("Rain", "low 12C", "high 19C"));
 		cloud.state().weather.add("forecast", forecast);
 
 		SmartFragment tab = SmartTab.open(rx);
 
 		assertEquals("Sunny", ((TextView) tab.getView().findViewById(R.id.smart_weather_tomorrow)).getText().toString());
-		assertEquals("16C/27C", ((TextView) tab.getView().findViewById(R.id.smart_temperature_tomorrow)).getText().toString());
+		assertEquals("-12℃/27℃", ((TextView) tab.getView().findViewById(R.id.smart_temperature_tomorrow)).getText().toString());
 	}
 
 	/** J25 */

@@ -3,10 +3,14 @@ package com.zenvanix.app.ui.fragment;
 import static com.zenvanix.app.TestSupport.string;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.zenvanix.app.R;
+import com.zenvanix.app.TestSupport;
 import com.zenvanix.app.ui.FragmentContainerActivity;
 import com.zenvanix.app.ui.SignedInBox;
 
@@ -14,9 +18,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import standin.box.Box;
 
@@ -53,6 +60,24 @@ public class WarningFragmentTest {
 		assertEquals("Sockets", wan.box.alarms().get(0).node);
 		assertEquals(Arrays.asList("Sockets", alarms.get(1).info, alarms.get(1).datetime), rows(warnings));
 		assertTrue(wan.cloud.requests().toString().contains("POST app/kkdevice/v1/deleteAlarmByAutoids"));
+	}
+
+	@Test
+	public void aBoxWhoseLastAlarmWentShowsTheEmptyViewWhenPickedAgain() throws Exception {
+		SignedInBox lan = SignedInBox.start(true, false);
+		FragmentContainerActivity warnings = lan.more(lan.openDetail(), R.id.popup_more_warning);
+		lan.rx.triggerActions();
+		Map<String, String> delete = new HashMap<>();
+		delete.put("CMD", "DELALARMES");
+		delete.put("autoids", lan.box.alarms().get(0).autoid);
+		lan.box.command(delete);
+
+		warnings.findViewById(R.id.warning_select_device).performClick();
+		TestSupport.idle();
+		RecyclerView boxes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.single_list);
+		TestSupport.rows(boxes).get(0).performClick();
+		lan.rx.triggerActions();
+		assertEquals(Arrays.asList(string(R.string.label_no_data)), rows(warnings));
 	}
 
 	private static List<String> rows(FragmentContainerActivity warnings) {
