@@ -392,7 +392,7 @@ public class CloudServer {
         if (isBlank(mobile)) {
             return fail("mobile missing");
         }
-        state.validCodes.put(mobile, String.format(Locale.US, "%06d", (int) (Math.random() * 1000000)));
+        state.validCodes.put(mobile, sixDigits());
         return success();
     }
 
@@ -420,9 +420,14 @@ public class CloudServer {
         if (account == null) {
             return fail("no account with this mobile");
         }
-        account.password = String.format(Locale.US, "%06d", (int) (Math.random() * 1000000));
+        account.password = sixDigits();
         state.sentPasswords.put(account.mobile, account.password);
         return success();
+    }
+
+    /** A random six-digit text, as a code or password sent to a mobile. */
+    private static String sixDigits() {
+        return String.format(Locale.US, "%06d", (int) (Math.random() * 1000000));
     }
 
     private Reply refresh(String token) {

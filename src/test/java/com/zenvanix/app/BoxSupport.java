@@ -59,11 +59,15 @@ public final class BoxSupport {
 	public static void applyStops() {
 		Intent stop = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
 		if (stop != null && BackgroundTaskService.class.getName().equals(stop.getComponent().getClassName())) {
-			for (ServiceController<?> service : services) {
-				service.destroy();
-			}
-			services.clear();
+			destroyServices();
 		}
+	}
+
+	private static void destroyServices() {
+		for (ServiceController<?> service : services) {
+			service.destroy();
+		}
+		services.clear();
 	}
 
 	/** Opens the home screen as sign-in does, and runs the service it starts. */
@@ -155,10 +159,7 @@ public final class BoxSupport {
 			activity.pause().stop().destroy();
 		}
 		activities.clear();
-		for (ServiceController<?> service : services) {
-			service.destroy();
-		}
-		services.clear();
+		destroyServices();
 		BoxStandIn.stopAll();
 	}
 }
