@@ -37,6 +37,7 @@ public abstract class AActivity extends BaseActivity {
 	protected void onDestroy() {
 		// The ImmersionBar teardown pairs with the init in onCreate. Pending Rx work is disposed
 		// when the activity is destroyed.
+		dismissLoading();
 		super.onDestroy();
 		ImmersionBar.destroy(this, null);
 		clearDisposables();

@@ -21,7 +21,7 @@ import retrofit2.HttpException;
 public class BaseException extends RuntimeException {
     public BaseException() {
         // Takes the unknown-error resource as its message.
-        super(Utils.getApp().getString(R.string.error_code_unknown));
+        super(Utils.getApp().getString(R.string.error_code_unknown, ""));
     }
 
     public BaseException(String message) {

@@ -53,7 +53,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 GsonConverterFactory.createDefault(), UrlApi.class);
         textApi = createService(System.getProperty("zenvanix.box.url", "http://192.168.91.1:12345/"),
                 ScalarsConverterFactory.create(), UrlStringApi.class);
-        cloudApi = createService(System.getProperty("zenvanix.cloud.url", "http://cloud-server.example:8080/"),
+        cloudApi = createService(System.getProperty("zenvanix.cloud.url", "https://cloud-server.example:8080/"),
                 GsonConverterFactory.createDefault(), ZenvanixApi.class);
     }
 

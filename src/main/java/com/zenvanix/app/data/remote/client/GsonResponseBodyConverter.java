@@ -35,7 +35,7 @@ public class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
 
         MediaType contentType = body.contentType();
         Charset charset = contentType != null ? contentType.charset(UTF_8) : UTF_8;
-        ByteArrayInputStream bis = new ByteArrayInputStream(bodyStr.getBytes());
+        ByteArrayInputStream bis = new ByteArrayInputStream(bodyStr.getBytes(charset));
         InputStreamReader reader = new InputStreamReader(bis, charset);
         JsonReader jsonReader = gson.newJsonReader(reader);
         jsonReader.setLenient(true);

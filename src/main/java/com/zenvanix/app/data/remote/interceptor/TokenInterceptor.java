@@ -7,6 +7,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.zenvanix.app.data.exception.BaseException;
 import com.zenvanix.app.data.model.TokenInfo;
@@ -29,6 +30,8 @@ import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.EventBus;
 
+import retrofit2.HttpException;
+
 public class TokenInterceptor implements Interceptor {
 
     private final Gson gson = new GsonBuilder().create();
@@ -43,7 +46,7 @@ public class TokenInterceptor implements Interceptor {
         Request.Builder requestBuilder = originalRequest.newBuilder();
         String newUrl = originalRequest.url().toString();
         // requests to the app's own server carry token and language headers
-        if (newUrl.startsWith(System.getProperty("zenvanix.cloud.url", "http://cloud-server.example:8080/"))) {
+        if (newUrl.startsWith(System.getProperty("zenvanix.cloud.url", "https://cloud-server.example:8080/"))) {
             Headers.Builder urlBuilder = originalRequest.headers().newBuilder();
             if (TokenCache.getInstance().hasToken() && TokenCache.getInstance().getToken().token != null && !TextUtils.isEmpty(TokenCache.getInstance().getToken().token)) {
                 urlBuilder.add("token", TokenCache.getInstance().getToken().token);
@@ -60,13 +63,21 @@ public class TokenInterceptor implements Interceptor {
         MediaType mediaType = originalResponse.body().contentType();
         String bodyStr = originalResponse.body().string();
         if (!originalResponse.isSuccessful()) {
-            BaseDataResponse baseDataResponse = gson.fromJson(bodyStr, BaseDataResponse.class);
+            BaseDataResponse baseDataResponse = null;
+            try {
+                baseDataResponse = gson.fromJson(bodyStr, BaseDataResponse.class);
+            } catch (JsonParseException e) {
+                // not JSON: reported below as the HTTP error it is
+            }
+            if (baseDataResponse == null) {
+                throw new HttpException(retrofit2.Response.error(ResponseBody.create(mediaType, bodyStr), originalResponse));
+            }
             throw new BaseException(baseDataResponse.message);
         }
-        if (newRequest.url().toString().startsWith(System.getProperty("zenvanix.cloud.url", "http://cloud-server.example:8080/"))) {
+        if (newRequest.url().toString().startsWith(System.getProperty("zenvanix.cloud.url", "https://cloud-server.example:8080/"))) {
             BaseResponse baseResponse = gson.fromJson(bodyStr, BaseResponse.class);
             if (baseResponse != null && baseResponse.isTokenExpired()) {// token失效 -> 请求刷新token
-                Request request = new Request.Builder().url(System.getProperty("zenvanix.cloud.url", "http://cloud-server.example:8080/") + "app/v1/refreshToken")
+                Request request = new Request.Builder().url(System.getProperty("zenvanix.cloud.url", "https://cloud-server.example:8080/") + "app/v1/refreshToken")
                         .header("token", TokenCache.getInstance().getToken().token)
                         .post(RequestBody.create(MediaType.parse("application/json"), ""))
                         .build();

@@ -11,6 +11,7 @@ abstract public class BaseObserver<T> extends io.reactivex.observers.DisposableO
     protected void onStart() {
         // fail fast when there is no network
         if (!NetworkUtils.isConnected()) {
+            dispose();
             onError(new ConnectException());
             return;
         }
