@@ -219,7 +219,8 @@ public class AutoLeakActivity extends AActivity {
                 calendar.setTime(date);
                 hour = calendar.get(Calendar.HOUR_OF_DAY);
                 minute = calendar.get(Calendar.MINUTE);
-                mAutoLeakAutoCheckTime.setText(hour + ":" + minute);
+                // Rebuilds selectedTime too, so the picker opens next on the time just confirmed.
+                refreshDisplay();
                 sendAutoLeakSetting();
             }
 

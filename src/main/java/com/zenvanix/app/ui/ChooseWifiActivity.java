@@ -215,7 +215,13 @@ public class ChooseWifiActivity extends AActivity {
                                     }
                                 })
                                 .compose(RxSchedulers.getComputationTransformer())
-                                .subscribe();
+                                .subscribeWith(new BaseObserver<BaseResponse>() {
+                                    @Override
+                                    protected void onFailure(String err) {
+                                        dismissLoading();
+                                        ToastUtils.showShort(err);
+                                    }
+                                });
                     }
                 }
             };
@@ -304,6 +310,8 @@ public class ChooseWifiActivity extends AActivity {
             }
             LogUtils.dTag(ChooseWifiActivity.class.getSimpleName(), new Object[]{"wifi changed hasConfigWifi"});
             if (NetworkUtils.isWifiConnected()) {
+                // Registers once; later broadcasts of the same reconnection find the flag cleared.
+                waitingForWifiConfig = false;
                 JsonObject req = new JsonObject();
                 req.addProperty("name", serverInfo.name != null && !TextUtils.isEmpty(serverInfo.name) ? serverInfo.name : serverInfo.mac);
                 req.addProperty("mac", serverInfo.mac);
@@ -318,7 +326,13 @@ public class ChooseWifiActivity extends AActivity {
                             }
                         })
                         .compose(RxSchedulers.getComputationTransformer())
-                        .subscribe();
+                        .subscribeWith(new BaseObserver<BaseResponse>() {
+                            @Override
+                            protected void onFailure(String err) {
+                                dismissLoading();
+                                ToastUtils.showShort(err);
+                            }
+                        });
             }
         }
     }

@@ -95,6 +95,7 @@ public class DiscoverElectricBoxActivity extends AActivity {
         // The list is rebuilt from scratch on each call, so a reload triggered by an event never
         // duplicates rows.
         adapter.getData().clear();
+        adapter.notifyDataSetChanged();
         for (String key : temp.keySet()) {
             ServerInfo serverInfo = temp.get(key);
             // Entries with no MAC are never listed, because the MAC is the row's main label.

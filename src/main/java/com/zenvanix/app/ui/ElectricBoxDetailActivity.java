@@ -250,6 +250,10 @@ public class ElectricBoxDetailActivity extends AActivity {
                     @Override
                     protected void onFailure(String message) {
                         ToastUtils.showShort(message);
+                        // Polling, cancelled at subscribe time, starts again although the command
+                        // failed.
+                        cancelRealTimeRequest();
+                        startPolling(0);
                     }
 
                     @Override
@@ -421,10 +425,13 @@ public class ElectricBoxDetailActivity extends AActivity {
                                                     realTimeInfo1.distributbox = distributbox;
                                                     return Observable.just(realTimeInfo1);
                                                 }
-                                            });
+                                            })
+                                            // A failed poll ends only its own tick, not the interval.
+                                            .onErrorResumeNext(Observable.<RealTimeInfo>empty());
                                 }
                                 case 0:
-                                    return DataRepository.getInstance().fetchRealTimeInfo(electricBox.getUrl());
+                                    return DataRepository.getInstance().fetchRealTimeInfo(electricBox.getUrl())
+                                            .onErrorResumeNext(Observable.<RealTimeInfo>empty());
                                 case -1:
                                     return Observable.empty();
                                 default:
@@ -493,6 +500,7 @@ public class ElectricBoxDetailActivity extends AActivity {
                 return;
             }
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
             Iterator<String> iterator = info.distributbox.breakers.keySet().iterator();
             while (iterator.hasNext()) {
                 String key = iterator.next();
@@ -592,6 +600,9 @@ public class ElectricBoxDetailActivity extends AActivity {
             @Override
             protected void onFailure(String message) {
                 ToastUtils.showShort(message);
+                // Polling, cancelled at subscribe time, starts again although the command failed.
+                cancelRealTimeRequest();
+                startPolling(0);
             }
 
             @Override

@@ -4,6 +4,7 @@ import static com.zenvanix.app.TestSupport.latestToast;
 import static com.zenvanix.app.TestSupport.string;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,21 +14,30 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zenvanix.app.BoxSupport;
 import com.zenvanix.app.FreshStart;
 import com.zenvanix.app.R;
 import com.zenvanix.app.TestSupport;
+import com.zenvanix.app.data.model.ServerInfo;
+import com.zenvanix.app.event.EventCenter;
 import com.zenvanix.app.ui.fragment.SmartFragment;
 import com.zenvanix.app.ui.fragment.SmartTab;
+import com.zenvanix.app.utils.ServerInfoCache;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import standin.box.Box;
 import standin.box.BoxStandIn;
@@ -129,6 +139,27 @@ public class AddElectricBoxActivityTest extends FreshStart {
 		BoxSupport.startService();
 		rx.triggerActions();
 		assertEquals("Kitchen box", CloudState.findBox(account, box.getMac()).name);
+	}
+
+	@Test
+	public void aBoxHeardNoMoreLeavesTheDiscoveryList() throws Exception {
+		// as the service records an announcement of the box
+		ServerInfo heard = new ServerInfo();
+		heard.mac = box.getMac();
+		heard.isLocalOnline = 1;
+		Map<String, ServerInfo> infos = new HashMap<>();
+		infos.put(heard.mac, heard);
+		ServerInfoCache.getInstance().saveServerInfos(infos);
+		DiscoverElectricBoxActivity discover = BoxSupport.launch(new Intent(RuntimeEnvironment.getApplication(), DiscoverElectricBoxActivity.class));
+		RecyclerView list = discover.findViewById(R.id.single_list);
+		BoxSupport.rowWith(list, R.id.item_device_list_mac, box.getMac());
+
+		// the service counts the silent box locally offline and tells the screens to reload
+		heard.isLocalOnline = 0;
+		ServerInfoCache.getInstance().saveServerInfos(infos);
+		EventBus.getDefault().post(new EventCenter(3));
+		SignedInBox.settle();
+		assertNull(TestSupport.withText(list, box.getMac()));
 	}
 
 	private static Activity openAddScreen() throws ClassNotFoundException {

@@ -7,8 +7,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
+import com.aigestudio.wheelpicker.WheelPicker;
 import com.zenvanix.app.R;
 import com.zenvanix.app.TestSupport;
 
@@ -54,6 +57,28 @@ public class AutoLeakActivityTest {
 		assertTrue(auto.isChecked());
 		assertTrue(lan.box.isLeakCheck());
 		assertEquals("15,3,30", lan.box.getLeakCheckDate());
+	}
+
+	@Test
+	public void theTimePickerOpensAgainOnTheTimeJustSet() throws Exception {
+		SignedInBox lan = SignedInBox.start(true, false);
+		AutoLeakActivity leak = lan.more(lan.openDetail(), R.id.popup_more_leak_check);
+		lan.rx.triggerActions();
+		leak.findViewById(R.id.auto_leak_auto_check_time_container).performClick();
+		TestSupport.idle();
+		Dialog picker = ShadowDialog.getLatestDialog();
+		ViewGroup time = picker.findViewById(R.id.day_time_picker_time_view);
+		UserSteps.turnTo((WheelPicker) time.getChildAt(0), 5);
+		UserSteps.turnTo((WheelPicker) time.getChildAt(2), 32);
+		picker.findViewById(R.id.day_time_picker_confirm).performClick();
+		lan.rx.triggerActions();
+		assertEquals("5:32", text(leak, R.id.auto_leak_auto_check_time));
+		assertEquals("15,5,32", lan.box.getLeakCheckDate());
+
+		leak.findViewById(R.id.auto_leak_auto_check_time_container).performClick();
+		TestSupport.idle();
+		assertEquals(5, ((WheelPicker) time.getChildAt(0)).getCurrentItemPosition());
+		assertEquals(32, ((WheelPicker) time.getChildAt(2)).getCurrentItemPosition());
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -20,12 +21,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenvanix.app.R;
 import com.zenvanix.app.TestSupport;
+import com.zenvanix.app.utils.TokenCache;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.Arrays;
@@ -80,6 +83,42 @@ public class ChooseWifiActivityTest {
 		lan.rx.triggerActions();
 		assertNotNull(CloudState.findBox(account, lan.box.getMac()));
 		assertTrue(choose.isFinishing());
+	}
+
+	@Test
+	public void aRefusedRegistrationIsSentOnceAndEndsTheWaitWithTheReason() throws Exception {
+		SignedInBox lan = SignedInBox.start(true, false);
+		ChooseWifiActivity choose = lan.more(lan.openDetail(), R.id.popup_more_config_wifi);
+		lan.rx.triggerActions();
+		((EditText) choose.findViewById(R.id.choose_wifi_password_edit)).setText("secret42");
+		TestSupport.idle();
+		choose.findViewById(R.id.choose_wifi_save).performClick();
+		lan.rx.triggerActions();
+		// signed out meanwhile: the cloud refuses the registration
+		TokenCache.getInstance().clearToken();
+
+		// the phone is back on Wi-Fi, told so by more than one broadcast
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
+		TestSupport.idle();
+		lan.rx.triggerActions();
+		assertEquals(1, registrations(lan));
+		assertEquals(string(R.string.error_code_unknown, "not signed in"), latestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		// saved again while on Wi-Fi: the registration goes out at once and is refused again
+		choose.findViewById(R.id.choose_wifi_save).performClick();
+		lan.rx.triggerActions();
+		assertEquals(2, registrations(lan));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(choose.isFinishing());
+	}
+
+	private static long registrations(SignedInBox lan) {
+		return lan.cloud.requests().stream().filter(request -> request.startsWith("POST app/kkdevice/v1/add ")).count();
 	}
 
 	@Test

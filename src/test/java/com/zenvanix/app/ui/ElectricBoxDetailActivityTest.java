@@ -26,6 +26,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import standin.box.BoxStandIn;
+
 
 /** J36 a box's channels live, J37 switch a channel, J38 switch several at once (one-key). */
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +117,43 @@ public class ElectricBoxDetailActivityTest {
 		assertFalse(wan.box.breaker("2").open);
 		assertFalse(wan.box.breaker("3").open);
 		assertTrue(wan.cloud.requests().toString().contains("POST app/kkdevice/v1/setOcSwitch"));
+	}
+
+	@Test
+	public void channelsStayLiveAfterAFailedPollOrCommandWhileTheBoxIsAway() throws Exception {
+		SignedInBox lan = SignedInBox.start(true, false);
+		ElectricBoxDetailActivity detail = lan.openDetail();
+		// a poll fails while the box is away; the next after its return shows it
+		lan.box.stop();
+		lan.rx.advanceTimeBy(3, TimeUnit.SECONDS);
+		lan.box.start(0, BoxStandIn.DEFAULT_UDP_PORT);
+		lan.box.updateBreaker("2", breaker -> breaker.open = false);
+		lan.rx.advanceTimeBy(3, TimeUnit.SECONDS);
+		assertFalse(switchOf(detail, "Lighting").isChecked());
+
+		// a tapped switch the box never hears of
+		lan.box.stop();
+		switchOf(detail, "Air conditioner").performClick();
+		lan.rx.triggerActions();
+		assertEquals(string(R.string.error_code_connect_error), latestToast());
+		lan.box.start(0, BoxStandIn.DEFAULT_UDP_PORT);
+		lan.box.updateBreaker("3", breaker -> breaker.open = false);
+		lan.rx.advanceTimeBy(3, TimeUnit.SECONDS);
+		assertFalse(switchOf(detail, "Sockets").isChecked());
+		assertFalse(switchOf(detail, "Air conditioner").isChecked());
+
+		// one-key open the box never hears of
+		lan.box.stop();
+		lan.more(detail, R.id.popup_more_onekey);
+		SignedInBox.settle();
+		detail.findViewById(R.id.electric_box_detail_operate_button_right).performClick();
+		lan.rx.triggerActions();
+		SignedInBox.settle();
+		lan.box.start(0, BoxStandIn.DEFAULT_UDP_PORT);
+		lan.box.updateBreaker("1", breaker -> breaker.open = false);
+		lan.rx.advanceTimeBy(3, TimeUnit.SECONDS);
+		assertFalse(switchOf(detail, "Main").isChecked());
+		assertFalse(lan.box.breaker("4").open);
 	}
 
 	private static HashSet<String> titles(ElectricBoxDetailActivity detail) {
