@@ -90,7 +90,7 @@ public class EditInputActivity extends AActivity {
         }
 
         if (isPhoneInput) {
-            mEditInput.setInputType(InputType.TYPE_TEXT_VARIATION_PHONETIC | InputType.TYPE_CLASS_TEXT);
+            mEditInput.setInputType(InputType.TYPE_CLASS_PHONE);
         }
 
         if (isEmailInput) {

@@ -109,8 +109,8 @@ public class InverterListActivity extends AActivity {
                                 if (null != inverterDialog && inverterDialog.isShowing()) {
                                     inverterDialog.dismiss();
                                 }
-                                // On success only the row at the position captured when it was
-                                // clicked is removed locally, and the list is not fetched again.
+                                // On success the list is fetched again, so the deleted inverter's
+                                // row goes even where a refresh has moved it.
                                 // On failure the message is shown and the list is left unchanged.
                                 BaseObserver<BaseResponse> observer = new BaseObserver<BaseResponse>() {
                                     @Override
@@ -124,7 +124,7 @@ public class InverterListActivity extends AActivity {
                                     }
 
                                     public void handleResponse(BaseResponse response) {
-                                        InverterListActivity.this.adapter.remove(position);
+                                        initData();
                                     }
                                 };
                                 addDisposable(observer);
@@ -163,8 +163,8 @@ public class InverterListActivity extends AActivity {
     }
 
     /**
-     * Runs on pull-to-refresh and on event code 7. Each successful call replaces the adapter data
-     * with the fetched list instead of merging into it.
+     * Runs on pull-to-refresh, on event code 7 and after a delete. Each successful call replaces
+     * the adapter data with the fetched list instead of merging into it.
      */
     @Override
     protected void initData() {

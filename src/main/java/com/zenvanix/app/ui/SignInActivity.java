@@ -59,7 +59,7 @@ public class SignInActivity extends ATActivity {
         titleBar.hideBottomLine();
 
         // Shows the keyboard for the account field after a short delay
-        addDisposable(Observable.timer(500L, TimeUnit.MICROSECONDS)
+        addDisposable(Observable.timer(500L, TimeUnit.MILLISECONDS)
                 .doOnNext(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {

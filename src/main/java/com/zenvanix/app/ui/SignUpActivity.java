@@ -67,7 +67,7 @@ public class SignUpActivity extends ATActivity {
         titleBar.hideLeftButton();
         titleBar.hideRightButton();
         //延迟弹出
-        addDisposable(Observable.timer(500L, TimeUnit.MICROSECONDS)
+        addDisposable(Observable.timer(500L, TimeUnit.MILLISECONDS)
                 .doOnNext(aLong -> {
                     KeyboardUtils.showSoftInput(mSignUpAccountEdit);
                 })

@@ -272,9 +272,9 @@ public class SmartChildCreateActivity extends AActivity {
         // If no radio button is checked, the status is "open".
         dataObject.addProperty("status", mSmartChildCreateOpenCloseRgb.getCheckedRadioButtonId() == R.id.smart_child_create_close_rb ? "close" : "open");
         dataObject.addProperty("pjId", projectId);
-        // In submit, a null or empty projectType takes the weekday branch, and so does "1" in any
-        // case.
-        if (projectType == null || TextUtils.isEmpty(projectType) || "1".equalsIgnoreCase(projectType)) {
+        // As in initView, only "1", in any case, takes the weekday branch; null, empty or any other
+        // value sends the date picker's day.
+        if (projectType != null && !TextUtils.isEmpty(projectType) && "1".equalsIgnoreCase(projectType)) {
             StringBuilder weekday = new StringBuilder();
             if (mSmartChildCreateRepeatMondayRb.isChecked()) {
                 weekday.append(getString(R.string.label_smart_child_create_repeat_monday)).append(",");
@@ -342,7 +342,7 @@ public class SmartChildCreateActivity extends AActivity {
                 MacConfig macConfig = new MacConfig();
                 macConfig.mac = macChannels.mac;
                 macConfig.macName = macChannels.macName;
-                List<SwitchConfig> channels = macChannels.channel;
+                List<SwitchConfig> channels = macChannels.channel == null ? null : new ArrayList<>(macChannels.channel);
                 StringBuilder addr = new StringBuilder();
                 if (channels != null && !channels.isEmpty()) {
                     // An explicit Iterator is needed for iterator.remove(); removing through a
@@ -375,10 +375,10 @@ public class SmartChildCreateActivity extends AActivity {
                 }
 
                 macConfig.channel = addr.toString().trim();
-                // This is the same list object as macChannels.channel, so it holds only the
-                // channels whose rows were checked, plus any channel that had no row. The removal
-                // also changes the list kept in deviceGroups.
-                macConfig.channelList = macChannels.channel;
+                // A copy of macChannels.channel, so it holds only the channels whose rows were
+                // checked, plus any channel that had no row, while the list kept in deviceGroups
+                // stays whole for a later save.
+                macConfig.channelList = channels;
 
                 macConfigList.add(macConfig);
             }
@@ -436,7 +436,7 @@ public class SmartChildCreateActivity extends AActivity {
 
             @Override
             protected void onFailure(String error) {
-
+                ToastUtils.showShort(error);
             }
 
         };

@@ -94,8 +94,9 @@ public class SmartDetailActivity extends AActivity {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, final int position) {
                 // Long press on a missing item does nothing, but the press is still consumed since
-                // true is returned.
-                if (SmartDetailActivity.this.adapter.getItem(position) != null) {
+                // true is returned. The case is taken now, as a reload can move it to another row.
+                final ProjectCase projectCase = SmartDetailActivity.this.adapter.getItem(position);
+                if (projectCase != null) {
                     // The dialog and its fixed styling are built once and reused on later long
                     // presses.
                     if (tipsDialog == null) {
@@ -110,7 +111,7 @@ public class SmartDetailActivity extends AActivity {
                                 .d(15.0f);
                     }
                     // Buttons and callbacks are set again on every press, so the confirm action
-                    // uses this press's position.
+                    // uses this press's case.
                     tipsDialog
                             .d(2)
                             .a(new String[]{getString(R.string.button_cancel), getString(R.string.button_confirm)})
@@ -133,9 +134,9 @@ public class SmartDetailActivity extends AActivity {
 
                                         @Override
                                         public void handleResponse(BaseResponse response) {
-                                            // Removes the row at the position captured when the
-                                            // long press happened.
-                                            SmartDetailActivity.this.adapter.remove(position);
+                                            // Reloads the list, so the deleted case's row goes
+                                            // even where a reload has moved it.
+                                            initData();
                                         }
 
                                         @Override
@@ -148,7 +149,7 @@ public class SmartDetailActivity extends AActivity {
                                     // item's caseId.
                                     JsonObject content = new JsonObject();
                                     content.addProperty("pjId", projectId);
-                                    content.addProperty("id", SmartDetailActivity.this.adapter.getItem(position).caseId);
+                                    content.addProperty("id", projectCase.caseId);
                                     DataRepository.getInstance()
                                             .deleteProjectCase(content.toString())
                                             .compose(RxSchedulers.getComputationTransformer())
@@ -258,8 +259,8 @@ public class SmartDetailActivity extends AActivity {
 
             // the channel JSON is listed as one "mac | channel title" line per channel
             String channelString = projectCase.deviceChannel;
-            // When deviceChannel is empty or parses to no entries, the apply-to text on this
-            // holder is not changed.
+            // When deviceChannel is empty or parses to no entries, the apply-to text stays blank.
+            holder.setText(R.id.item_smart_create_apply_to, "");
             if (channelString != null && !TextUtils.isEmpty(channelString)) {
                 List<MacConfig> macs = gson.fromJson(channelString, new TypeToken<List<MacConfig>>() {
                 }.getType());

@@ -243,7 +243,7 @@ public class StationBenefitActivity extends AActivity {
             BaseObserver<List<PowerRecord>> observer = new BaseObserver<List<PowerRecord>>() {
                 @Override
                 protected void onFailure(String message) {
-
+                    ToastUtils.showShort(message);
                 }
 
                 @Override
@@ -291,7 +291,7 @@ public class StationBenefitActivity extends AActivity {
             BaseObserver<List<ElectricSummary>> observer = new BaseObserver<List<ElectricSummary>>() {
                 @Override
                 protected void onFailure(String message) {
-
+                    ToastUtils.showShort(message);
                 }
 
                 @Override
@@ -425,7 +425,6 @@ public class StationBenefitActivity extends AActivity {
                 SubcolumnValue value = new SubcolumnValue(NumberUtils.toFloatOrZero(values.get(i)),
                         androidx.core.content.ContextCompat.getColor(Utils.getApp(), R.color.colorButtonPrimary));
                 list.add(value);
-                axisValues.add(new lecho.lib.hellocharts.model.AxisValue(i).setLabel(labels.get(i)));
                 // Each column holds a single subcolumn value.
                 columns.add(new Column(list).setFormatter(new SimpleColumnChartValueFormatter(2)).setHasLabels(true));
             }

@@ -10,6 +10,7 @@ import android.widget.CompoundButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -122,5 +123,50 @@ public class SmartChildCreateActivityTest extends FreshStart {
 		assertEquals("", entry.get("weekday").getAsString());
 		assertTrue(entry.get("time").getAsString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:00"));
 		assertEquals(Arrays.asList(""), TestSupport.rowTexts(detail.findViewById(R.id.single_list), R.id.item_smart_create_repeat));
+	}
+
+	/** Opened without a mode type, the screen shows the date wheel, and saves with that date and no weekdays. */
+	@Test
+	public void withoutATypeAnEntryIsSavedWithItsDate() throws Exception {
+		int pjId = cloud.state().addMode(account, "Reading", "1").get("id").getAsInt();
+		ARouter.getInstance().build("/ui/smart_child_create").withInt("PROJECT_ID", pjId).navigation();
+		SmartChildCreateActivity add = TestSupport.launchNext(rx);
+		assertEquals(View.GONE, add.findViewById(R.id.smart_child_create_repeat_container).getVisibility());
+		assertEquals(View.VISIBLE, add.findViewById(R.id.smart_child_create_date_picker).getVisibility());
+
+		RecyclerView channels = add.findViewById(R.id.smart_child_create_apply_to_list);
+		TestSupport.rows(channels).get(0).findViewById(R.id.item_smart_child_create_check).performClick();
+		save(add);
+		rx.triggerActions();
+
+		assertEquals(1, account.cases.size());
+		assertEquals("", account.cases.get(0).get("weekday").getAsString());
+		assertTrue(account.cases.get(0).get("time").getAsString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:00"));
+	}
+
+	/** A save the cloud refuses, then one more channel checked and saved again: both channels are sent. */
+	@Test
+	public void aChannelCheckedAfterARefusedSaveIsSent() throws Exception {
+		SmartDetailActivity detail = openDetail("Reading", "1");
+		SmartChildCreateActivity add = openAdd(detail);
+		RecyclerView channels = add.findViewById(R.id.smart_child_create_apply_to_list);
+		((CompoundButton) add.findViewById(R.id.smart_child_create_repeat_monday_rb)).setChecked(true);
+		TestSupport.rows(channels).get(0).findViewById(R.id.item_smart_child_create_check).performClick();
+		// the mode is gone from the cloud for the first save only
+		JsonObject mode = account.modes.remove(0);
+		save(add);
+		rx.triggerActions();
+		assertEquals("no such mode", latestToast());
+		account.modes.add(mode);
+
+		TestSupport.rows(channels).get(1).findViewById(R.id.item_smart_child_create_check).performClick();
+		save(add);
+		rx.triggerActions();
+
+		assertEquals(1, account.cases.size());
+		JsonObject hall = JsonParser.parseString(account.cases.get(0).get("deviceChannel").getAsString())
+				.getAsJsonArray().get(0).getAsJsonObject();
+		assertEquals("1,2", hall.get("channel").getAsString());
+		assertEquals(2, hall.getAsJsonArray("channelList").size());
 	}
 }

@@ -4,8 +4,11 @@ import static com.zenvanix.app.TestSupport.latestToast;
 import static com.zenvanix.app.TestSupport.string;
 import static com.zenvanix.app.TestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.text.InputType;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -91,6 +94,16 @@ public class StationDetailActivityTest extends FreshStart {
 		assertEquals("station@example.com", text(detail, R.id.station_detail_email));
 		assertEquals("10", text(detail, R.id.station_detail_capacity));
 		assertEquals(before, cloud.requests().size());
+	}
+
+	/** J15: the phone is typed on the phone keypad. */
+	@Test
+	public void thePhoneIsTypedOnThePhoneKeypad() throws Exception {
+		StationDetailActivity detail = open();
+		detail.findViewById(R.id.station_detail_phone_container).performClick();
+		EditInputActivity edit = TestSupport.launch(shadowOf(detail).getNextStartedActivityForResult().intent);
+
+		assertEquals(InputType.TYPE_CLASS_PHONE, ((EditText) edit.findViewById(R.id.edit_input)).getInputType());
 	}
 
 	/** J16: province, city and district picked level by level are shown and saved. */
