@@ -9,6 +9,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.utils.MPPointF;
 import com.github.mikephil.charting.utils.Utils;
+import com.zenvanix.app.R;
 
 import java.util.List;
 
@@ -32,8 +33,15 @@ public class ChartMarkerView extends MarkerView
      */
     private List<String> labels;
 
-    public ChartMarkerView(Context context, int layoutResource) {
+    /**
+     * The layout (such as view_chart_marker) holds chart_marker_value and chart_marker_label;
+     * labels are indexed by each entry's x value.
+     */
+    public ChartMarkerView(Context context, int layoutResource, List<String> labels) {
         super(context, layoutResource);
+        valueText = findViewById(R.id.chart_marker_value);
+        labelText = findViewById(R.id.chart_marker_label);
+        this.labels = labels;
     }
 
     @Override

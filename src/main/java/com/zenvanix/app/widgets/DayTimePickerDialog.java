@@ -58,7 +58,7 @@ public class DayTimePickerDialog extends BottomSheetDialog {
                 dismiss();
                 if (listener != null) {
                     // The day is read from the wheel at confirm time, while the time comes from
-                    // the last listener call.
+                    // the last setDayTime or listener call.
                     listener.onConfirm(selectedTime, dayPicker.getCurrentDay());
                 }
             }
@@ -89,7 +89,7 @@ public class DayTimePickerDialog extends BottomSheetDialog {
 
     /**
      * Only the hour and minute of time are used, and a null time throws in setTime. selectedTime
-     * is not assigned here.
+     * takes the wheel's new time, so confirming at once reports it.
      */
     public void setDayTime(Date time, int day) {
         Calendar calendar = new GregorianCalendar();
@@ -97,6 +97,7 @@ public class DayTimePickerDialog extends BottomSheetDialog {
         dayPicker.setSelectedDay(day);
         timePicker.setSelectedHour(calendar.get(Calendar.HOUR_OF_DAY));
         timePicker.setSelectedMinute(calendar.get(Calendar.MINUTE));
+        selectedTime = timePicker.getCurrentDate();
     }
 
     public void setListener(OnDayTimeConfirmListener listener) {

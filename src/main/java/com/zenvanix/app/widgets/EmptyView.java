@@ -58,15 +58,23 @@ public class EmptyView extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Bindings are cleared only once. Reattaching does not bind them again.
+        // Bindings are cleared only once. Reattaching binds them again.
         if (unbinder != null && unbinder != Unbinder.EMPTY) {
             unbinder.unbind();
             unbinder = null;
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, contentView);
+        }
+    }
+
     public void setContent(@StringRes int resId) {
-        // This field is null after detach, so later calls are ignored.
+        // This field is null while detached, so calls then are ignored.
         if (mEmptyViewContent != null) {
             mEmptyViewContent.setText(resId);
         }

@@ -1,5 +1,6 @@
 package com.zenvanix.app.widgets;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageButton;
@@ -164,8 +165,10 @@ public class OnekeyDialog extends com.flyco.dialog.d.a.a<OnekeyDialog> {
         }
     }
 
-    protected OnekeyDialog() {
-        super(null);
+    public OnekeyDialog(Context context, List<SwitchInfo> switches, OnekeyActionListener listener) {
+        super(context);
+        this.switches = switches;
+        this.listener = listener;
     }
 
     public interface OnekeyActionListener {

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.brinovex.core.sdk.tools.RxSchedulers;
@@ -49,7 +50,7 @@ public class PCADialog extends BottomPopupView {
 
     /**
      * Set while an item click rewrites the tabs, so the tab selections it causes start no extra
-     * load. Cleared when a non-empty result arrives and in o().
+     * load. Cleared when a non-empty result arrives, when a load fails and in o().
      */
     private boolean ignoreTabSelect = false;
 
@@ -86,7 +87,7 @@ public class PCADialog extends BottomPopupView {
                 PCAData data = pcaList.get(position);
                 int aIndex = data.countryCode;
                 int bIndex = data.provCode;
-                if (aIndex != 0) {
+                if (aIndex != 0 && bIndex == 0) {
                     loadPcaData(data.code, 2, false, false);
                 }
                 if (bIndex != 0) {
@@ -236,6 +237,8 @@ public class PCADialog extends BottomPopupView {
 
             @Override
             protected void onFailure(String message) {
+                ignoreTabSelect = false;
+                ToastUtils.showShort(message);
             }
         };
 
@@ -272,7 +275,8 @@ public class PCADialog extends BottomPopupView {
         super.p();
         // Rebuilds the tabs from pcaList and selects the last one. An empty list gives selectedTab
         // -1, which loads level 1 and adds a placeholder tab. One entry gives 0, which loads level
-        // 1 without adding one.
+        // 1 without adding one. More entries load the last one's siblings, the children of the
+        // entry before it.
         int size = pcaList.size();
         //update tablayout
         if (mTabLayout != null) {
@@ -285,10 +289,10 @@ public class PCADialog extends BottomPopupView {
         if (selectedTab <= 0) {
             loadPcaData(44, 1, selectedTab < 0, false);
         } else {
-            PCAData data = pcaList.get(selectedTab);
+            PCAData data = pcaList.get(selectedTab - 1);
             int aIndex = data.countryCode;
             int bIndex = data.provCode;
-            if (aIndex != 0) {
+            if (aIndex != 0 && bIndex == 0) {
                 loadPcaData(data.code, 2, false, false);
             }
             if (bIndex != 0) {

@@ -81,7 +81,7 @@ public class RealTimeView extends CustomView {
         // Bottom-aligned. Example: height 300 with an icon 60 high gives y 240.
         batteryY = getHeight() - batteryIcon.getHeight();
         //中间
-        houseX = (getWidth() / 2) + houseIcon.getWidth();
+        houseX = (getWidth() - houseIcon.getWidth()) / 2;
         // Vertically centred. Example: height 300 with an icon 60 high gives y 120.
         houseY = (getHeight() - houseIcon.getHeight()) / 2;
         //右边

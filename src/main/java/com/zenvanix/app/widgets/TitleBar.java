@@ -67,7 +67,7 @@ public class TitleBar extends FrameLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         // Runs only when the bar is inflated from XML. A bar built in code keeps its bound fields
-        // null, which is why several setters look their view up again by id.
+        // null until attached, which is why several setters look their view up again by id.
         unbinder = ButterKnife.bind(this, rootView);
     }
 
@@ -80,8 +80,16 @@ public class TitleBar extends FrameLayout {
         }
         // After detaching, the bound fields are null. Setters that only null-check, such as
         // setTitle, then do nothing, while those that look the view up by id still work.
-        // Reattaching does not bind again.
+        // Reattaching binds again.
         unbinder = null;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, rootView);
+        }
     }
 
     /**

@@ -57,6 +57,19 @@ public class AutoLeakActivityTest {
 	}
 
 	@Test
+	public void theTimePickerConfirmedUnturnedKeepsTheBoxTime() throws Exception {
+		SignedInBox lan = SignedInBox.start(true, false);
+		AutoLeakActivity leak = lan.more(lan.openDetail(), R.id.popup_more_leak_check);
+		lan.rx.triggerActions();
+		leak.findViewById(R.id.auto_leak_auto_check_time_container).performClick();
+		TestSupport.idle();
+		TestSupport.pressInDialog(string(R.string.button_confirm));
+		lan.rx.triggerActions();
+		assertEquals("3:30", text(leak, R.id.auto_leak_auto_check_time));
+		assertEquals("15,3,30", lan.box.getLeakCheckDate());
+	}
+
+	@Test
 	public void aManualTestTripsTheLeakChannelAndShowsTheBoxResult() throws Exception {
 		SignedInBox lan = SignedInBox.start(true, false);
 		AutoLeakActivity leak = lan.more(lan.openDetail(), R.id.popup_more_leak_check);

@@ -131,6 +131,31 @@ public class StationDetailActivityTest extends FreshStart {
 		assertEquals(3, account.station.info.get("provCode").getAsInt());
 	}
 
+	/** J16: saved without a district, the popup opens on the city tab listing the province's cities. */
+	@Test
+	public void withoutADistrictThePopupListsTheProvinceCities() throws Exception {
+		account.station.info.remove("region");
+		PCAPicker picker = PCAPicker.open(open(), rx);
+		assertEquals("Shenzhen", picker.item(0));
+		assertEquals("Guangzhou", picker.item(1));
+	}
+
+	/** J16: a level that fails to load is told, and the tabs load their lists again afterwards. */
+	@Test
+	public void aFailedLoadIsToldAndTheTabsStillLoad() throws Exception {
+		JsonObject unreadable = new JsonObject();
+		unreadable.addProperty("code", "none");
+		unreadable.addProperty("cityCode", 102);
+		cloud.state().regions.add(unreadable);
+		PCAPicker picker = PCAPicker.open(open(), rx);
+		picker.tab(1);
+		picker.pick("Guangzhou");
+		assertEquals(string(R.string.error_code_parse_error), latestToast());
+
+		picker.tab(0);
+		assertEquals("Guangdong", picker.item(0));
+	}
+
 	private StationDetailActivity open() throws Exception {
 		ARouter.getInstance().build("/ui/station_detail").navigation();
 		StationDetailActivity detail = TestSupport.launchNext(rx);

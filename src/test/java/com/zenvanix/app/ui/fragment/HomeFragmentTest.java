@@ -3,8 +3,12 @@ package com.zenvanix.app.ui.fragment;
 import static com.zenvanix.app.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -63,6 +67,18 @@ public class HomeFragmentTest extends FreshStart {
 		assertEquals("今天\n多云\n25℃/31℃", ((TextView) weather.getChildAt(0)).getText().toString());
 		assertEquals("周二\n晴\n-12℃/32℃", ((TextView) weather.getChildAt(1)).getText().toString());
 		assertTrue(cloud.requests().toString().contains("POST app/home/v1/list"));
+	}
+
+	/** J11: the energy flow draws the house icon in the middle of the view. */
+	@Test
+	public void theEnergyFlowDrawsTheHouseInTheMiddle() {
+		View flow = UserSteps.home().getView().findViewById(R.id.home_realtime_view);
+		TestSupport.idle();
+		Canvas canvas = new Canvas(Bitmap.createBitmap(flow.getWidth(), flow.getHeight(), Bitmap.Config.ARGB_8888));
+		flow.draw(canvas);
+		Bitmap house = BitmapFactory.decodeResource(flow.getResources(), R.drawable.ic_house);
+		String at = "drawable/ic_house at (" + (flow.getWidth() - house.getWidth()) / 2 + "," + (flow.getHeight() - house.getHeight()) / 2 + ")";
+		assertTrue(at, shadowOf(canvas).getDescription().contains(at));
 	}
 
 	/** J12 and J13: home lists the latest three warnings; "see more" opens all of them. */
