@@ -26,6 +26,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -86,6 +87,19 @@ public final class BoxSupport {
 	public static ServerInfo cached(String mac) {
 		Map<String, ServerInfo> infos = ServerInfoCache.getInstance().getServerInfos();
 		return infos == null ? null : infos.get(mac);
+	}
+
+	/** Adds a box with this MAC to the cache, bound or not (isBind), as the cloud or an announcement leaves one. */
+	public static void cache(String mac, int isBind) {
+		Map<String, ServerInfo> infos = ServerInfoCache.getInstance().getServerInfos();
+		if (infos == null) {
+			infos = new HashMap<>();
+		}
+		ServerInfo info = new ServerInfo();
+		info.mac = mac;
+		info.isBind = isBind;
+		infos.put(mac, info);
+		ServerInfoCache.getInstance().saveServerInfos(infos);
 	}
 
 	/** Waits (at most 5 s) until the service has taken in an announcement of the box. */

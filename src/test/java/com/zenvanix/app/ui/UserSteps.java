@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.aigestudio.wheelpicker.WheelPicker;
@@ -62,5 +63,17 @@ public final class UserSteps {
 			wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, wheel.getWidth() / 2f, y, 0));
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
 		}
+	}
+
+	/** Drags the refresh layout down with a finger and lets go, which starts its refresh. */
+	public static void pullToRefresh(View layout) {
+		long now = SystemClock.uptimeMillis();
+		float x = layout.getWidth() / 2f;
+		layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10, 0));
+		for (int y = 40; y <= 1000; y += 30) {
+			layout.dispatchTouchEvent(MotionEvent.obtain(now, now + y, MotionEvent.ACTION_MOVE, x, y, 0));
+		}
+		layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, x, 1000, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 }

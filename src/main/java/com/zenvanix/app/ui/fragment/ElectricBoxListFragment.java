@@ -107,6 +107,7 @@ public class ElectricBoxListFragment extends AFragment {
                         }
 
                         // Confirm closes the dialog first, then sends the delete request.
+                        final ServerInfo box = electricBoxAdapter.getItem(position);
                         BaseObserver<BaseResponse> observer = new BaseObserver<BaseResponse>(){
 
                             @Override
@@ -116,11 +117,10 @@ public class ElectricBoxListFragment extends AFragment {
 
                             @Override
                             public void onNext(BaseResponse response) {
-                                // The list changes only after the server responds. The cache entry
-                                // must go first: once the row is removed, this position holds the
-                                // next box and its mac would be read instead.
-                                ServerInfoCache.getInstance().removeServerInfo(electricBoxAdapter.getItem(position).mac);
-                                electricBoxAdapter.remove(position);
+                                // The list changes only after the server responds. The box pressed
+                                // goes, wherever a reload or another delete has moved its row.
+                                ServerInfoCache.getInstance().removeServerInfo(box.mac);
+                                electricBoxAdapter.remove(box);
                             }
                         };
                         addDisposable(observer);
@@ -181,6 +181,7 @@ public class ElectricBoxListFragment extends AFragment {
         // The list is rebuilt from scratch, so boxes gone from the cache or no longer bound drop
         // out.
         electricBoxAdapter.getData().clear();
+        electricBoxAdapter.notifyDataSetChanged();
         for (String mac : mapServers.keySet()) {
             ServerInfo serverInfo = mapServers.get(mac);
             // Entries without a mac are skipped; the mac is the cache key and the id sent when

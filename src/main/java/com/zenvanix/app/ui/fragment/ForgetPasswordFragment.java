@@ -34,7 +34,7 @@ public class ForgetPasswordFragment extends AFragment {
 
     @Override
     protected void initView() {
-        addDisposable(Observable.timer(500, TimeUnit.MICROSECONDS)
+        addDisposable(Observable.timer(500, TimeUnit.MILLISECONDS)
                 .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long o) throws Exception {

@@ -173,6 +173,7 @@ public class HomeFragment extends AFragment {
             private void handleWarnings(List<LogInfo> logInfoList) {
                 // Clearing first keeps repeated loads from stacking rows.
                 warningAdapter.getData().clear();
+                warningAdapter.notifyDataSetChanged();
 
                 // At most three rows. For example, five warnings show the first three plus the
                 // footer, and three warnings show all three with no footer.
@@ -182,10 +183,10 @@ public class HomeFragment extends AFragment {
                     warningAdapter.addData(logInfoList.get(i));
                 }
 
+                // Removing footers first keeps a reload from adding the same footer view twice,
+                // or keeping it for three warnings or fewer.
+                warningAdapter.removeAllFooterView();
                 if (logInfoList.size() > 3) {
-                    // Removing footers first keeps a reload from adding the same footer view
-                    // twice.
-                    warningAdapter.removeAllFooterView();
                     warningAdapter.addFooterView(seeMoreView);
                 }
             }
@@ -325,11 +326,11 @@ public class HomeFragment extends AFragment {
                             if (mHomeWeatherContainer.getChildCount() > 0) {
                                 mHomeWeatherContainer.removeAllViews();
                             }
-                            // This always builds exactly three columns, and the first is
-                            // highlighted.
-                            for (int i = 0; i < 3; i++) {
+                            // This builds a column for each of the first three days, and the
+                            // first is highlighted.
+                            for (int i = 0; i < Math.min(forecast.size(), 3); i++) {
                                 TextView itemView = new TextView(getContext());
-                                // Zero width with weight 1 splits the row evenly among the three
+                                // Zero width with weight 1 splits the row evenly among the
                                 // columns.
                                 LinearLayout.LayoutParams itemLayoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.f);
                                 itemView.setTextColor(ContextCompat.getColor(getContext(), i == 0 ? R.color.colorButtonPrimary : R.color.white));
@@ -456,6 +457,8 @@ public class HomeFragment extends AFragment {
             if (item.datetime != null && !TextUtils.isEmpty(item.datetime)) {
                 Date date = TimeUtils.getDate(item.datetime, 0L, 1000);
                 helper.setText(R.id.item_home_warning_date_time, TimeUtils.getString(date, dateFormat, 0L, 1000) + "\n" + TimeUtils.getString(date, timeFormat, 0L, 1000));
+            } else {
+                helper.setText(R.id.item_home_warning_date_time, "");
             }
             // An empty string overwrites a recycled row's old text when info is missing.
             helper.setText(R.id.item_home_warning_content, item.info != null && !TextUtils.isEmpty(item.info) ? item.info : "");

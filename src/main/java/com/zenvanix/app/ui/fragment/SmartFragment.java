@@ -489,6 +489,7 @@ public class SmartFragment extends AFragment {
             return;
         }
         safeUseAdapter.getData().clear();
+        safeUseAdapter.notifyDataSetChanged();
         Set<String> macList = serverInfos.keySet();
         // Order follows the map's key iteration. Only entries with a non-empty mac and isBind == 1
         // are listed.
@@ -578,10 +579,13 @@ public class SmartFragment extends AFragment {
                 handleList((List<Project>) o);
             }
 
-            // On failure the list keeps its current data.
+            // On failure the list keeps its current data; the refresh ends and the message shows.
             @Override
             protected void onFailure(String msg) {
-                // Nothing to do
+                if (mSmartRefreshLayout != null) {
+                    mSmartRefreshLayout.finishRefresh();
+                }
+                ToastUtils.showShort(msg);
             }
 
             public void handleList(List<Project> projects) {

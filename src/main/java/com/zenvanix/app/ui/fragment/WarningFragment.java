@@ -316,6 +316,9 @@ public class WarningFragment extends AFragment {
 
             @Override
             protected void onFailure(String err) {
+                // The rows of an earlier fetch or device go, and the message shows.
+                warningAdapter.setNewData(null);
+                ToastUtils.showShort(err);
             }
 
             public void onSuccess(List<AlarmList.AlarmRecord> data) {
@@ -327,8 +330,9 @@ public class WarningFragment extends AFragment {
         };
         //-1 离线；0 直连设备；1、2 通过服务器
         switch (DeviceUtils.getOnlineStatusCode(selectedDevice)) {
-            // Offline: no fetch, and the list is untouched.
+            // Offline: no fetch, and the list is emptied.
             case -1:
+                warningAdapter.setNewData(null);
                 return;
             // Direct device: the alarms are the data field of the device status.
             case 0:

@@ -122,11 +122,13 @@ public class WarningListFragment extends AFragment {
         }
 
         protected void bindWarning(BaseViewHolder helper, LogInfo logInfo) {
-            // Rows without a datetime leave the date-time view untouched.
+            // Rows without a datetime show an empty date-time view.
             if (logInfo.datetime != null && !TextUtils.isEmpty(logInfo.datetime)) {
                 Date date = TimeUtils.getDate(logInfo.datetime, 0L, 1000);
                 // Two lines: the date as yyyy-MM-dd, then the time as HH:mm.
                 helper.setText(R.id.item_home_warning_date_time, TimeUtils.getString(date, dateFormat, 0L, 1000) + "\n" + TimeUtils.getString(date, timeFormat, 0L, 1000));
+            } else {
+                helper.setText(R.id.item_home_warning_date_time, "");
             }
             helper.setText(R.id.item_home_warning_content, logInfo.info != null && !TextUtils.isEmpty(logInfo.info) ? logInfo.info : "");
             textBuilder.delete(0, textBuilder.length());

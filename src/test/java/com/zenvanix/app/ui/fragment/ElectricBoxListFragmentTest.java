@@ -13,7 +13,11 @@ import com.zenvanix.app.BoxSupport;
 import com.zenvanix.app.FreshStart;
 import com.zenvanix.app.R;
 import com.zenvanix.app.TestSupport;
+import com.zenvanix.app.data.model.ServerInfo;
+import com.zenvanix.app.event.EventCenter;
+import com.zenvanix.app.utils.ServerInfoCache;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -67,5 +71,18 @@ public class ElectricBoxListFragmentTest extends FreshStart {
 		rx.triggerActions();
 		assertEquals(Arrays.asList(), boxRows(devices));
 		assertNull(BoxSupport.cached("0CB2B7000022"));
+	}
+
+	/** J22: a box unbound on another screen leaves the list at its next reload; a box not mine stays cached. */
+	@Test
+	public void aBoxUnboundElsewhereLeavesTheListAtTheNextReload() throws Exception {
+		BoxSupport.cache("0CB2B7000011", ServerInfo.YES);
+		BoxSupport.cache("0CB2B7000099", ServerInfo.NO);
+		Fragment devices = BoxSupport.openDevices();
+		assertEquals(1, boxRows(devices).size());
+
+		ServerInfoCache.getInstance().removeServerInfo("0CB2B7000011");
+		EventBus.getDefault().post(new EventCenter(3));
+		assertEquals(Arrays.asList(), boxRows(devices));
 	}
 }

@@ -46,7 +46,7 @@ public class ForgetPasswordFragmentTest extends FreshStart {
 	@Test
 	public void aHeldAccountSignsInWithThePasswordTheCloudSentAndNotTheOldOne() throws Exception {
 		EditText account = screen.findViewById(R.id.forget_password_account_edit);
-		rx.advanceTimeBy(1, TimeUnit.MILLISECONDS);
+		rx.advanceTimeBy(500, TimeUnit.MILLISECONDS);
 		TestSupport.idle();
 		assertTrue(account.isFocused());
 		submit("13800138000");

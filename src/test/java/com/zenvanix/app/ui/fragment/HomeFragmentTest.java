@@ -2,6 +2,7 @@ package com.zenvanix.app.ui.fragment;
 
 import static com.zenvanix.app.TestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.zenvanix.app.FreshStart;
 import com.zenvanix.app.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -25,6 +27,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
 
 import standin.cloud.CloudState;
 
@@ -107,5 +111,53 @@ public class HomeFragmentTest extends FreshStart {
 		assertEquals(1, latest.getAdapter().getItemCount());
 		assertEquals(TestSupport.string(R.string.label_no_data),
 				text(latest.findViewHolderForAdapterPosition(0).itemView, R.id.empty_view_content));
+	}
+
+	/** J11 with a forecast of two days: a column for each, and the rest of the dashboard as ever. */
+	@Test
+	public void aTwoDayForecastShowsTwoDaysAndTheRest() {
+		cloud.state().weather.getAsJsonArray("forecast").remove(2);
+		HomeFragment home = UserSteps.home();
+		rx.triggerActions();
+		TestSupport.idle();
+		LinearLayout weather = home.getView().findViewById(R.id.home_weather_container);
+		assertEquals(2, weather.getChildCount());
+		assertEquals("今天\n多云\n25℃/31℃", ((TextView) weather.getChildAt(0)).getText().toString());
+		assertEquals("Sunny Hill Station", ((TitleBar) home.getView().findViewById(R.id.title_bar)).getTitleBarTitle().getText().toString());
+		assertNull(TestSupport.latestToast());
+	}
+
+	/** J12: a pull to refresh after the warnings went shows the empty view, not the old rows. */
+	@Test
+	public void aRefreshThatFindsNoWarningsShowsTheEmptyView() {
+		account.station.warnings.remove(0);
+		HomeFragment home = UserSteps.home();
+		rx.triggerActions();
+		RecyclerView latest = home.getView().findViewById(R.id.home_warning_list);
+		assertEquals(3, TestSupport.rows(latest).size());
+
+		account.station.warnings = new JsonArray();
+		UserSteps.pullToRefresh(home.getView().findViewById(R.id.home_refresh_layout));
+		rx.triggerActions();
+		assertEquals(Collections.emptyList(), TestSupport.rows(latest));
+	}
+
+	/** J13: a warning with no date shows none, also in a row that showed another warning's date. */
+	@Test
+	public void warningsWithNoDateShowNoneInRowsUsedAgain() throws Exception {
+		account.station.warnings = new JsonArray();
+		for (int i = 0; i < 40; i++) {
+			account.station.warnings.add(CloudState.logInfo(String.valueOf(i), "AA:BB:CC:DD:EE:01", "Garage box", "Main",
+					i % 2 == 0 ? "2024-06-01 08:15:00" : null, "Over current", "4"));
+		}
+		ARouter.getInstance().build("/ui/fragment_container").withInt("FRAGMENT_ID", 5).navigation();
+		RecyclerView all = TestSupport.<FragmentContainerActivity>launchNext(rx).findViewById(R.id.single_list);
+		all.scrollBy(0, 100000);
+		TestSupport.idle();
+		assertEquals(39, all.getChildViewHolder(all.getChildAt(all.getChildCount() - 1)).getAdapterPosition());
+		for (int i = 0; i < all.getChildCount(); i++) {
+			RecyclerView.ViewHolder row = all.getChildViewHolder(all.getChildAt(i));
+			assertEquals(row.getAdapterPosition() % 2 == 0 ? "2024-06-01\n08:15" : "", text(row.itemView, R.id.item_home_warning_date_time));
+		}
 	}
 }

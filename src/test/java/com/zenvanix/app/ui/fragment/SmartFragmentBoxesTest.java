@@ -11,8 +11,12 @@ import com.zenvanix.app.BoxSupport;
 import com.zenvanix.app.FreshStart;
 import com.zenvanix.app.R;
 import com.zenvanix.app.TestSupport;
+import com.zenvanix.app.data.model.ServerInfo;
+import com.zenvanix.app.event.EventCenter;
 import com.zenvanix.app.ui.HomeActivity;
+import com.zenvanix.app.utils.ServerInfoCache;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -99,6 +103,19 @@ public class SmartFragmentBoxesTest extends FreshStart {
 		BoxSupport.applyStops();
 		Box late = BoxStandIn.seeded(0x74).start(0, BoxStandIn.DEFAULT_UDP_PORT);
 		BoxSupport.awaitAnnouncement(late.getMac());
+	}
+
+	@Test
+	public void aBoxUnboundElsewhereLeavesTheTabAtTheNextReload() throws Exception {
+		BoxSupport.cache(GARAGE, ServerInfo.YES);
+		BoxSupport.cache("AA:BB:CC:DD:EE:99", ServerInfo.NO);
+		HomeActivity home = (HomeActivity) SmartTab.open(rx).getActivity();
+		assertEquals(1, boxRows(home).size());
+
+		// unbound on the devices screen; the background service's next round posts code 3
+		ServerInfoCache.getInstance().removeServerInfo(GARAGE);
+		EventBus.getDefault().post(new EventCenter(3));
+		assertEquals(rows(), boxRows(home));
 	}
 
 	private static RecyclerView boxList(HomeActivity home) {

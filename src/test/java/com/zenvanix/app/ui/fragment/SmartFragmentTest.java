@@ -6,7 +6,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,11 +21,13 @@ import com.google.gson.JsonObject;
 import com.zenvanix.app.FreshStart;
 import com.zenvanix.app.R;
 import com.zenvanix.app.TestSupport;
+import com.zenvanix.app.ui.UserSteps;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -173,5 +178,18 @@ public class SmartFragmentTest extends FreshStart {
 
 		assertEquals("no such mode", latestToast());
 		assertEquals(Collections.singletonList("Reading"), TestSupport.rowTexts(relax, R.id.item_smart_mode_content));
+	}
+
+	/** J25: a pull to refresh with no network says why the lists stay as they were. */
+	@Test
+	public void aRefreshWithNoNetworkSaysSo() throws Exception {
+		cloud.state().addMode(account, "Reading", "1");
+		SmartFragment tab = SmartTab.open(rx);
+
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		UserSteps.pullToRefresh(tab.getView().findViewById(R.id.smart_refresh_layout));
+
+		assertEquals(string(R.string.error_code_connect_error), latestToast());
+		assertEquals(Collections.singletonList("Reading"), TestSupport.rowTexts(SmartTab.list(tab, R.id.smart_relax_list), R.id.item_smart_mode_content));
 	}
 }

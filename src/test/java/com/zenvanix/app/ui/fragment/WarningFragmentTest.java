@@ -9,8 +9,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zenvanix.app.BoxSupport;
 import com.zenvanix.app.R;
 import com.zenvanix.app.TestSupport;
+import com.zenvanix.app.data.model.ServerInfo;
 import com.zenvanix.app.ui.FragmentContainerActivity;
 import com.zenvanix.app.ui.SignedInBox;
 
@@ -72,12 +74,39 @@ public class WarningFragmentTest {
 		delete.put("autoids", lan.box.alarms().get(0).autoid);
 		lan.box.command(delete);
 
+		pick(warnings, lan.box.getMac());
+		lan.rx.triggerActions();
+		assertEquals(Arrays.asList(string(R.string.label_no_data)), rows(warnings));
+	}
+
+	/** Another box's alarms go when an offline box is picked, and when a box's alarms can't be fetched, which it says. */
+	@Test
+	public void anOfflineBoxOrAFailedFetchLeavesNoOtherAlarmsListed() throws Exception {
+		SignedInBox lan = SignedInBox.start(true, false);
+		BoxSupport.cache("0CB2B7000099", ServerInfo.YES);
+		FragmentContainerActivity warnings = lan.more(lan.openDetail(), R.id.popup_more_warning);
+		pick(warnings, lan.box.getMac());
+		lan.rx.triggerActions();
+		assertEquals(3, rows(warnings).size());
+		pick(warnings, "0CB2B7000099");
+		assertEquals(Arrays.asList(string(R.string.label_no_data)), rows(warnings));
+
+		pick(warnings, lan.box.getMac());
+		lan.rx.triggerActions();
+		assertEquals(3, rows(warnings).size());
+		lan.box.stop();
+		pick(warnings, lan.box.getMac());
+		lan.rx.triggerActions();
+		assertEquals(string(R.string.error_code_connect_error), TestSupport.latestToast());
+		assertEquals(Arrays.asList(string(R.string.label_no_data)), rows(warnings));
+	}
+
+	/** Opens the box selector and picks the box with this MAC. */
+	private static void pick(FragmentContainerActivity warnings, String mac) {
 		warnings.findViewById(R.id.warning_select_device).performClick();
 		TestSupport.idle();
 		RecyclerView boxes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.single_list);
-		TestSupport.rows(boxes).get(0).performClick();
-		lan.rx.triggerActions();
-		assertEquals(Arrays.asList(string(R.string.label_no_data)), rows(warnings));
+		BoxSupport.rowWith(boxes, R.id.item_single_text_content, mac).performClick();
 	}
 
 	private static List<String> rows(FragmentContainerActivity warnings) {
