@@ -59,6 +59,26 @@ public class SmartChildCreateActivityTest extends FreshStart {
 		return add;
 	}
 
+	/**
+	 * On a screen showing the date wheel instead of weekdays: the first channel checked and saved;
+	 * the one entry saved, with no weekdays and the wheel's date.
+	 */
+	private JsonObject saveOnTheDateWheel(SmartChildCreateActivity add) {
+		assertEquals(View.GONE, add.findViewById(R.id.smart_child_create_repeat_container).getVisibility());
+		assertEquals(View.VISIBLE, add.findViewById(R.id.smart_child_create_date_picker).getVisibility());
+
+		RecyclerView channels = add.findViewById(R.id.smart_child_create_apply_to_list);
+		TestSupport.rows(channels).get(0).findViewById(R.id.item_smart_child_create_check).performClick();
+		save(add);
+		rx.triggerActions();
+
+		assertEquals(1, account.cases.size());
+		JsonObject entry = account.cases.get(0);
+		assertEquals("", entry.get("weekday").getAsString());
+		assertTrue(entry.get("time").getAsString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:00"));
+		return entry;
+	}
+
 	private static void save(SmartChildCreateActivity add) {
 		add.findViewById(R.id.title_bar_right_text_btn).performClick();
 		TestSupport.idle();
@@ -109,19 +129,8 @@ public class SmartChildCreateActivityTest extends FreshStart {
 	public void addsAOneOffEntryToAHolidayModeWithItsDate() throws Exception {
 		SmartDetailActivity detail = openDetail("Away in May", "2");
 		SmartChildCreateActivity add = openAdd(detail);
-		assertEquals(View.GONE, add.findViewById(R.id.smart_child_create_repeat_container).getVisibility());
-		assertEquals(View.VISIBLE, add.findViewById(R.id.smart_child_create_date_picker).getVisibility());
-
-		RecyclerView channels = add.findViewById(R.id.smart_child_create_apply_to_list);
-		TestSupport.rows(channels).get(0).findViewById(R.id.item_smart_child_create_check).performClick();
-		save(add);
-		rx.triggerActions();
-
-		assertEquals(1, account.cases.size());
-		JsonObject entry = account.cases.get(0);
+		JsonObject entry = saveOnTheDateWheel(add);
 		assertEquals("open", entry.get("status").getAsString());
-		assertEquals("", entry.get("weekday").getAsString());
-		assertTrue(entry.get("time").getAsString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:00"));
 		assertEquals(Arrays.asList(""), TestSupport.rowTexts(detail.findViewById(R.id.single_list), R.id.item_smart_create_repeat));
 	}
 
@@ -131,17 +140,7 @@ public class SmartChildCreateActivityTest extends FreshStart {
 		int pjId = cloud.state().addMode(account, "Reading", "1").get("id").getAsInt();
 		ARouter.getInstance().build("/ui/smart_child_create").withInt("PROJECT_ID", pjId).navigation();
 		SmartChildCreateActivity add = TestSupport.launchNext(rx);
-		assertEquals(View.GONE, add.findViewById(R.id.smart_child_create_repeat_container).getVisibility());
-		assertEquals(View.VISIBLE, add.findViewById(R.id.smart_child_create_date_picker).getVisibility());
-
-		RecyclerView channels = add.findViewById(R.id.smart_child_create_apply_to_list);
-		TestSupport.rows(channels).get(0).findViewById(R.id.item_smart_child_create_check).performClick();
-		save(add);
-		rx.triggerActions();
-
-		assertEquals(1, account.cases.size());
-		assertEquals("", account.cases.get(0).get("weekday").getAsString());
-		assertTrue(account.cases.get(0).get("time").getAsString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:00"));
+		saveOnTheDateWheel(add);
 	}
 
 	/** A save the cloud refuses, then one more channel checked and saved again: both channels are sent. */
