@@ -85,12 +85,12 @@ public class PCADialog extends BottomPopupView {
                     return;
                 }
                 PCAData data = pcaList.get(position);
-                int aIndex = data.countryCode;
-                int bIndex = data.provCode;
-                if (aIndex != 0 && bIndex == 0) {
+                int countryCode = data.countryCode;
+                int provinceCode = data.provCode;
+                if (countryCode != 0 && provinceCode == 0) {
                     loadPcaData(data.code, 2, false, false);
                 }
-                if (bIndex != 0) {
+                if (provinceCode != 0) {
                     loadPcaData(data.code, 3, false, false);
                 }
             }
@@ -126,16 +126,16 @@ public class PCADialog extends BottomPopupView {
                 PCADialog.this.pcaList.set(i, data);
                 PCADialog.this.mTabLayout.getTabAt(i).setText(data.name);
 
-                int aIndex = data.countryCode;
-                int bIndex = data.provCode;
-                int cIndex = data.cityCode;
-                // The second test wins. a=5, b=0 gives 2; a=5, b=7, c=0 gives 3; a, b and c all
-                // nonzero gives 0, which finishes the pick.
+                int countryCode = data.countryCode;
+                int provinceCode = data.provCode;
+                int cityCode = data.cityCode;
+                // The second test wins. Country 5, province 0 gives 2; country 5, province 7, city 0
+                // gives 3; all three nonzero gives 0, which finishes the pick.
                 int type = 0;
-                if (aIndex != 0 && bIndex == 0) {
+                if (countryCode != 0 && provinceCode == 0) {
                     type = 2;
                 }
-                if (bIndex != 0 && cIndex == 0) {
+                if (provinceCode != 0 && cityCode == 0) {
                     type = 3;
                 }
                 if (type == 0) {
@@ -163,12 +163,12 @@ public class PCADialog extends BottomPopupView {
 
     private void selectPca(PCAData data) {
         // The choice always goes on the last tab, replacing a placeholder if one is there.
-        int size = mTabLayout.getTabCount() - 1;
-        pcaList.set(size, data);
-        mTabLayout.getTabAt(size).setText(data.name);
+        int lastTab = mTabLayout.getTabCount() - 1;
+        pcaList.set(lastTab, data);
+        mTabLayout.getTabAt(lastTab).setText(data.name);
         int adapterSize = adapter.getData().size();
         for (int i = 0; i < adapterSize; i++) {
-            // Highlights only entries whose d equals the chosen one and clears all others.
+            // Highlights only entries whose code equals the chosen one and clears all others.
             adapter.getData().get(i).selected = data.code == adapter.getData().get(i).code;
         }
         adapter.notifyDataSetChanged();
@@ -290,12 +290,12 @@ public class PCADialog extends BottomPopupView {
             loadPcaData(44, 1, selectedTab < 0, false);
         } else {
             PCAData data = pcaList.get(selectedTab - 1);
-            int aIndex = data.countryCode;
-            int bIndex = data.provCode;
-            if (aIndex != 0 && bIndex == 0) {
+            int countryCode = data.countryCode;
+            int provinceCode = data.provCode;
+            if (countryCode != 0 && provinceCode == 0) {
                 loadPcaData(data.code, 2, false, false);
             }
-            if (bIndex != 0) {
+            if (provinceCode != 0) {
                 loadPcaData(data.code, 3, false, false);
             }
         }
@@ -325,7 +325,7 @@ public class PCADialog extends BottomPopupView {
 
         protected void bindItem(BaseViewHolder helper, PCAData item) {
             helper.setText(R.id.item_single_text_content, item.name);
-            // j marks the entry matching the current choice.
+            // selected marks the entry matching the current choice.
             helper.setTextColor(R.id.item_single_text_content, ContextCompat.getColor(PCADialog.this.getContext(),
                     item.selected ? R.color.colorButtonPrimary : R.color.white));
         }
