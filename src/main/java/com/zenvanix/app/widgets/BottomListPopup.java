@@ -77,7 +77,7 @@ public class BottomListPopup extends BottomPopupView {
         mDialogBottomList.setLayoutManager(new LinearLayoutManager(getContext()));
         mDialogBottomList.addItemDecoration(new DividerDecoration(
                 getContext(),
-                1,
+                RecyclerView.VERTICAL,
                 1,
                 getResources().getColor(R.color.colorDivider)
         ));

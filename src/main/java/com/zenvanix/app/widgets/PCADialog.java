@@ -150,7 +150,7 @@ public class PCADialog extends BottomPopupView {
 
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        mRecyclerView.addItemDecoration(new DividerDecoration(getContext(), 1, 1,
+        mRecyclerView.addItemDecoration(new DividerDecoration(getContext(), RecyclerView.VERTICAL, 1,
                 ContextCompat.getColor(getContext(), R.color.colorDivider)));
         mRecyclerView.setAdapter(adapter);
     }
