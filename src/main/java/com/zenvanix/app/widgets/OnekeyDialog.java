@@ -115,7 +115,7 @@ public class OnekeyDialog extends com.flyco.dialog.d.a.a<OnekeyDialog> {
                 // Only item_single_check_content registers child clicks in bindItem, so this id
                 // check is the only path to a toggle.
                 if (view.getId() == R.id.item_single_check_content) {
-                    SwitchInfo item = (SwitchInfo) OnekeyDialog.this.adapter.getItem(position);
+                    SwitchInfo item = OnekeyDialog.this.adapter.getItem(position);
                     // The flag flips in place. notifyDataSetChanged rebinds every row, so
                     // setChecked shows the new state.
                     item.isChecked = !item.isChecked;
