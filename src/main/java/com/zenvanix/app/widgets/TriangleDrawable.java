@@ -29,10 +29,10 @@ public class TriangleDrawable extends Drawable {
     public @interface ARROWDIRECTION{
     }
 
-    public TriangleDrawable(int gravity, int color) {
+    public TriangleDrawable(int direction, int color) {
         super();
         // Values other than 12, 13 and 14 all draw the last shape, which points right.
-        direction = gravity;
+        this.direction = direction;
         this.color = color;
     }
 
