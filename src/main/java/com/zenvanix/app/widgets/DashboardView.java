@@ -32,7 +32,7 @@ public class DashboardView extends View {
     private final DecimalFormat format = new DecimalFormat("0.##");
     private final float strokeWidth;
 
-    private float mMax;
+    private float max;
     private float currentValue;
 
     public DashboardView(Context context) {
@@ -66,8 +66,8 @@ public class DashboardView extends View {
         maxPaint.setColor(ContextCompat.getColor(context, R.color.colorGray));
     }
 
-    public void setmMax(float max) {
-        this.mMax = max;
+    public void setMax(float max) {
+        this.max = max;
         invalidate();
     }
 
@@ -80,10 +80,10 @@ public class DashboardView extends View {
      * Share of the track to fill, 0 to 1.
      */
     private float fraction() {
-        if (mMax <= 0f) {
+        if (max <= 0f) {
             return 0f;
         }
-        return Math.max(0f, Math.min(1f, currentValue / mMax));
+        return Math.max(0f, Math.min(1f, currentValue / max));
     }
 
     @Override
@@ -116,6 +116,6 @@ public class DashboardView extends View {
         valuePaint.setTextSize(radius * 0.45f);
         maxPaint.setTextSize(radius * 0.22f);
         canvas.drawText(format.format(currentValue), centerX, centerY + valuePaint.getTextSize() / 3f, valuePaint);
-        canvas.drawText("/ " + format.format(mMax), centerX, centerY + radius * 0.6f, maxPaint);
+        canvas.drawText("/ " + format.format(max), centerX, centerY + radius * 0.6f, maxPaint);
     }
 }

@@ -230,7 +230,7 @@ public class HomeFragment extends AFragment {
                     mHomePowerCreateStatus.setVisibility(homeSnapshot.data.safeUseFlag == 1 ? View.VISIBLE : View.GONE);
 
                     // Capacity sets the gauge maximum and totalPower its current value.
-                    mHomePowerCreateDashboard.setmMax(NumberUtils.toFloatOrZero(homeSnapshot.data.capacity));
+                    mHomePowerCreateDashboard.setMax(NumberUtils.toFloatOrZero(homeSnapshot.data.capacity));
                     mHomePowerCreateDashboard.setCurrentValue(NumberUtils.toFloatOrZero(homeSnapshot.data.totalPower));
 
                     if (homeSnapshot.data.inverterAlarm != null && !TextUtils.isEmpty(homeSnapshot.data.inverterAlarm)) {
@@ -273,7 +273,7 @@ public class HomeFragment extends AFragment {
                     mHomePowerUseStatus.setVisibility(homeSnapshot.data.leakageFlag == 1 ? View.VISIBLE : View.GONE);
 
                     // maxLoadPower sets the gauge maximum and loadPower its current value.
-                    mHomePowerUseDashboard.setmMax(NumberUtils.toFloatOrZero(homeSnapshot.data.maxLoadPower));
+                    mHomePowerUseDashboard.setMax(NumberUtils.toFloatOrZero(homeSnapshot.data.maxLoadPower));
                     mHomePowerUseDashboard.setCurrentValue(NumberUtils.toFloatOrZero(homeSnapshot.data.loadPower));
 
                     if (homeSnapshot.data.kkDeviceAlarm != null && !TextUtils.isEmpty(homeSnapshot.data.kkDeviceAlarm)) {
