@@ -168,12 +168,12 @@ public class RealTimeView extends CustomView {
 
         // Centred over the battery icon, one text height above its top edge.
         text = Math.abs(batteryPercent) + "%";
-        Rect bounds0 = new Rect();
-        textPaint.getTextBounds(text, 0, text.length(), bounds0);
-        canvas.drawText(text, (batteryIcon.getWidth() - bounds0.width()) / 2, batteryY - bounds0.height(), textPaint);
+        Rect iconLabelBounds = new Rect();
+        textPaint.getTextBounds(text, 0, text.length(), iconLabelBounds);
+        canvas.drawText(text, (batteryIcon.getWidth() - iconLabelBounds.width()) / 2, batteryY - iconLabelBounds.height(), textPaint);
         text = Math.abs(houseValue) + unit;
-        textPaint.getTextBounds(text, 0, text.length(), bounds0);
-        canvas.drawText(text, houseX + (houseIcon.getWidth() - bounds0.width()) / 2, houseY - bounds0.height(), textPaint);
+        textPaint.getTextBounds(text, 0, text.length(), iconLabelBounds);
+        canvas.drawText(text, houseX + (houseIcon.getWidth() - iconLabelBounds.width()) / 2, houseY - iconLabelBounds.height(), textPaint);
 
         // Icons are drawn last so they cover the line ends.
         canvas.drawBitmap(energyIcon, energyX, energyY, d);
