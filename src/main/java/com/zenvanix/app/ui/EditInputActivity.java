@@ -103,7 +103,7 @@ public class EditInputActivity extends AActivity {
                 showKeyboard((Long) o);
             }
 
-            public void showKeyboard(Long along) throws Exception {
+            public void showKeyboard(Long tick) throws Exception {
                 b.a(mEditInput);
             }
         }).subscribe();

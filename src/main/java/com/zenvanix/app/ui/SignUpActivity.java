@@ -68,7 +68,7 @@ public class SignUpActivity extends ATActivity {
         titleBar.hideRightButton();
         //延迟弹出
         addDisposable(Observable.timer(500L, TimeUnit.MILLISECONDS)
-                .doOnNext(aLong -> {
+                .doOnNext(tick -> {
                     KeyboardUtils.showSoftInput(mSignUpAccountEdit);
                 })
                 .subscribe());
@@ -186,15 +186,15 @@ public class SignUpActivity extends ATActivity {
                         .compose(RxSchedulers.getComputationTransformer())
                         .subscribe(new Consumer<Long>() {
                             @Override
-                            public void accept(Long aLong) throws Exception {
-                                // The label shows 60 - aLong as the seconds left, e.g. tick 15
+                            public void accept(Long tick) throws Exception {
+                                // The label shows 60 - tick as the seconds left, e.g. tick 15
                                 // shows "45". From 60 on, the default text comes back, and the
                                 // button is enabled only once the tick is past 60.
-                                mSignUpVerificationCodeGet.setEnabled(aLong > 60);
-                                if (aLong < 60) {
+                                mSignUpVerificationCodeGet.setEnabled(tick > 60);
+                                if (tick < 60) {
                                     mSignUpVerificationCodeGet.setText(
                                             String.format(getResources().getString(R.string.place_holder_get_verification_code),
-                                                    String.valueOf(60 - aLong)));
+                                                    String.valueOf(60 - tick)));
                                 } else {
                                     mSignUpVerificationCodeGet.setText(getResources().getString(R.string.button_get_verification_code));
                                 }

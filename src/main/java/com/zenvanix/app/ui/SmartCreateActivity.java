@@ -62,7 +62,7 @@ public class SmartCreateActivity extends AActivity {
     public void onViewClicked() {
         // The name is trimmed, so input of only spaces is checked as an empty string.
         String name = mSmartCreateName.getText().toString().trim();
-        // If j.a rejects the name, a tip is shown and no request is sent.
+        // If the name is empty, a tip is shown and no request is sent.
         if (StringUtils.isEmpty(name)) {
             ToastUtils.showShort(R.string.tips_content_must_not_be_null);
             return;

@@ -266,15 +266,15 @@ public class SmartDetailActivity extends AActivity {
                 }.getType());
                 if (macs != null && !macs.isEmpty()) {
                     StringBuilder stringBuilder = new StringBuilder();
-                    int max = macs.size();
-                    for (int i = 0; i < max; i++) {
+                    int macCount = macs.size();
+                    for (int i = 0; i < macCount; i++) {
                         MacConfig macConfig = macs.get(i);
                         // Null entries and entries with no channels add no lines.
                         if (macConfig != null) {
                             List<SwitchConfig> switches = macConfig.channelList;
                             if (switches != null && !switches.isEmpty()) {
-                                int max2 = switches.size();
-                                for (int k = 0; k < max2; k++) {
+                                int switchCount = switches.size();
+                                for (int k = 0; k < switchCount; k++) {
                                     stringBuilder.append(macConfig.mac).append(" | ").append(switches.get(k).title).append("\n");
                                 }
                             }

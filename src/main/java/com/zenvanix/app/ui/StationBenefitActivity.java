@@ -315,9 +315,9 @@ public class StationBenefitActivity extends AActivity {
                                 if (date != null && !TextUtils.isEmpty(date)) {
                                     try {
                                         dateTimeFormat.applyPattern("yyyy-MM-dd");
-                                        Date d = dateTimeFormat.parse(date);
+                                        Date day = dateTimeFormat.parse(date);
                                         dateTimeFormat.applyPattern("MM-dd");
-                                        date = dateTimeFormat.format(d);
+                                        date = dateTimeFormat.format(day);
                                     } catch (ParseException e) {
                                         e.printStackTrace();
                                     }
@@ -365,7 +365,7 @@ public class StationBenefitActivity extends AActivity {
             }
 
             @Override
-            public void onTabReselect(int i) {
+            public void onTabReselect(int position) {
 
             }
         });

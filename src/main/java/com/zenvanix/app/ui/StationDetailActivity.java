@@ -157,8 +157,8 @@ public class StationDetailActivity extends AActivity {
           pcaList.add(pcaData);
           pcaStr.append(response.region).append(" ");
         }
-        String pcaStrret = pcaStr.toString().trim();
-        mStationDetailPca.setText(TextUtils.isEmpty(pcaStrret) ? "" : pcaStrret);
+        String pcaText = pcaStr.toString().trim();
+        mStationDetailPca.setText(TextUtils.isEmpty(pcaText) ? "" : pcaText);
 
         // A null or empty list leaves the adapter's current rows as they are.
         if (response.buyPriceList != null && !response.buyPriceList.isEmpty()) {
@@ -273,8 +273,8 @@ public class StationDetailActivity extends AActivity {
               reqJson.addProperty("regionCode", pcaList.get(2).code);
               pcaStr.append(" ");
             }
-            String pcaStrret = pcaStr.toString().trim();
-            mStationDetailPca.setText(TextUtils.isEmpty(pcaStrret) ? "" : pcaStrret);
+            String pcaText = pcaStr.toString().trim();
+            mStationDetailPca.setText(TextUtils.isEmpty(pcaText) ? "" : pcaText);
 
             BaseObserver observer = new BaseObserver() {
               @Override public void onNext(Object response) {
