@@ -210,9 +210,9 @@ public class InverterListActivity extends AActivity {
 
     // Event code 7 is posted after an inverter was added
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(EventCenter center) {
+    public void onEvent(EventCenter event) {
         // Only code 7 triggers a reload; a null event or any other code is ignored.
-        if (null != center && center.getCode() == 7) {
+        if (null != event && event.getCode() == 7) {
             initData();
         }
     }

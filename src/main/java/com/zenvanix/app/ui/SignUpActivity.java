@@ -129,7 +129,7 @@ public class SignUpActivity extends ATActivity {
             ToastUtils.showShort(R.string.tips_password_must_at_least_6);
             return;
         }
-        BaseObserver mSignUpObserver = new BaseObserver<BaseResponse>() {
+        BaseObserver signUpObserver = new BaseObserver<BaseResponse>() {
             @Override
             public void onNext(BaseResponse baseResponse) {
                 ToastUtils.showLong(R.string.tips_success);
@@ -143,7 +143,7 @@ public class SignUpActivity extends ATActivity {
         };
         // The observer is added to the activity's disposables before subscribing, the same as for
         // the code request below.
-        addDisposable(mSignUpObserver);
+        addDisposable(signUpObserver);
         JsonObject jsonObject = new JsonObject();
         // The account text is sent as both mobile and username. The fields are read and trimmed
         // again here instead of reusing the validated locals.
@@ -154,7 +154,7 @@ public class SignUpActivity extends ATActivity {
         DataRepository.getInstance()
                 .register(jsonObject.toString())
                 .compose(RxSchedulers.getComputationTransformer())
-                .subscribe(mSignUpObserver);
+                .subscribe(signUpObserver);
     }
 
     /**
@@ -173,7 +173,7 @@ public class SignUpActivity extends ATActivity {
             return;
         }
         mSignUpVerificationCodeEdit.requestFocus();
-        BaseObserver mGetVerifyCodeObserver = new BaseObserver<BaseResponse>() {
+        BaseObserver verificationCodeObserver = new BaseObserver<BaseResponse>() {
             @Override
             public void onNext(BaseResponse baseResponse) {
                 // The countdown starts only after a successful reply; on failure the button stays
@@ -207,13 +207,13 @@ public class SignUpActivity extends ATActivity {
                 ToastUtils.showLong(error);
             }
         };
-        addDisposable(mGetVerifyCodeObserver);
+        addDisposable(verificationCodeObserver);
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("mobile", mSignUpAccountEdit.getText().toString().trim());
         DataRepository.getInstance()
                 .getVerificationCode(jsonObject.toString())
                 .compose(RxSchedulers.getComputationTransformer())
-                .subscribe(mGetVerifyCodeObserver);
+                .subscribe(verificationCodeObserver);
     }
 
     /**

@@ -153,8 +153,8 @@ public class SmartChildCreateActivity extends AActivity {
             this.selectedDate = TimeUtils.getString(selectedDate, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()), 0, 1000);
         });
 
-        mSmartChildCreateTimePicker.setOnTimeSelectedListener((picker, selectedDate) -> {
-            this.selectedTime = TimeUtils.getString(selectedDate, new SimpleDateFormat("HH:mm", Locale.getDefault()), 0, 1000);
+        mSmartChildCreateTimePicker.setOnTimeSelectedListener((picker, selectedTime) -> {
+            this.selectedTime = TimeUtils.getString(selectedTime, new SimpleDateFormat("HH:mm", Locale.getDefault()), 0, 1000);
         });
 
         adapter = new ChannelAdapter();
@@ -350,13 +350,13 @@ public class SmartChildCreateActivity extends AActivity {
                     // ConcurrentModificationException.
                     for (Iterator<SwitchConfig> iterator = channels.iterator(); iterator.hasNext(); ) {
                         final SwitchConfig channel = iterator.next();
-                        for (SwitchConfig others : adapter.getData()) {
+                        for (SwitchConfig row : adapter.getData()) {
                             // A channel is matched by its addr together with its device mac, which
                             // initData stored in label, because the same addr can appear under
                             // several devices.
-                            if (others.addr == channel.addr && others.label.equalsIgnoreCase(macChannels.mac)) {
-                                if (others.checked) {
-                                    addr.append(others.addr).append(",");
+                            if (row.addr == channel.addr && row.label.equalsIgnoreCase(macChannels.mac)) {
+                                if (row.checked) {
+                                    addr.append(row.addr).append(",");
                                 } else {
                                     // Remove channels if user uncheck
                                     iterator.remove();

@@ -246,9 +246,9 @@ public class StationDetailActivity extends AActivity {
         // On selection, pcaList is replaced by the dialog's list, and only stationId plus the
         // chosen location levels are sent.
         pcaDialog.setOnPCASelectedListener(new PCADialog.PCASelectedListener() {
-          @Override public void onSelected(List<PCAData> formList) {
+          @Override public void onSelected(List<PCAData> selectedList) {
             pcaList.clear();
-            pcaList.addAll(formList);
+            pcaList.addAll(selectedList);
 
             JsonObject reqJson = new JsonObject();
             reqJson.addProperty("stationId", stationInfo != null && !StringUtils.isEmpty(stationInfo.stationId) ? stationInfo.stationId : "");
