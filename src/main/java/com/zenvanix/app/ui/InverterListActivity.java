@@ -78,7 +78,7 @@ public class InverterListActivity extends AActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 // The item is looked up by the clicked position. A null item ends the click
                 // without opening the dialog.
-                final StationDevice device = (StationDevice) InverterListActivity.this.adapter.getItem(position);
+                final StationDevice device = InverterListActivity.this.adapter.getItem(position);
                 if (null == device) return;
 
                 if (inverterDialog == null) {

@@ -422,9 +422,8 @@ public class StationBenefitActivity extends AActivity {
             List<Column> columns = new ArrayList<>();
             for (int i = 0; i < size; i++) {
                 List<SubcolumnValue> list = new ArrayList<>();
-                SubcolumnValue value = new SubcolumnValue(NumberUtils.toFloatOrZero(values.get(i)),
-                        androidx.core.content.ContextCompat.getColor(Utils.getApp(), R.color.colorButtonPrimary));
-                list.add(value);
+                list.add(new SubcolumnValue(NumberUtils.toFloatOrZero(values.get(i)),
+                        androidx.core.content.ContextCompat.getColor(Utils.getApp(), R.color.colorButtonPrimary)));
                 // Each column holds a single subcolumn value.
                 columns.add(new Column(list).setFormatter(new SimpleColumnChartValueFormatter(2)).setHasLabels(true));
             }

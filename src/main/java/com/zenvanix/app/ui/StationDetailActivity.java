@@ -319,8 +319,7 @@ public class StationDetailActivity extends AActivity {
     // nested inside the JSON object, and it is shown as returned.
     if (requestCode == 700) {
       ArrayList<StationInfo.BuyPriceItem> result = data.getParcelableArrayListExtra("RESULT");
-      Gson gsonObj = new Gson();
-      reqJson.addProperty("buyPrice", gsonObj.toJson(result));
+      reqJson.addProperty("buyPrice", new Gson().toJson(result));
       buyPriceAdapter.setNewData(result);
     } else {
       String res = data.getStringExtra("RESULT");
