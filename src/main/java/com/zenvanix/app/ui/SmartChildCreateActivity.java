@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.aigestudio.wheelpicker.widgets.WheelDatePicker;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.TimeUtils;
@@ -129,8 +130,8 @@ public class SmartChildCreateActivity extends AActivity {
 
         // Both fields are seeded at start, so saving without touching the pickers still sends a
         // time.
-        selectedDate = TimeUtils.getString(date, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()), 0, 1000);
-        selectedTime = TimeUtils.getString(date, new SimpleDateFormat("HH:mm", Locale.getDefault()), 0, 1000);
+        selectedDate = TimeUtils.getString(date, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()), 0, TimeConstants.SEC);
+        selectedTime = TimeUtils.getString(date, new SimpleDateFormat("HH:mm", Locale.getDefault()), 0, TimeConstants.SEC);
 
         titleBar.initTextButtons();
         titleBar.setLeftTextBtnTextColor(ContextCompat.getColor(this, R.color.colorGray));
@@ -150,11 +151,11 @@ public class SmartChildCreateActivity extends AActivity {
 
         mSmartChildCreateDatePicker.setOnDateSelectedListener((picker, selectedDate) -> {
             // The lambda parameter shadows the field, so this. is required here.
-            this.selectedDate = TimeUtils.getString(selectedDate, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()), 0, 1000);
+            this.selectedDate = TimeUtils.getString(selectedDate, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()), 0, TimeConstants.SEC);
         });
 
         mSmartChildCreateTimePicker.setOnTimeSelectedListener((picker, selectedTime) -> {
-            this.selectedTime = TimeUtils.getString(selectedTime, new SimpleDateFormat("HH:mm", Locale.getDefault()), 0, 1000);
+            this.selectedTime = TimeUtils.getString(selectedTime, new SimpleDateFormat("HH:mm", Locale.getDefault()), 0, TimeConstants.SEC);
         });
 
         adapter = new ChannelAdapter();

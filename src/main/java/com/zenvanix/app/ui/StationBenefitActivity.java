@@ -9,6 +9,7 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.Utils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -168,7 +169,7 @@ public class StationBenefitActivity extends AActivity {
         dayFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         selectedDate = TimeUtils.getNowDate();
         // A time span of 0 formats selectedDate itself, so the label shows the chosen day.
-        mStationBenefitDay.setText(TimeUtils.getString(selectedDate, dayFormat, 0, 1000));
+        mStationBenefitDay.setText(TimeUtils.getString(selectedDate, dayFormat, 0, TimeConstants.SEC));
 
         setupChartTabs();
     }
@@ -282,7 +283,7 @@ public class StationBenefitActivity extends AActivity {
             };
             addDisposable(observer);
             DataRepository.getInstance()
-                    .fetchPowerList(TimeUtils.getString(selectedDate, dayFormat, 0, 1000), loadType)
+                    .fetchPowerList(TimeUtils.getString(selectedDate, dayFormat, 0, TimeConstants.SEC), loadType)
                     .compose(RxSchedulers.getComputationTransformer())
                     .subscribe(observer);
         } else {
@@ -456,7 +457,7 @@ public class StationBenefitActivity extends AActivity {
                 public void onConfirm(Date startTime, Date endTime) {
                     // Only the start of the picked range is used; endTime is ignored.
                     selectedDate = startTime;
-                    mStationBenefitDay.setText(TimeUtils.getString(selectedDate, dayFormat, 0, 1000));
+                    mStationBenefitDay.setText(TimeUtils.getString(selectedDate, dayFormat, 0, TimeConstants.SEC));
                     // Always reloads the power curve, the only chart that depends on selectedDate.
                     loadChart("0");
                 }
