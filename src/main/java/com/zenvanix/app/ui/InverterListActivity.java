@@ -78,7 +78,7 @@ public class InverterListActivity extends AActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 // The item is looked up by the clicked position. A null item ends the click
                 // without opening the dialog.
-                final StationDevice device = (StationDevice) InverterListActivity.this.adapter.getItem(position);
+                final StationDevice device = InverterListActivity.this.adapter.getItem(position);
                 if (null == device) return;
 
                 if (inverterDialog == null) {
@@ -210,9 +210,9 @@ public class InverterListActivity extends AActivity {
 
     // Event code 7 is posted after an inverter was added
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(EventCenter center) {
+    public void onEvent(EventCenter event) {
         // Only code 7 triggers a reload; a null event or any other code is ignored.
-        if (null != center && center.getCode() == 7) {
+        if (null != event && event.getCode() == 7) {
             initData();
         }
     }

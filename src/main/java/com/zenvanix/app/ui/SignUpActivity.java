@@ -68,7 +68,7 @@ public class SignUpActivity extends ATActivity {
         titleBar.hideRightButton();
         //延迟弹出
         addDisposable(Observable.timer(500L, TimeUnit.MILLISECONDS)
-                .doOnNext(aLong -> {
+                .doOnNext(tick -> {
                     KeyboardUtils.showSoftInput(mSignUpAccountEdit);
                 })
                 .subscribe());
@@ -129,7 +129,7 @@ public class SignUpActivity extends ATActivity {
             ToastUtils.showShort(R.string.tips_password_must_at_least_6);
             return;
         }
-        BaseObserver mSignUpObserver = new BaseObserver<BaseResponse>() {
+        BaseObserver signUpObserver = new BaseObserver<BaseResponse>() {
             @Override
             public void onNext(BaseResponse baseResponse) {
                 ToastUtils.showLong(R.string.tips_success);
@@ -143,7 +143,7 @@ public class SignUpActivity extends ATActivity {
         };
         // The observer is added to the activity's disposables before subscribing, the same as for
         // the code request below.
-        addDisposable(mSignUpObserver);
+        addDisposable(signUpObserver);
         JsonObject jsonObject = new JsonObject();
         // The account text is sent as both mobile and username. The fields are read and trimmed
         // again here instead of reusing the validated locals.
@@ -154,7 +154,7 @@ public class SignUpActivity extends ATActivity {
         DataRepository.getInstance()
                 .register(jsonObject.toString())
                 .compose(RxSchedulers.getComputationTransformer())
-                .subscribe(mSignUpObserver);
+                .subscribe(signUpObserver);
     }
 
     /**
@@ -173,7 +173,7 @@ public class SignUpActivity extends ATActivity {
             return;
         }
         mSignUpVerificationCodeEdit.requestFocus();
-        BaseObserver mGetVerifyCodeObserver = new BaseObserver<BaseResponse>() {
+        BaseObserver verificationCodeObserver = new BaseObserver<BaseResponse>() {
             @Override
             public void onNext(BaseResponse baseResponse) {
                 // The countdown starts only after a successful reply; on failure the button stays
@@ -186,15 +186,15 @@ public class SignUpActivity extends ATActivity {
                         .compose(RxSchedulers.getComputationTransformer())
                         .subscribe(new Consumer<Long>() {
                             @Override
-                            public void accept(Long aLong) throws Exception {
-                                // The label shows 60 - aLong as the seconds left, e.g. tick 15
+                            public void accept(Long tick) throws Exception {
+                                // The label shows 60 - tick as the seconds left, e.g. tick 15
                                 // shows "45". From 60 on, the default text comes back, and the
                                 // button is enabled only once the tick is past 60.
-                                mSignUpVerificationCodeGet.setEnabled(aLong > 60);
-                                if (aLong < 60) {
+                                mSignUpVerificationCodeGet.setEnabled(tick > 60);
+                                if (tick < 60) {
                                     mSignUpVerificationCodeGet.setText(
                                             String.format(getResources().getString(R.string.place_holder_get_verification_code),
-                                                    String.valueOf(60 - aLong)));
+                                                    String.valueOf(60 - tick)));
                                 } else {
                                     mSignUpVerificationCodeGet.setText(getResources().getString(R.string.button_get_verification_code));
                                 }
@@ -207,13 +207,13 @@ public class SignUpActivity extends ATActivity {
                 ToastUtils.showLong(error);
             }
         };
-        addDisposable(mGetVerifyCodeObserver);
+        addDisposable(verificationCodeObserver);
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("mobile", mSignUpAccountEdit.getText().toString().trim());
         DataRepository.getInstance()
                 .getVerificationCode(jsonObject.toString())
                 .compose(RxSchedulers.getComputationTransformer())
-                .subscribe(mGetVerifyCodeObserver);
+                .subscribe(verificationCodeObserver);
     }
 
     /**

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.aigestudio.wheelpicker.widgets.WheelDatePicker;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.TimeUtils;
@@ -129,8 +130,8 @@ public class SmartChildCreateActivity extends AActivity {
 
         // Both fields are seeded at start, so saving without touching the pickers still sends a
         // time.
-        selectedDate = TimeUtils.getString(date, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()), 0, 1000);
-        selectedTime = TimeUtils.getString(date, new SimpleDateFormat("HH:mm", Locale.getDefault()), 0, 1000);
+        selectedDate = TimeUtils.getString(date, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()), 0, TimeConstants.SEC);
+        selectedTime = TimeUtils.getString(date, new SimpleDateFormat("HH:mm", Locale.getDefault()), 0, TimeConstants.SEC);
 
         titleBar.initTextButtons();
         titleBar.setLeftTextBtnTextColor(ContextCompat.getColor(this, R.color.colorGray));
@@ -150,11 +151,11 @@ public class SmartChildCreateActivity extends AActivity {
 
         mSmartChildCreateDatePicker.setOnDateSelectedListener((picker, selectedDate) -> {
             // The lambda parameter shadows the field, so this. is required here.
-            this.selectedDate = TimeUtils.getString(selectedDate, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()), 0, 1000);
+            this.selectedDate = TimeUtils.getString(selectedDate, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()), 0, TimeConstants.SEC);
         });
 
-        mSmartChildCreateTimePicker.setOnTimeSelectedListener((picker, selectedDate) -> {
-            this.selectedTime = TimeUtils.getString(selectedDate, new SimpleDateFormat("HH:mm", Locale.getDefault()), 0, 1000);
+        mSmartChildCreateTimePicker.setOnTimeSelectedListener((picker, selectedTime) -> {
+            this.selectedTime = TimeUtils.getString(selectedTime, new SimpleDateFormat("HH:mm", Locale.getDefault()), 0, TimeConstants.SEC);
         });
 
         adapter = new ChannelAdapter();
@@ -350,13 +351,13 @@ public class SmartChildCreateActivity extends AActivity {
                     // ConcurrentModificationException.
                     for (Iterator<SwitchConfig> iterator = channels.iterator(); iterator.hasNext(); ) {
                         final SwitchConfig channel = iterator.next();
-                        for (SwitchConfig others : adapter.getData()) {
+                        for (SwitchConfig row : adapter.getData()) {
                             // A channel is matched by its addr together with its device mac, which
                             // initData stored in label, because the same addr can appear under
                             // several devices.
-                            if (others.addr == channel.addr && others.label.equalsIgnoreCase(macChannels.mac)) {
-                                if (others.checked) {
-                                    addr.append(others.addr).append(",");
+                            if (row.addr == channel.addr && row.label.equalsIgnoreCase(macChannels.mac)) {
+                                if (row.checked) {
+                                    addr.append(row.addr).append(",");
                                 } else {
                                     // Remove channels if user uncheck
                                     iterator.remove();

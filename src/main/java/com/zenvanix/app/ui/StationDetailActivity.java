@@ -157,8 +157,8 @@ public class StationDetailActivity extends AActivity {
           pcaList.add(pcaData);
           pcaStr.append(response.region).append(" ");
         }
-        String pcaStrret = pcaStr.toString().trim();
-        mStationDetailPca.setText(TextUtils.isEmpty(pcaStrret) ? "" : pcaStrret);
+        String pcaText = pcaStr.toString().trim();
+        mStationDetailPca.setText(TextUtils.isEmpty(pcaText) ? "" : pcaText);
 
         // A null or empty list leaves the adapter's current rows as they are.
         if (response.buyPriceList != null && !response.buyPriceList.isEmpty()) {
@@ -246,9 +246,9 @@ public class StationDetailActivity extends AActivity {
         // On selection, pcaList is replaced by the dialog's list, and only stationId plus the
         // chosen location levels are sent.
         pcaDialog.setOnPCASelectedListener(new PCADialog.PCASelectedListener() {
-          @Override public void onSelected(List<PCAData> formList) {
+          @Override public void onSelected(List<PCAData> selectedList) {
             pcaList.clear();
-            pcaList.addAll(formList);
+            pcaList.addAll(selectedList);
 
             JsonObject reqJson = new JsonObject();
             reqJson.addProperty("stationId", stationInfo != null && !StringUtils.isEmpty(stationInfo.stationId) ? stationInfo.stationId : "");
@@ -273,8 +273,8 @@ public class StationDetailActivity extends AActivity {
               reqJson.addProperty("regionCode", pcaList.get(2).code);
               pcaStr.append(" ");
             }
-            String pcaStrret = pcaStr.toString().trim();
-            mStationDetailPca.setText(TextUtils.isEmpty(pcaStrret) ? "" : pcaStrret);
+            String pcaText = pcaStr.toString().trim();
+            mStationDetailPca.setText(TextUtils.isEmpty(pcaText) ? "" : pcaText);
 
             BaseObserver observer = new BaseObserver() {
               @Override public void onNext(Object response) {
@@ -319,8 +319,7 @@ public class StationDetailActivity extends AActivity {
     // nested inside the JSON object, and it is shown as returned.
     if (requestCode == 700) {
       ArrayList<StationInfo.BuyPriceItem> result = data.getParcelableArrayListExtra("RESULT");
-      Gson gsonObj = new Gson();
-      reqJson.addProperty("buyPrice", gsonObj.toJson(result));
+      reqJson.addProperty("buyPrice", new Gson().toJson(result));
       buyPriceAdapter.setNewData(result);
     } else {
       String res = data.getStringExtra("RESULT");
