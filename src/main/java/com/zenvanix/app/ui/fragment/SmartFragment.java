@@ -502,7 +502,7 @@ public class SmartFragment extends AFragment {
     }
 
     @OnClick(R.id.smart_safe_use_add)
-    public void smart_safe_use_add() {
+    public void onSmartSafeUseAddClicked() {
         ARouter.getInstance().build("/ui/add_electric_box")
                 .navigation();
     }
@@ -511,14 +511,14 @@ public class SmartFragment extends AFragment {
      * The number passed as PROJECT_TYPE matches this screen's list type codes.
      */
     @OnClick(R.id.smart_relax_add)
-    public void smart_relax_add() {
+    public void onSmartRelaxAddClicked() {
         ARouter.getInstance().build("/ui/smart_create")
                 .withInt("PROJECT_TYPE", 1)
                 .navigation();
     }
 
     @OnClick(R.id.smart_holiday_add)
-    public void smart_holiday_add() {
+    public void onSmartHolidayAddClicked() {
         ARouter.getInstance().build("/ui/smart_create")
                 .withInt("PROJECT_TYPE", 2)
                 .navigation();

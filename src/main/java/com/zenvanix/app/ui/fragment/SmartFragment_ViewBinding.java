@@ -43,31 +43,31 @@ public class SmartFragment_ViewBinding implements Unbinder {
         target.mSmartSafeRecommend = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.smart_safe_recommend, "field 'mSmartSafeRecommend'", TextView.class);
         target.mSmartRefreshLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.smart_refresh_layout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
 
-        view = butterknife.internal.Utils.findRequiredView(source, R.id.smart_safe_use_add, "method 'smart_safe_use_add'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.smart_safe_use_add, "method 'onSmartSafeUseAddClicked'");
         safeUseAddView = view;
         // Each listener captures target, so it stays reachable until a() clears the listener.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                target.smart_safe_use_add();
+                target.onSmartSafeUseAddClicked();
             }
         });
 
-        view = butterknife.internal.Utils.findRequiredView(source, R.id.smart_relax_add, "method 'smart_relax_add'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.smart_relax_add, "method 'onSmartRelaxAddClicked'");
         relaxAddView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                target.smart_relax_add();
+                target.onSmartRelaxAddClicked();
             }
         });
 
-        view = butterknife.internal.Utils.findRequiredView(source, R.id.smart_holiday_add, "method 'smart_holiday_add'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.smart_holiday_add, "method 'onSmartHolidayAddClicked'");
         holidayAddView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                target.smart_holiday_add();
+                target.onSmartHolidayAddClicked();
             }
         });
     }
