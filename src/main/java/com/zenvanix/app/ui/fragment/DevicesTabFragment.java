@@ -98,11 +98,11 @@ public class DevicesTabFragment extends AFragment {
 
         @NonNull
         @Override
-        public Fragment getItem(int i) {
+        public Fragment getItem(int position) {
             // Only positions 0 and 1 map to a page and others return null, so device_tabs must
             // list no more than two titles.
             Fragment fragment = null;
-            switch (i) {
+            switch (position) {
                 case 0:
                     fragment = (Fragment) ARouter.getInstance().build("/ui/electric_box_list")
                             .navigation();

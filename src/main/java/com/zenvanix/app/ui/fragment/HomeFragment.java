@@ -390,10 +390,10 @@ public class HomeFragment extends AFragment {
                 new Function3<HomeData, StationInfo, Weather, HomeSnapshot>() {
 
                     @Override
-                    public HomeSnapshot apply(HomeData homeData, StationInfo data, Weather weather) throws Exception {
+                    public HomeSnapshot apply(HomeData homeData, StationInfo stationInfo, Weather weather) throws Exception {
                         HomeSnapshot homeSnapshot = new HomeSnapshot();
                         homeSnapshot.data = homeData;
-                        homeSnapshot.stationInfo = data;
+                        homeSnapshot.stationInfo = stationInfo;
                         homeSnapshot.weather = weather;
                         return homeSnapshot;
                     }

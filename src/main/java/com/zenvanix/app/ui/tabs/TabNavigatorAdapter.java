@@ -41,18 +41,18 @@ public class TabNavigatorAdapter extends CommonNavigatorAdapter {
     }
 
     @Override
-    public IPagerTitleView getTitleView(Context context, int i) {
+    public IPagerTitleView getTitleView(Context context, int index) {
         ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context);
         colorTransitionPagerTitleView.setNormalColor(ContextCompat.getColor(context, R.color.color_alpha_50_white));
         colorTransitionPagerTitleView.setSelectedColor(ContextCompat.getColor(context, R.color.colorButtonPrimary));
-        colorTransitionPagerTitleView.setText(titles[i]);
+        colorTransitionPagerTitleView.setText(titles[index]);
         colorTransitionPagerTitleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The listener is read at click time, so one set after the views exist still
                 // applies; while it is null, taps do nothing.
                 if (listener != null) {
-                    listener.onTabClick(i);
+                    listener.onTabClick(index);
                 }
             }
         });
