@@ -47,7 +47,6 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -490,11 +489,10 @@ public class SmartFragment extends AFragment {
         }
         safeUseAdapter.getData().clear();
         safeUseAdapter.notifyDataSetChanged();
-        Set<String> macList = serverInfos.keySet();
         // Order follows the map's key iteration. Only entries with a non-empty mac and isBind == 1
         // are listed.
-        for (String key : macList) {
-            ServerInfo serverInfo = serverInfos.get(key);
+        for (String mac : serverInfos.keySet()) {
+            ServerInfo serverInfo = serverInfos.get(mac);
             if (serverInfo != null && serverInfo.mac != null && !TextUtils.isEmpty(serverInfo.mac) && serverInfo.isBind == 1) {
                 safeUseAdapter.addData(serverInfo);
             }
