@@ -191,7 +191,7 @@ public class ElectricBoxListFragment extends AFragment {
             }
 
             // Only entries with isBind == 1 are listed.
-            if (serverInfo.isBind == 1) {
+            if (serverInfo.isBind == ServerInfo.YES) {
                 electricBoxAdapter.addData(serverInfo);
             }
         }

@@ -147,7 +147,7 @@ public class SaveElectricBoxFragment extends AFragment {
             info = serverInfo;
             serverInfos.put(serverInfo.mac, info);
           }
-          info.isBind = 1;
+          info.isBind = ServerInfo.YES;
           info.name = serverInfo.name;
           ServerInfoCache.getInstance().saveServerInfos(serverInfos);
 

@@ -493,7 +493,7 @@ public class SmartFragment extends AFragment {
         // are listed.
         for (String mac : serverInfos.keySet()) {
             ServerInfo serverInfo = serverInfos.get(mac);
-            if (serverInfo != null && serverInfo.mac != null && !TextUtils.isEmpty(serverInfo.mac) && serverInfo.isBind == 1) {
+            if (serverInfo != null && serverInfo.mac != null && !TextUtils.isEmpty(serverInfo.mac) && serverInfo.isBind == ServerInfo.YES) {
                 safeUseAdapter.addData(serverInfo);
             }
         }

@@ -278,7 +278,7 @@ public class WarningFragment extends AFragment {
                     continue;
                 }
                 // Only entries with isBind equal to 1 are listed.
-                if (serverInfo.isBind == 1) {
+                if (serverInfo.isBind == ServerInfo.YES) {
                     devices.add(serverInfo);
                 }
             }
