@@ -199,7 +199,7 @@ public class WarningFragment extends AFragment {
             }
         });
         mSingleList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mSingleList.addItemDecoration(new DividerDecoration(getContext(), 1, 1, ContextCompat.getColor(getContext(), R.color.colorDivider)));
+        mSingleList.addItemDecoration(new DividerDecoration(getContext(), LinearLayoutManager.VERTICAL, 1, ContextCompat.getColor(getContext(), R.color.colorDivider)));
         mSingleList.setAdapter(warningAdapter);
         // No item animations, so removals and data replacements appear at once.
         mSingleList.setItemAnimator(null);
@@ -241,7 +241,7 @@ public class WarningFragment extends AFragment {
                                         }
                                     });
                                     singleList.setAdapter(deviceAdapter);
-                                    singleList.addItemDecoration(new DividerDecoration(getActivity(), 1, 1, ContextCompat.getColor(getActivity(), R.color.colorDivider)));
+                                    singleList.addItemDecoration(new DividerDecoration(getActivity(), LinearLayoutManager.VERTICAL, 1, ContextCompat.getColor(getActivity(), R.color.colorDivider)));
                                     singleList.setLayoutManager(new LinearLayoutManager(getActivity()));
                                     deviceAdapter.setNewData(devices);
                                 }

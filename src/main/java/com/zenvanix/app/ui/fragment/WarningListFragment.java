@@ -55,7 +55,7 @@ public class WarningListFragment extends AFragment {
             }
         });
         mSingleList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mSingleList.addItemDecoration(new DividerDecoration(getContext(), 1, 1, ContextCompat.getColor(getContext(), R.color.colorDivider)));
+        mSingleList.addItemDecoration(new DividerDecoration(getContext(), LinearLayoutManager.VERTICAL, 1, ContextCompat.getColor(getContext(), R.color.colorDivider)));
         mSingleList.setAdapter(warningAdapter);
         mSingleList.setItemAnimator(null);
 
