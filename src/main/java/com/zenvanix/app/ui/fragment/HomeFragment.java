@@ -19,6 +19,7 @@ import cn.iwgang.simplifyspan.unit.SpecialTextUnit;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -455,8 +456,8 @@ public class HomeFragment extends AFragment {
 
         protected void bindWarning(BaseViewHolder helper, LogInfo item) {
             if (item.datetime != null && !TextUtils.isEmpty(item.datetime)) {
-                Date date = TimeUtils.getDate(item.datetime, 0L, 1000);
-                helper.setText(R.id.item_home_warning_date_time, TimeUtils.getString(date, dateFormat, 0L, 1000) + "\n" + TimeUtils.getString(date, timeFormat, 0L, 1000));
+                Date date = TimeUtils.getDate(item.datetime, 0L, TimeConstants.SEC);
+                helper.setText(R.id.item_home_warning_date_time, TimeUtils.getString(date, dateFormat, 0L, TimeConstants.SEC) + "\n" + TimeUtils.getString(date, timeFormat, 0L, TimeConstants.SEC));
             } else {
                 helper.setText(R.id.item_home_warning_date_time, "");
             }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -124,9 +125,9 @@ public class WarningListFragment extends AFragment {
         protected void bindWarning(BaseViewHolder helper, LogInfo logInfo) {
             // Rows without a datetime show an empty date-time view.
             if (logInfo.datetime != null && !TextUtils.isEmpty(logInfo.datetime)) {
-                Date date = TimeUtils.getDate(logInfo.datetime, 0L, 1000);
+                Date date = TimeUtils.getDate(logInfo.datetime, 0L, TimeConstants.SEC);
                 // Two lines: the date as yyyy-MM-dd, then the time as HH:mm.
-                helper.setText(R.id.item_home_warning_date_time, TimeUtils.getString(date, dateFormat, 0L, 1000) + "\n" + TimeUtils.getString(date, timeFormat, 0L, 1000));
+                helper.setText(R.id.item_home_warning_date_time, TimeUtils.getString(date, dateFormat, 0L, TimeConstants.SEC) + "\n" + TimeUtils.getString(date, timeFormat, 0L, TimeConstants.SEC));
             } else {
                 helper.setText(R.id.item_home_warning_date_time, "");
             }
