@@ -62,7 +62,7 @@ public class TabNavigatorAdapter extends CommonNavigatorAdapter {
     @Override
     public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
-        linePagerIndicator.setMode(1);
+        linePagerIndicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
         linePagerIndicator.setStartInterpolator(new AccelerateInterpolator());
         // The start and end edges use different interpolators, so the line stretches and then
         // shrinks as it moves between tabs.
