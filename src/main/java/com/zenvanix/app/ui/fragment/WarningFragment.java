@@ -228,7 +228,7 @@ public class WarningFragment extends AFragment {
                                 @Override
                                 public void a(View view, com.zyyoona7.popup.b popup) {
                                     view.setBackgroundResource(R.color.colorHomeCardBanner);
-                                    RecyclerView singleList = (RecyclerView) view.findViewById(R.id.single_list);
+                                    RecyclerView singleList = view.findViewById(R.id.single_list);
                                     DeviceAdapter deviceAdapter = new DeviceAdapter();
                                     deviceAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                                         @Override
