@@ -16,13 +16,13 @@ import com.zenvanix.app.widgets.TitleBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
- * Binds SmartFragment's views and click handlers to a given root, and undoes both in a().
+ * Binds SmartFragment's views and click handlers to a given root, and undoes both in unbind().
  */
 public class SmartFragment_ViewBinding implements Unbinder {
     private SmartFragment target;
 
     /**
-     * The three add views are kept only so a() can detach their listeners.
+     * The three add views are kept only so unbind() can detach their listeners.
      */
     private View relaxAddView;
     private View holidayAddView;
@@ -45,7 +45,7 @@ public class SmartFragment_ViewBinding implements Unbinder {
 
         view = butterknife.internal.Utils.findRequiredView(source, R.id.smart_safe_use_add, "method 'onSmartSafeUseAddClicked'");
         safeUseAddView = view;
-        // Each listener captures target, so it stays reachable until a() clears the listener.
+        // Each listener captures target, so it stays reachable until unbind() clears the listener.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {

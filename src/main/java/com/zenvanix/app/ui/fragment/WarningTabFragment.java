@@ -100,7 +100,7 @@ public class WarningTabFragment extends AFragment {
         @Override
         public Fragment getItem(int position) {
             // Only positions 0 and 1 build a page and any other position returns null.
-            // R.array.device_tabs must therefore hold no more than two titles, since b() reports
+            // R.array.device_tabs must therefore hold no more than two titles, since getCount reports
             // its length.
             Fragment result = null;
             switch (position) {
