@@ -345,8 +345,8 @@ public class HomeFragment extends AFragment {
                                     String date = forecast.get(i).date;
                                     // A null date is appended as text, giving "周null".
                                     if (date != null && !TextUtils.isEmpty(date)) {
-                                        int total = date.length();
-                                        date = date.substring(total - 1, total);
+                                        int length = date.length();
+                                        date = date.substring(length - 1, length);
                                     }
                                     weatherText.append("周" + date);
                                 }
@@ -354,14 +354,12 @@ public class HomeFragment extends AFragment {
                                 // 温度只保留标签之后的部分
                                 String low = forecast.get(i).low;
                                 if (low != null && !TextUtils.isEmpty(low)) {
-                                    int total = low.length();
-                                    low = low.substring(low.indexOf(' ') + 1, total);
+                                    low = low.substring(low.indexOf(' ') + 1, low.length());
                                 }
                                 weatherText.append(low).append("/");
                                 String high = forecast.get(i).high;
                                 if (high != null && !TextUtils.isEmpty(high)) {
-                                    int total = high.length();
-                                    high = high.substring(high.indexOf(' ') + 1, total);
+                                    high = high.substring(high.indexOf(' ') + 1, high.length());
                                 }
                                 weatherText.append(high);
                                 // Trimming removes whitespace at either end of the assembled text.
