@@ -19,6 +19,7 @@ import cn.iwgang.simplifyspan.unit.SpecialTextUnit;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -344,8 +345,8 @@ public class HomeFragment extends AFragment {
                                     String date = forecast.get(i).date;
                                     // A null date is appended as text, giving "周null".
                                     if (date != null && !TextUtils.isEmpty(date)) {
-                                        int total = date.length();
-                                        date = date.substring(total - 1, total);
+                                        int length = date.length();
+                                        date = date.substring(length - 1, length);
                                     }
                                     weatherText.append("周" + date);
                                 }
@@ -353,14 +354,12 @@ public class HomeFragment extends AFragment {
                                 // 温度只保留标签之后的部分
                                 String low = forecast.get(i).low;
                                 if (low != null && !TextUtils.isEmpty(low)) {
-                                    int total = low.length();
-                                    low = low.substring(low.indexOf(' ') + 1, total);
+                                    low = low.substring(low.indexOf(' ') + 1, low.length());
                                 }
                                 weatherText.append(low).append("/");
                                 String high = forecast.get(i).high;
                                 if (high != null && !TextUtils.isEmpty(high)) {
-                                    int total = high.length();
-                                    high = high.substring(high.indexOf(' ') + 1, total);
+                                    high = high.substring(high.indexOf(' ') + 1, high.length());
                                 }
                                 weatherText.append(high);
                                 // Trimming removes whitespace at either end of the assembled text.
@@ -390,10 +389,10 @@ public class HomeFragment extends AFragment {
                 new Function3<HomeData, StationInfo, Weather, HomeSnapshot>() {
 
                     @Override
-                    public HomeSnapshot apply(HomeData homeData, StationInfo data, Weather weather) throws Exception {
+                    public HomeSnapshot apply(HomeData homeData, StationInfo stationInfo, Weather weather) throws Exception {
                         HomeSnapshot homeSnapshot = new HomeSnapshot();
                         homeSnapshot.data = homeData;
-                        homeSnapshot.stationInfo = data;
+                        homeSnapshot.stationInfo = stationInfo;
                         homeSnapshot.weather = weather;
                         return homeSnapshot;
                     }
@@ -455,8 +454,8 @@ public class HomeFragment extends AFragment {
 
         protected void bindWarning(BaseViewHolder helper, LogInfo item) {
             if (item.datetime != null && !TextUtils.isEmpty(item.datetime)) {
-                Date date = TimeUtils.getDate(item.datetime, 0L, 1000);
-                helper.setText(R.id.item_home_warning_date_time, TimeUtils.getString(date, dateFormat, 0L, 1000) + "\n" + TimeUtils.getString(date, timeFormat, 0L, 1000));
+                Date date = TimeUtils.getDate(item.datetime, 0L, TimeConstants.SEC);
+                helper.setText(R.id.item_home_warning_date_time, TimeUtils.getString(date, dateFormat, 0L, TimeConstants.SEC) + "\n" + TimeUtils.getString(date, timeFormat, 0L, TimeConstants.SEC));
             } else {
                 helper.setText(R.id.item_home_warning_date_time, "");
             }

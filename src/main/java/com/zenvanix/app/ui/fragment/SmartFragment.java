@@ -47,7 +47,6 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -490,19 +489,18 @@ public class SmartFragment extends AFragment {
         }
         safeUseAdapter.getData().clear();
         safeUseAdapter.notifyDataSetChanged();
-        Set<String> macList = serverInfos.keySet();
         // Order follows the map's key iteration. Only entries with a non-empty mac and isBind == 1
         // are listed.
-        for (String key : macList) {
-            ServerInfo serverInfo = serverInfos.get(key);
-            if (serverInfo != null && serverInfo.mac != null && !TextUtils.isEmpty(serverInfo.mac) && serverInfo.isBind == 1) {
+        for (String mac : serverInfos.keySet()) {
+            ServerInfo serverInfo = serverInfos.get(mac);
+            if (serverInfo != null && serverInfo.mac != null && !TextUtils.isEmpty(serverInfo.mac) && serverInfo.isBind == ServerInfo.YES) {
                 safeUseAdapter.addData(serverInfo);
             }
         }
     }
 
     @OnClick(R.id.smart_safe_use_add)
-    public void smart_safe_use_add() {
+    public void onSmartSafeUseAddClicked() {
         ARouter.getInstance().build("/ui/add_electric_box")
                 .navigation();
     }
@@ -511,14 +509,14 @@ public class SmartFragment extends AFragment {
      * The number passed as PROJECT_TYPE matches this screen's list type codes.
      */
     @OnClick(R.id.smart_relax_add)
-    public void smart_relax_add() {
+    public void onSmartRelaxAddClicked() {
         ARouter.getInstance().build("/ui/smart_create")
                 .withInt("PROJECT_TYPE", 1)
                 .navigation();
     }
 
     @OnClick(R.id.smart_holiday_add)
-    public void smart_holiday_add() {
+    public void onSmartHolidayAddClicked() {
         ARouter.getInstance().build("/ui/smart_create")
                 .withInt("PROJECT_TYPE", 2)
                 .navigation();

@@ -16,13 +16,13 @@ import com.zenvanix.app.widgets.TitleBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
- * Binds SmartFragment's views and click handlers to a given root, and undoes both in a().
+ * Binds SmartFragment's views and click handlers to a given root, and undoes both in unbind().
  */
 public class SmartFragment_ViewBinding implements Unbinder {
     private SmartFragment target;
 
     /**
-     * The three add views are kept only so a() can detach their listeners.
+     * The three add views are kept only so unbind() can detach their listeners.
      */
     private View relaxAddView;
     private View holidayAddView;
@@ -43,31 +43,31 @@ public class SmartFragment_ViewBinding implements Unbinder {
         target.mSmartSafeRecommend = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.smart_safe_recommend, "field 'mSmartSafeRecommend'", TextView.class);
         target.mSmartRefreshLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.smart_refresh_layout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
 
-        view = butterknife.internal.Utils.findRequiredView(source, R.id.smart_safe_use_add, "method 'smart_safe_use_add'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.smart_safe_use_add, "method 'onSmartSafeUseAddClicked'");
         safeUseAddView = view;
-        // Each listener captures target, so it stays reachable until a() clears the listener.
+        // Each listener captures target, so it stays reachable until unbind() clears the listener.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                target.smart_safe_use_add();
+                target.onSmartSafeUseAddClicked();
             }
         });
 
-        view = butterknife.internal.Utils.findRequiredView(source, R.id.smart_relax_add, "method 'smart_relax_add'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.smart_relax_add, "method 'onSmartRelaxAddClicked'");
         relaxAddView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                target.smart_relax_add();
+                target.onSmartRelaxAddClicked();
             }
         });
 
-        view = butterknife.internal.Utils.findRequiredView(source, R.id.smart_holiday_add, "method 'smart_holiday_add'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.smart_holiday_add, "method 'onSmartHolidayAddClicked'");
         holidayAddView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                target.smart_holiday_add();
+                target.onSmartHolidayAddClicked();
             }
         });
     }

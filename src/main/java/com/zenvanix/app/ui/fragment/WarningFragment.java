@@ -199,7 +199,7 @@ public class WarningFragment extends AFragment {
             }
         });
         mSingleList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mSingleList.addItemDecoration(new DividerDecoration(getContext(), 1, 1, ContextCompat.getColor(getContext(), R.color.colorDivider)));
+        mSingleList.addItemDecoration(new DividerDecoration(getContext(), LinearLayoutManager.VERTICAL, 1, ContextCompat.getColor(getContext(), R.color.colorDivider)));
         mSingleList.setAdapter(warningAdapter);
         // No item animations, so removals and data replacements appear at once.
         mSingleList.setItemAnimator(null);
@@ -228,7 +228,7 @@ public class WarningFragment extends AFragment {
                                 @Override
                                 public void a(View view, com.zyyoona7.popup.b popup) {
                                     view.setBackgroundResource(R.color.colorHomeCardBanner);
-                                    RecyclerView singleList = (RecyclerView) view.findViewById(R.id.single_list);
+                                    RecyclerView singleList = view.findViewById(R.id.single_list);
                                     DeviceAdapter deviceAdapter = new DeviceAdapter();
                                     deviceAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                                         @Override
@@ -241,7 +241,7 @@ public class WarningFragment extends AFragment {
                                         }
                                     });
                                     singleList.setAdapter(deviceAdapter);
-                                    singleList.addItemDecoration(new DividerDecoration(getActivity(), 1, 1, ContextCompat.getColor(getActivity(), R.color.colorDivider)));
+                                    singleList.addItemDecoration(new DividerDecoration(getActivity(), LinearLayoutManager.VERTICAL, 1, ContextCompat.getColor(getActivity(), R.color.colorDivider)));
                                     singleList.setLayoutManager(new LinearLayoutManager(getActivity()));
                                     deviceAdapter.setNewData(devices);
                                 }
@@ -278,7 +278,7 @@ public class WarningFragment extends AFragment {
                     continue;
                 }
                 // Only entries with isBind equal to 1 are listed.
-                if (serverInfo.isBind == 1) {
+                if (serverInfo.isBind == ServerInfo.YES) {
                     devices.add(serverInfo);
                 }
             }

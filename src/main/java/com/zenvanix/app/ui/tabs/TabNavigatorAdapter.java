@@ -41,18 +41,18 @@ public class TabNavigatorAdapter extends CommonNavigatorAdapter {
     }
 
     @Override
-    public IPagerTitleView getTitleView(Context context, int i) {
+    public IPagerTitleView getTitleView(Context context, int index) {
         ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context);
         colorTransitionPagerTitleView.setNormalColor(ContextCompat.getColor(context, R.color.color_alpha_50_white));
         colorTransitionPagerTitleView.setSelectedColor(ContextCompat.getColor(context, R.color.colorButtonPrimary));
-        colorTransitionPagerTitleView.setText(titles[i]);
+        colorTransitionPagerTitleView.setText(titles[index]);
         colorTransitionPagerTitleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The listener is read at click time, so one set after the views exist still
                 // applies; while it is null, taps do nothing.
                 if (listener != null) {
-                    listener.onTabClick(i);
+                    listener.onTabClick(index);
                 }
             }
         });
@@ -62,7 +62,7 @@ public class TabNavigatorAdapter extends CommonNavigatorAdapter {
     @Override
     public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
-        linePagerIndicator.setMode(1);
+        linePagerIndicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
         linePagerIndicator.setStartInterpolator(new AccelerateInterpolator());
         // The start and end edges use different interpolators, so the line stretches and then
         // shrinks as it moves between tabs.
