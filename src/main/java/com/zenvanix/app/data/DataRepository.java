@@ -183,18 +183,18 @@ public class DataRepository {
 	}
 
 	/**
-	 * The three PCA fetches take the same pageCode, but each calls a different remote method.
+	 * The three PCA fetches take the parent's code, and each calls a different remote method.
 	 */
-	public Observable<List<PCAData>> fetchPcaA(Integer pageCode) {
-		return remoteSource.getPcaData(pageCode);
+	public Observable<List<PCAData>> fetchStates(Integer countryId) {
+		return remoteSource.getStates(countryId);
 	}
 
-	public Observable<List<PCAData>> fetchPcaB(Integer pageCode) {
-		return remoteSource.getPcaDataByPage(pageCode);
+	public Observable<List<PCAData>> fetchCities(Integer stateId) {
+		return remoteSource.getCities(stateId);
 	}
 
-	public Observable<List<PCAData>> fetchPcaC(Integer pageCode) {
-		return remoteSource.getPcaDataByDay(pageCode);
+	public Observable<List<PCAData>> fetchRegions(Integer cityId) {
+		return remoteSource.getRegions(cityId);
 	}
 
 	public Observable<List<Project>> fetchProjectList(Integer pageCode) {

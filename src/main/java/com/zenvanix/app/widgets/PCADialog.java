@@ -187,7 +187,7 @@ public class PCADialog extends BottomPopupView {
     }
 
     /**
-     * @param type 1: fetchPcaA, 2: fetchPcaB, 3: fetchPcaC
+     * @param type 1: fetchStates, 2: fetchCities, 3: fetchRegions
      */
     private void loadPcaData(int id,
                                 int type,
@@ -245,17 +245,17 @@ public class PCADialog extends BottomPopupView {
         // Any type other than 1 to 3 subscribes nothing, so no result arrives.
         switch (type) {
             case 1:
-                DataRepository.getInstance().fetchPcaA(id)
+                DataRepository.getInstance().fetchStates(id)
                         .compose(RxSchedulers.getComputationTransformer())
                         .subscribe(observer);
                 break;
             case 2:
-                DataRepository.getInstance().fetchPcaB(id)
+                DataRepository.getInstance().fetchCities(id)
                         .compose(RxSchedulers.getComputationTransformer())
                         .subscribe(observer);
                 break;
             case 3:
-                DataRepository.getInstance().fetchPcaC(id)
+                DataRepository.getInstance().fetchRegions(id)
                         .compose(RxSchedulers.getComputationTransformer())
                         .subscribe(observer);
                 break;

@@ -441,7 +441,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<List<PCAData>> getPcaData(Integer id) {
+    public Observable<List<PCAData>> getStates(Integer id) {
         return cloudApi.getStates(id)
                 .flatMap(new Function<BaseDataResponse<List<PCAData>>, ObservableSource<List<PCAData>>>() {
                     @Override
@@ -454,8 +454,8 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<List<PCAData>> getPcaDataByPage(Integer id) {
-        return cloudApi.getPcaHistory(id)
+    public Observable<List<PCAData>> getCities(Integer id) {
+        return cloudApi.getCities(id)
                 .flatMap(new Function<BaseDataResponse<List<PCAData>>, ObservableSource<List<PCAData>>>() {
                     @Override
                     public ObservableSource<List<PCAData>> apply(BaseDataResponse<List<PCAData>> response) throws Exception {
@@ -467,8 +467,8 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<List<PCAData>> getPcaDataByDay(Integer id) {
-        return cloudApi.getPcaStatistics(id)
+    public Observable<List<PCAData>> getRegions(Integer id) {
+        return cloudApi.getRegions(id)
                 .flatMap(new Function<BaseDataResponse<List<PCAData>>, ObservableSource<List<PCAData>>>() {
                     @Override
                     public ObservableSource<List<PCAData>> apply(BaseDataResponse<List<PCAData>> response) throws Exception {

@@ -41,10 +41,10 @@ public interface ZenvanixApi {
     Observable<BaseDataResponse<List<PCAData>>> getStates(@Query("countryId") Integer countryId);
 
     @GET("app/region/v1/getCityList")
-    Observable<BaseDataResponse<List<PCAData>>> getPcaHistory(@Query("stateId") Integer stateId);
+    Observable<BaseDataResponse<List<PCAData>>> getCities(@Query("stateId") Integer stateId);
 
     @GET("app/region/v1/getRegionList")
-    Observable<BaseDataResponse<List<PCAData>>> getPcaStatistics(@Query("cityId") Integer cityId);
+    Observable<BaseDataResponse<List<PCAData>>> getRegions(@Query("cityId") Integer cityId);
 
     @POST("app/v1/login")
     Observable<UserInfo> login(@Body RequestBody body);
