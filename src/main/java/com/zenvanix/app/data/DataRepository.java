@@ -84,51 +84,51 @@ public class DataRepository {
 		return remoteSource.postControl(accessToken, items);
 	}
 
-	public Observable<UserInfo> fetchUserInfo(String accessToken) {
-		return remoteSource.updateUser(accessToken);
+	public Observable<UserInfo> fetchUserInfo(String jsonString) {
+		return remoteSource.signIn(jsonString);
 	}
 
-	public Observable<BaseResponse> register(String accessToken) {
-		return remoteSource.postScene(accessToken);
+	public Observable<BaseResponse> register(String jsonString) {
+		return remoteSource.registerByPhone(jsonString);
 	}
 
-	public Observable<BaseResponse> getVerificationCode(String accessToken) {
-		return remoteSource.postRoom(accessToken);
+	public Observable<BaseResponse> getVerificationCode(String jsonString) {
+		return remoteSource.sendVerificationCode(jsonString);
 	}
 
 	/**
-	 * Returns HomeData from getPlans. fetchStation below is the call that returns StationInfo.
+	 * Returns HomeData from getHomeData. fetchStation below is the call that returns StationInfo.
 	 */
-	public Observable<HomeData> fetchStationInfo() {
-		return remoteSource.getPlans();
+	public Observable<HomeData> fetchHomeData() {
+		return remoteSource.getHomeData();
 	}
 
-	public Observable<List<DeviceInfo>> fetchModelList() {
-		return remoteSource.getRooms();
+	public Observable<List<DeviceInfo>> fetchElectricBoxList() {
+		return remoteSource.getElectricBoxList();
 	}
 
-	public Observable<BaseResponse> registerElectricBox(String accessToken) {
-		return remoteSource.postSchedule(accessToken);
+	public Observable<BaseResponse> registerElectricBox(String jsonString) {
+		return remoteSource.addElectricBox(jsonString);
 	}
 
-	public Observable<BaseResponse> unbindElectricBox(String accessToken) {
-		return remoteSource.postCircuit(accessToken);
+	public Observable<BaseResponse> unbindElectricBox(String jsonString) {
+		return remoteSource.deleteElectricBox(jsonString);
 	}
 
-	public Observable<List<DeviceDetail>> fetchSwitchesByMac(String accessToken) {
-		return remoteSource.getCircuits(accessToken);
+	public Observable<List<DeviceDetail>> fetchSwitchesByMac(String jsonString) {
+		return remoteSource.getSwitchesByMac(jsonString);
 	}
 
-	public Observable<List<LogInfo>> fetchRemoteAlarms(String accessToken) {
-		return remoteSource.getSockets(accessToken);
+	public Observable<List<LogInfo>> fetchRemoteAlarms(String jsonString) {
+		return remoteSource.getRemoteAlarms(jsonString);
 	}
 
-	public Observable<BaseResponse> sendCommandByMac(String accessToken) {
-		return remoteSource.postSocket(accessToken);
+	public Observable<BaseResponse> sendCommandByMac(String jsonString) {
+		return remoteSource.setSwitch(jsonString);
 	}
 
-	public Observable<BaseResponse> deleteRemoteAlarms(String accessToken) {
-		return remoteSource.postMeter(accessToken);
+	public Observable<BaseResponse> deleteRemoteAlarms(String jsonString) {
+		return remoteSource.deleteRemoteAlarms(jsonString);
 	}
 
 	/**
@@ -138,20 +138,20 @@ public class DataRepository {
 		return remoteSource.getSchedules(accessToken);
 	}
 
-	public Observable<BaseResponse> updateTimer(String accessToken) {
-		return remoteSource.postSensor(accessToken);
+	public Observable<BaseResponse> updateTimer(String jsonString) {
+		return remoteSource.updateTimer(jsonString);
 	}
 
-	public Observable<BaseResponse> deleteTimer(String accessToken) {
-		return remoteSource.postDevice(accessToken);
+	public Observable<BaseResponse> deleteTimer(String jsonString) {
+		return remoteSource.deleteTimer(jsonString);
 	}
 
 	/**
 	 * pageCode is a boxed Integer and is passed on as given, null included.
 	 */
-	public Observable<List<ElectricSummary>> fetchListByDevice(String accessToken,
+	public Observable<List<ElectricSummary>> fetchElectricSummaries(String type,
 													  Integer pageCode) {
-		return remoteSource.getDevices(accessToken, pageCode);
+		return remoteSource.getElectricSummaries(type, pageCode);
 	}
 
 	public Observable<StationInfo> fetchStation() {
@@ -171,15 +171,15 @@ public class DataRepository {
 	}
 
 	public Observable<List<LogInfo>> fetchWarningList() {
-		return remoteSource.getRoomList();
+		return remoteSource.getWarningList();
 	}
 
 	/**
 	 * Returns PowerRecord items, not a sensor model.
 	 */
-	public Observable<List<PowerRecord>> fetchPowerList(String accessToken,
+	public Observable<List<PowerRecord>> fetchPowerList(String day,
 														 Integer pageCode) {
-		return remoteSource.getSensors(accessToken, pageCode);
+		return remoteSource.getPowerList(day, pageCode);
 	}
 
 	/**
@@ -197,32 +197,32 @@ public class DataRepository {
 		return remoteSource.getRegions(cityId);
 	}
 
-	public Observable<List<Project>> fetchProjectList(Integer pageCode) {
-		return remoteSource.getCircuitList(pageCode);
+	public Observable<List<Project>> fetchProjectList(Integer projectType) {
+		return remoteSource.getProjects(projectType);
 	}
 
 	public Observable<BaseResponse> resetPassword(String accessToken) {
 		return remoteSource.postPassword(accessToken);
 	}
 
-	public Observable<BaseResponse> submitFeedback(String accessToken) {
-		return remoteSource.postAuth(accessToken);
+	public Observable<BaseResponse> submitFeedback(String jsonString) {
+		return remoteSource.addFeedback(jsonString);
 	}
 
-	public Observable<BaseResponse<Void>> createSmartChild(String accessToken) {
-		return remoteSource.postReset(accessToken);
+	public Observable<BaseResponse<Void>> createSmartChild(String jsonString) {
+		return remoteSource.addProjectCase(jsonString);
 	}
 
-	public Observable<BaseResponse> createProject(String accessToken) {
-		return remoteSource.postUpdate(accessToken);
+	public Observable<BaseResponse> createProject(String jsonString) {
+		return remoteSource.addProject(jsonString);
 	}
 
 	public Observable<BaseResponse> deleteProject(String accessToken) {
 		return remoteSource.postDelete(accessToken);
 	}
 
-	public Observable<List<ProjectCase>> fetchProjectCases(Integer pageCode) {
-		return remoteSource.getMeters(pageCode);
+	public Observable<List<ProjectCase>> fetchProjectCases(Integer projectId) {
+		return remoteSource.getProjectCases(projectId);
 	}
 
 	public Observable<BaseResponse> addInverter(String accessToken) {
@@ -234,10 +234,10 @@ public class DataRepository {
 	}
 
 	/**
-	 * Calls getSchedulesAll but is typed as a list of MacChannels.
+	 * Calls getMacChannels but is typed as a list of MacChannels.
 	 */
 	public Observable<List<MacChannels>> fetchMacChannels() {
-		return remoteSource.getSchedulesAll();
+		return remoteSource.getMacChannels();
 	}
 
 	public Observable<List<StationDevice>> fetchInverterList() {
@@ -248,8 +248,8 @@ public class DataRepository {
 		return remoteSource.postEnable(accessToken);
 	}
 
-	public Observable<BaseResponse> updateSmartFlag(String accessToken) {
-		return remoteSource.postDisable(accessToken);
+	public Observable<BaseResponse> updateSmartFlag(String jsonString) {
+		return remoteSource.smartSavePower(jsonString);
 	}
 
 	public Observable<BaseResponse> renameProject(String accessToken) {

@@ -107,7 +107,7 @@ public class BackgroundTaskService extends Service implements SocketListener {
                             }
                         }
                         EventBus.getDefault().post(new EventCenter(3));
-                        return DataRepository.getInstance().fetchModelList().onErrorResumeNext(Observable.<List<DeviceInfo>>empty());
+                        return DataRepository.getInstance().fetchElectricBoxList().onErrorResumeNext(Observable.<List<DeviceInfo>>empty());
                     }
                 }).doOnNext(new Consumer<List<DeviceInfo>>() {
                     @Override

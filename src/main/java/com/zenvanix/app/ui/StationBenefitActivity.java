@@ -225,7 +225,7 @@ public class StationBenefitActivity extends AActivity {
         };
         addDisposable(observer);
         DataRepository.getInstance()
-                .fetchStationInfo()
+                .fetchHomeData()
                 .compose(RxSchedulers.getComputationTransformer())
                 .subscribe(observer);
     }
@@ -236,7 +236,7 @@ public class StationBenefitActivity extends AActivity {
      */
     private void loadChart(String tab) {
         // The tab key is compared as a string. Any key other than "0" takes the summary branch and
-        // is passed unchanged to fetchListByDevice.
+        // is passed unchanged to fetchElectricSummaries.
         if (tab.equalsIgnoreCase("0")) {
             mStationBenefitDay.setVisibility(View.VISIBLE);
             mStationBenefitChartTitle.setText(R.string.title_power);
@@ -346,7 +346,7 @@ public class StationBenefitActivity extends AActivity {
             };
             addDisposable(observer);
             DataRepository.getInstance()
-                    .fetchListByDevice(tab, loadType)
+                    .fetchElectricSummaries(tab, loadType)
                     .compose(RxSchedulers.getComputationTransformer())
                     .subscribe(observer);
         }

@@ -158,7 +158,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
         });
     }
 
-    public Observable<UserInfo> updateUser(String jsonString) {
+    public Observable<UserInfo> signIn(String jsonString) {
         return cloudApi.login(RequestBody.create(MediaType.parse("application/json"), jsonString))
                 .flatMap(new Function<UserInfo, ObservableSource<UserInfo>>() {
                     @Override
@@ -171,7 +171,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<BaseResponse> postScene(String jsonString) {
+    public Observable<BaseResponse> registerByPhone(String jsonString) {
         return cloudApi.registerByPhone(RequestBody.create(MediaType.parse("application/json"), jsonString))
                 .flatMap(new Function<BaseResponse, ObservableSource<BaseResponse>>() {
                     @Override
@@ -184,7 +184,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<BaseResponse> postRoom(String jsonString) {
+    public Observable<BaseResponse> sendVerificationCode(String jsonString) {
         return cloudApi.sendValidInfo(RequestBody.create(MediaType.parse("application/json"), jsonString))
                 .flatMap(new Function<BaseResponse, ObservableSource<BaseResponse>>() {
                     @Override
@@ -197,7 +197,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<HomeData > getPlans() {
+    public Observable<HomeData > getHomeData() {
         return cloudApi.getHomeList()
                 .flatMap(new Function<BaseDataResponse<HomeData>, ObservableSource<HomeData>>() {
                     @Override
@@ -210,7 +210,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<List<DeviceInfo>> getRooms() {
+    public Observable<List<DeviceInfo>> getElectricBoxList() {
         return cloudApi.getKkDeviceList()
                 .flatMap(new Function<BaseDataResponse<List<DeviceInfo>>, ObservableSource<List<DeviceInfo>>>() {
                     @Override
@@ -224,7 +224,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<BaseResponse> postSchedule(String jsonString) {
+    public Observable<BaseResponse> addElectricBox(String jsonString) {
         return cloudApi.addKkDevice(RequestBody.create(MediaType.parse("application/json"), jsonString))
                 .flatMap(new Function<BaseResponse, ObservableSource<BaseResponse>>() {
                     @Override
@@ -239,7 +239,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<BaseResponse> postCircuit(String jsonString) {
+    public Observable<BaseResponse> deleteElectricBox(String jsonString) {
         return cloudApi.deleteByMac(RequestBody.create(MediaType.parse("application/json"), jsonString))
                 .flatMap(new Function<BaseResponse, ObservableSource<BaseResponse>>() {
                     @Override
@@ -252,7 +252,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<List<DeviceDetail>> getCircuits(String jsonString) {
+    public Observable<List<DeviceDetail>> getSwitchesByMac(String jsonString) {
         return cloudApi.getKkInfo(RequestBody.create(MediaType.parse("application/json"), jsonString))
                 .flatMap(new Function<BaseDataResponse<List<DeviceDetail>>, ObservableSource<List<DeviceDetail>>>() {
                     @Override
@@ -266,7 +266,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<List<LogInfo>> getSockets(String jsonString) {
+    public Observable<List<LogInfo>> getRemoteAlarms(String jsonString) {
         return cloudApi.getAlarmList(RequestBody.create(MediaType.parse("application/json"), jsonString))
                 .flatMap(new Function<BaseDataResponse<List<LogInfo>>, ObservableSource<List<LogInfo>>>() {
                     @Override
@@ -280,7 +280,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<BaseResponse> postSocket(String jsonString) {
+    public Observable<BaseResponse> setSwitch(String jsonString) {
         return cloudApi.setOcSwitch(RequestBody.create(MediaType.parse("application/json"), jsonString))
                 .flatMap(new Function<BaseResponse, ObservableSource<BaseResponse>>() {
                     @Override
@@ -293,7 +293,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<BaseResponse> postMeter(String jsonString) {
+    public Observable<BaseResponse> deleteRemoteAlarms(String jsonString) {
         return cloudApi.deleteAlarmByAutoids(RequestBody.create(MediaType.parse("application/json"), jsonString))
                 .flatMap(new Function<BaseResponse, ObservableSource<BaseResponse>>() {
                     @Override
@@ -321,7 +321,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<BaseResponse> postSensor(String jsonString) {
+    public Observable<BaseResponse> updateTimer(String jsonString) {
         return cloudApi.setUpdateTimerCmd(RequestBody.create(MediaType.parse("application/json"), jsonString))
                 .flatMap(new Function<BaseResponse, ObservableSource<BaseResponse>>() {
                     @Override
@@ -334,7 +334,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<BaseResponse> postDevice(String jsonString) {
+    public Observable<BaseResponse> deleteTimer(String jsonString) {
         return cloudApi.delTimer(RequestBody.create(MediaType.parse("application/json"), jsonString))
                 .flatMap(new Function<BaseResponse, ObservableSource<BaseResponse>>() {
                     @Override
@@ -347,7 +347,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<List<ProjectCase>> getMeters(Integer page) {
+    public Observable<List<ProjectCase>> getProjectCases(Integer page) {
         return cloudApi.getProjectCases(page)
                 .flatMap(new Function<BaseDataResponse<List<ProjectCase>>, ObservableSource<List<ProjectCase>>>() {
                     @Override
@@ -413,7 +413,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<List<LogInfo>> getRoomList() {
+    public Observable<List<LogInfo>> getWarningList() {
         return cloudApi.getLogList()
                 .flatMap(new Function<BaseDataResponse<List<LogInfo>>, ObservableSource<List<LogInfo>>>() {
                     @Override
@@ -480,7 +480,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<List<PowerRecord>> getSensors(String day, Integer id) {
+    public Observable<List<PowerRecord>> getPowerList(String day, Integer id) {
         return cloudApi.getTotalPowerListOfDay(day, id)
                 .flatMap(new Function<BaseDataResponse<List<PowerRecord>>, ObservableSource<List<PowerRecord>>>() {
                     @Override
@@ -520,7 +520,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<BaseResponse<Void>> postReset(String jsonString) {
+    public Observable<BaseResponse<Void>> addProjectCase(String jsonString) {
         return cloudApi.addProjectCase(RequestBody.create(MediaType.parse("application/json"), jsonString))
                 .flatMap(new Function<BaseResponse<Void>, ObservableSource<BaseResponse<Void>>>() {
                     @Override
@@ -533,7 +533,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<BaseResponse> postDisable(String jsonString) {
+    public Observable<BaseResponse> smartSavePower(String jsonString) {
         return cloudApi.smartSavePower(RequestBody.create(MediaType.parse("application/json"), jsonString))
                 .flatMap(new Function<BaseResponse, ObservableSource<BaseResponse>>() {
                     @Override
@@ -546,7 +546,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<List<ElectricSummary>> getDevices(String type, Integer id) {
+    public Observable<List<ElectricSummary>> getElectricSummaries(String type, Integer id) {
         return cloudApi.getEtoal(type, id)
                 .flatMap(new Function<BaseDataResponse<List<ElectricSummary>>, ObservableSource<List<ElectricSummary>>>() {
                     @Override
@@ -560,7 +560,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<BaseResponse> postUpdate(String jsonString) {
+    public Observable<BaseResponse> addProject(String jsonString) {
         return cloudApi.addProject(RequestBody.create(MediaType.parse("application/json"), jsonString))
                 .flatMap(new Function<BaseResponse, ObservableSource<BaseResponse>>() {
                     @Override
@@ -586,7 +586,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<List<Project>> getCircuitList(Integer id) {
+    public Observable<List<Project>> getProjects(Integer id) {
         return cloudApi.getProjects(id)
                 .flatMap(new Function<BaseDataResponse<List<Project>>, ObservableSource<List<Project>>>() {
                     @Override
@@ -600,7 +600,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<List<MacChannels>> getSchedulesAll() {
+    public Observable<List<MacChannels>> getMacChannels() {
         return cloudApi.getMacChannels()
                 .flatMap(new Function<BaseDataResponse<List<MacChannels>>, ObservableSource<List<MacChannels>>>() {
                     @Override
@@ -614,7 +614,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<BaseResponse> postAuth(String jsonString) {
+    public Observable<BaseResponse> addFeedback(String jsonString) {
         return cloudApi.addFeedback(RequestBody.create(MediaType.parse("application/json"), jsonString))
                 .flatMap(new Function<BaseResponse, ObservableSource<BaseResponse>>() {
                     @Override

@@ -384,7 +384,7 @@ public class HomeFragment extends AFragment {
 
         addDisposable(homeObserver);
 
-        io.reactivex.Observable.zip(DataRepository.getInstance().fetchStationInfo(),
+        io.reactivex.Observable.zip(DataRepository.getInstance().fetchHomeData(),
                 DataRepository.getInstance().fetchStation(),
                 DataRepository.getInstance().fetchWeather(),
                 new Function3<HomeData, StationInfo, Weather, HomeSnapshot>() {

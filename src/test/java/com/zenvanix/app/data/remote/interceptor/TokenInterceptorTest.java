@@ -85,7 +85,7 @@ public class TokenInterceptorTest {
     public void expiredTokenIsRenewedAndTheRequestRepeated() {
         String oldToken = TokenCache.getInstance().getToken().token;
 
-        HomeData home = DataRepository.getInstance().fetchStationInfo().blockingFirst();
+        HomeData home = DataRepository.getInstance().fetchHomeData().blockingFirst();
 
         assertEquals("23.5", home.todayKWH);
         String newToken = TokenCache.getInstance().getToken().token;
