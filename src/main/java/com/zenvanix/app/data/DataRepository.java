@@ -132,10 +132,10 @@ public class DataRepository {
 	}
 
 	/**
-	 * Calls getSchedules and has the same element type as fetchTimers, but takes only a token.
+	 * Calls getTimerList and has the same element type as fetchTimers, but takes only a JSON body.
 	 */
-	public Observable<List<TimerInfo.TimerEntry>> fetchTimerList(String accessToken) {
-		return remoteSource.getSchedules(accessToken);
+	public Observable<List<TimerInfo.TimerEntry>> fetchTimerList(String jsonString) {
+		return remoteSource.getTimerList(jsonString);
 	}
 
 	public Observable<BaseResponse> updateTimer(String jsonString) {
@@ -158,12 +158,12 @@ public class DataRepository {
 		return remoteSource.getStationInfo();
 	}
 
-	public Observable<StationInfo> fetchStationById(String accessToken) {
-		return remoteSource.getStation(accessToken);
+	public Observable<StationInfo> fetchStationById(String stationId) {
+		return remoteSource.getStation(stationId);
 	}
 
-	public Observable<BaseResponse> updateStation(String accessToken) {
-		return remoteSource.postStation(accessToken);
+	public Observable<BaseResponse> updateStation(String jsonString) {
+		return remoteSource.updateStationInfo(jsonString);
 	}
 
 	public Observable<Weather> fetchWeather() {
@@ -201,8 +201,8 @@ public class DataRepository {
 		return remoteSource.getProjects(projectType);
 	}
 
-	public Observable<BaseResponse> resetPassword(String accessToken) {
-		return remoteSource.postPassword(accessToken);
+	public Observable<BaseResponse> resetPassword(String jsonString) {
+		return remoteSource.changePassword(jsonString);
 	}
 
 	public Observable<BaseResponse> submitFeedback(String jsonString) {
@@ -217,20 +217,20 @@ public class DataRepository {
 		return remoteSource.addProject(jsonString);
 	}
 
-	public Observable<BaseResponse> deleteProject(String accessToken) {
-		return remoteSource.postDelete(accessToken);
+	public Observable<BaseResponse> deleteProject(String jsonString) {
+		return remoteSource.deleteProject(jsonString);
 	}
 
 	public Observable<List<ProjectCase>> fetchProjectCases(Integer projectId) {
 		return remoteSource.getProjectCases(projectId);
 	}
 
-	public Observable<BaseResponse> addInverter(String accessToken) {
-		return remoteSource.postBind(accessToken);
+	public Observable<BaseResponse> addInverter(String jsonString) {
+		return remoteSource.bindStationDevice(jsonString);
 	}
 
-	public Observable<BaseResponse> deleteInverter(String accessToken) {
-		return remoteSource.postUnbind(accessToken);
+	public Observable<BaseResponse> deleteInverter(String jsonString) {
+		return remoteSource.unbindStationDevice(jsonString);
 	}
 
 	/**
@@ -244,19 +244,19 @@ public class DataRepository {
 		return remoteSource.getStationDevices();
 	}
 
-	public Observable<BaseResponse> updateProjectStatus(String accessToken) {
-		return remoteSource.postEnable(accessToken);
+	public Observable<BaseResponse> updateProjectStatus(String jsonString) {
+		return remoteSource.switchProject(jsonString);
 	}
 
 	public Observable<BaseResponse> updateSmartFlag(String jsonString) {
 		return remoteSource.smartSavePower(jsonString);
 	}
 
-	public Observable<BaseResponse> renameProject(String accessToken) {
-		return remoteSource.postRename(accessToken);
+	public Observable<BaseResponse> renameProject(String jsonString) {
+		return remoteSource.updateProject(jsonString);
 	}
 
-	public Observable<BaseResponse> deleteProjectCase(String accessToken) {
-		return remoteSource.postRemove(accessToken);
+	public Observable<BaseResponse> deleteProjectCase(String jsonString) {
+		return remoteSource.deleteProjectCase(jsonString);
 	}
 }

@@ -306,7 +306,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<List<TimerInfo.TimerEntry>> getSchedules(String jsonString) {
+    public Observable<List<TimerInfo.TimerEntry>> getTimerList(String jsonString) {
         return cloudApi.getTimerInfo(RequestBody.create(MediaType.parse("application/json"), jsonString))
                 .flatMap(new Function<BaseDataResponse<List<TimerInfo.TimerEntry>>,
                         ObservableSource<List<TimerInfo.TimerEntry>>>() {
@@ -387,7 +387,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<BaseResponse> postStation(String jsonString) {
+    public Observable<BaseResponse> updateStationInfo(String jsonString) {
         return cloudApi.updateStationInfo(RequestBody.create(MediaType.parse("application/json"), jsonString))
                 .flatMap(new Function<BaseResponse, ObservableSource<BaseResponse>>() {
                     @Override
@@ -494,7 +494,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<BaseResponse> postRename(String jsonString) {
+    public Observable<BaseResponse> updateProject(String jsonString) {
         return cloudApi.updateProject(RequestBody.create(MediaType.parse("application/json"), jsonString))
                 .flatMap(new Function<BaseResponse, ObservableSource<BaseResponse>>() {
                     @Override
@@ -507,7 +507,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<BaseResponse> postEnable(String jsonString) {
+    public Observable<BaseResponse> switchProject(String jsonString) {
         return cloudApi.switchProject(RequestBody.create(MediaType.parse("application/json"), jsonString))
                 .flatMap(new Function<BaseResponse, ObservableSource<BaseResponse>>() {
                     @Override
@@ -573,7 +573,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<BaseResponse> postDelete(String jsonString) {
+    public Observable<BaseResponse> deleteProject(String jsonString) {
         return cloudApi.deleteProject(RequestBody.create(MediaType.parse("application/json"), jsonString))
                 .flatMap(new Function<BaseResponse, ObservableSource<BaseResponse>>() {
                     @Override
@@ -627,7 +627,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<BaseResponse> postPassword(String jsonString) {
+    public Observable<BaseResponse> changePassword(String jsonString) {
         return cloudApi.changePassword(RequestBody.create(MediaType.parse("application/json"), jsonString))
                 .flatMap(new Function<BaseResponse, ObservableSource<BaseResponse>>() {
                     @Override
@@ -640,7 +640,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<BaseResponse> postRemove(String jsonString) {
+    public Observable<BaseResponse> deleteProjectCase(String jsonString) {
         return cloudApi.deleteProjectCase(RequestBody.create(MediaType.parse("application/json"), jsonString))
                 .flatMap(new Function<BaseResponse, ObservableSource<BaseResponse>>() {
                     @Override
@@ -653,7 +653,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<BaseResponse> postBind(String jsonString) {
+    public Observable<BaseResponse> bindStationDevice(String jsonString) {
         return cloudApi.bindDevice(RequestBody.create(MediaType.parse("application/json"), jsonString))
                 .flatMap(new Function<BaseResponse, ObservableSource<BaseResponse>>() {
                     @Override
@@ -666,7 +666,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<BaseResponse> postUnbind(String jsonString) {
+    public Observable<BaseResponse> unbindStationDevice(String jsonString) {
         return cloudApi.unbindDevice(RequestBody.create(MediaType.parse("application/json"), jsonString))
                 .flatMap(new Function<BaseResponse, ObservableSource<BaseResponse>>() {
                     @Override
