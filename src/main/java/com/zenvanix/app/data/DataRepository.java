@@ -53,35 +53,35 @@ public class DataRepository {
 	 * Wrapper names often differ from the remote method names, so look up each target by its body,
 	 * not its name. This one calls login with the three arguments in the same order.
 	 */
-	public Observable<BaseResponse> sendCommand(String accessToken, String iotId, String items) {
-		return remoteSource.login(accessToken, iotId, items);
+	public Observable<BaseResponse> loginElectricBox(String boxUrl, String loginId, String password) {
+		return remoteSource.login(boxUrl, loginId, password);
 	}
 
-	public Observable<RealTimeInfo> fetchRealTimeInfo(String iotId) {
-		return remoteSource.getRealTimeInfo(iotId);
+	public Observable<RealTimeInfo> fetchRealTimeInfo(String boxUrl) {
+		return remoteSource.getRealTimeInfo(boxUrl);
 	}
 
-	public Observable<AlarmList> fetchDeviceStatus(String iotId) {
-		return remoteSource.getAlarms(iotId);
+	public Observable<AlarmList> fetchAlarmList(String boxUrl) {
+		return remoteSource.getAlarms(boxUrl);
 	}
 
-	public Observable<WifiInfo> fetchWifiInfo(String iotId) {
-		return remoteSource.getWifiInfo(iotId);
+	public Observable<WifiInfo> fetchWifiInfo(String boxUrl) {
+		return remoteSource.getWifiInfo(boxUrl);
 	}
 
-	public Observable<ConfigInfo> fetchConfigInfo(String iotId) {
-		return remoteSource.getConfig(iotId);
+	public Observable<ConfigInfo> fetchConfigInfo(String boxUrl) {
+		return remoteSource.getConfig(boxUrl);
 	}
 
 	/**
-	 * The argument order is method, token, userId, matching getTimers.
+	 * The argument order is boxUrl, password, loginId, matching getTimers.
 	 */
-	public Observable<List<TimerInfo.TimerEntry>> fetchTimers(String method, String token, String userId) {
-		return remoteSource.getTimers(method, token, userId);
+	public Observable<List<TimerInfo.TimerEntry>> fetchTimers(String boxUrl, String password, String loginId) {
+		return remoteSource.getTimers(boxUrl, password, loginId);
 	}
 
-	public Observable<BaseResponse> submitPair(String accessToken, String items) {
-		return remoteSource.postControl(accessToken, items);
+	public Observable<BaseResponse> submitPair(String boxUrl, String control) {
+		return remoteSource.postControl(boxUrl, control);
 	}
 
 	public Observable<UserInfo> fetchUserInfo(String jsonString) {

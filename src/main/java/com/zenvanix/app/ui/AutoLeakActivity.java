@@ -468,7 +468,7 @@ public class AutoLeakActivity extends AActivity {
                                                     case 1:
                                                     case 2:
                                                         return DataRepository.getInstance()
-                                                                .fetchDeviceStatus(electricBox.getUrl());
+                                                                .fetchAlarmList(electricBox.getUrl());
                                                     default:
                                                         return Observable.error(
                                                                 new ElectricBoxException(

@@ -196,7 +196,7 @@ public class TimerListActivity extends AActivity {
                 break;
             case 0:
                 // ask the box directly
-                DataRepository.getInstance().sendCommand(electricBox.getUrl(), electricBox.mac, "admin")
+                DataRepository.getInstance().loginElectricBox(electricBox.getUrl(), electricBox.mac, "admin")
                         .flatMap(new Function<BaseResponse, ObservableSource<? extends List<TimerInfo.TimerEntry>>>() {
                             @Override
                             public ObservableSource<? extends List<TimerInfo.TimerEntry>> apply(BaseResponse response) throws Exception {

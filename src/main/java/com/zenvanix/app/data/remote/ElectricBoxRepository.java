@@ -131,8 +131,8 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<List<TimerInfo.TimerEntry>> getTimers(String root, String username, String password) {
-        return deviceApi.getTimerInfo(root + "timer.xml", username, password)
+    public Observable<List<TimerInfo.TimerEntry>> getTimers(String root, String password, String loginId) {
+        return deviceApi.getTimerInfo(root + "timer.xml", password, loginId)
                 .flatMap(new Function<TimerInfo, ObservableSource<List<TimerInfo.TimerEntry>>>() {
                     @Override
                     public ObservableSource<List<TimerInfo.TimerEntry>> apply(TimerInfo timerInfo) throws Exception {

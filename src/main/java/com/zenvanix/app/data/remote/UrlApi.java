@@ -18,7 +18,7 @@ import retrofit2.http.Url;
 
 public interface UrlApi {
     @GET
-    Observable<BaseResponse> login(@Url String url, @Query("nam") String nam, @Query("pwd") String pwd);
+    Observable<BaseResponse> login(@Url String url, @Query("nam") String loginId, @Query("pwd") String password);
 
     @POST
     Observable<BaseResponse> postForm(@Url String url, @Body RequestBody body);
@@ -27,7 +27,7 @@ public interface UrlApi {
     @GET
     Observable<AlarmList> getAlarmList(@Url String url);
     @GET
-    Observable<TimerInfo> getTimerInfo(@Url String url,@Query("LGPW")String pwd,@Query("LGID")String lgid);
+    Observable<TimerInfo> getTimerInfo(@Url String url,@Query("LGPW")String password,@Query("LGID")String loginId);
 
     @GET
     Observable<ConfigInfo> getConfigInfo(@Url String url);

@@ -98,7 +98,7 @@ public class SaveElectricBoxFragment extends AFragment {
       @Override
       public void afterTextChanged(Editable s) {
         // The password is kept apart from serverInfo and is used only as an argument to
-        // sendCommand.
+        // loginElectricBox.
         password = s.toString().trim();
       }
     });
@@ -159,7 +159,7 @@ public class SaveElectricBoxFragment extends AFragment {
       addDisposable(observer);
 
       DataRepository.getInstance()
-        .sendCommand(serverInfo.getUrl(), serverInfo.loginId, password)
+        .loginElectricBox(serverInfo.getUrl(), serverInfo.loginId, password)
         .compose(RxSchedulers.getComputationTransformer())
         .subscribe(observer);
     }

@@ -337,7 +337,7 @@ public class WarningFragment extends AFragment {
             // Direct device: the alarms are the data field of the device status.
             case 0:
                 DataRepository.getInstance()
-                        .fetchDeviceStatus(selectedDevice.getUrl())
+                        .fetchAlarmList(selectedDevice.getUrl())
                         .flatMap(new io.reactivex.functions.Function<AlarmList, ObservableSource<List<AlarmList.AlarmRecord>>>() {
                             @Override
                             public ObservableSource<List<AlarmList.AlarmRecord>> apply(AlarmList alarmList) throws Exception {
