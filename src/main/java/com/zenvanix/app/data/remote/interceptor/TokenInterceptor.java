@@ -44,15 +44,15 @@ public class TokenInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request originalRequest = chain.request();
         Request.Builder requestBuilder = originalRequest.newBuilder();
-        String newUrl = originalRequest.url().toString();
+        String originalUrl = originalRequest.url().toString();
         // requests to the app's own server carry token and language headers
-        if (newUrl.startsWith(System.getProperty("zenvanix.cloud.url", "https://cloud-server.example:8080/"))) {
-            Headers.Builder urlBuilder = originalRequest.headers().newBuilder();
+        if (originalUrl.startsWith(System.getProperty("zenvanix.cloud.url", "https://cloud-server.example:8080/"))) {
+            Headers.Builder headersBuilder = originalRequest.headers().newBuilder();
             if (TokenCache.getInstance().hasToken() && TokenCache.getInstance().getToken().token != null && !TextUtils.isEmpty(TokenCache.getInstance().getToken().token)) {
-                urlBuilder.add("token", TokenCache.getInstance().getToken().token);
+                headersBuilder.add("token", TokenCache.getInstance().getToken().token);
             }
-            urlBuilder.add("lang", SPUtils.getInstance("ZenvanixPrefs", Context.MODE_PRIVATE).getString("lang_key", "en-US"));
-            requestBuilder.headers(urlBuilder.build());
+            headersBuilder.add("lang", SPUtils.getInstance("ZenvanixPrefs", Context.MODE_PRIVATE).getString("lang_key", "en-US"));
+            requestBuilder.headers(headersBuilder.build());
         } else {
             requestBuilder.removeHeader("User-Agent");
         }
@@ -89,9 +89,9 @@ public class TokenInterceptor implements Interceptor {
                     }.getType());
                     if (dataResponse != null && dataResponse.data != null && dataResponse.data.token != null && !TextUtils.isEmpty(dataResponse.data.token)) {
                         TokenCache.getInstance().saveToken(dataResponse.data);
-                        Headers.Builder urlBuilder = newRequest.headers().newBuilder();
-                        urlBuilder.set("token", TokenCache.getInstance().getToken().token);
-                        requestBuilder.headers(urlBuilder.build());
+                        Headers.Builder headersBuilder = newRequest.headers().newBuilder();
+                        headersBuilder.set("token", TokenCache.getInstance().getToken().token);
+                        requestBuilder.headers(headersBuilder.build());
                         newRequest = requestBuilder.method(newRequest.method(), newRequest.body()).build();
                         return chain.proceed(newRequest);
                     } else {
