@@ -16,7 +16,7 @@ public class ServerInfo implements Parcelable, Serializable {
     public static final String TAG_IP = "IP";
     public static final String TAG_PORT = "PORT";
     public static final String TAG_VER = "VER";
-    public static final String TAG_HARDRWARE = "HardWare";
+    public static final String TAG_HARDWARE = "HardWare";
     public static final String TAG_MAC = "MAC";
     public static final String TAG_SSID = "SSID";
     public static final String TAG_LOGINID = "LOGINID";
