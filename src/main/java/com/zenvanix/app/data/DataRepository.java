@@ -53,117 +53,117 @@ public class DataRepository {
 	 * Wrapper names often differ from the remote method names, so look up each target by its body,
 	 * not its name. This one calls login with the three arguments in the same order.
 	 */
-	public Observable<BaseResponse> sendCommand(String accessToken, String iotId, String items) {
-		return remoteSource.login(accessToken, iotId, items);
+	public Observable<BaseResponse> loginElectricBox(String boxUrl, String loginId, String password) {
+		return remoteSource.login(boxUrl, loginId, password);
 	}
 
-	public Observable<RealTimeInfo> fetchRealTimeInfo(String iotId) {
-		return remoteSource.getRealTimeInfo(iotId);
+	public Observable<RealTimeInfo> fetchRealTimeInfo(String boxUrl) {
+		return remoteSource.getRealTimeInfo(boxUrl);
 	}
 
-	public Observable<AlarmList> fetchDeviceStatus(String iotId) {
-		return remoteSource.getAlarms(iotId);
+	public Observable<AlarmList> fetchAlarmList(String boxUrl) {
+		return remoteSource.getAlarms(boxUrl);
 	}
 
-	public Observable<WifiInfo> fetchWifiInfo(String iotId) {
-		return remoteSource.getWifiInfo(iotId);
+	public Observable<WifiInfo> fetchWifiInfo(String boxUrl) {
+		return remoteSource.getWifiInfo(boxUrl);
 	}
 
-	public Observable<ConfigInfo> fetchConfigInfo(String iotId) {
-		return remoteSource.getConfig(iotId);
-	}
-
-	/**
-	 * The argument order is method, token, userId, matching getTimers.
-	 */
-	public Observable<List<TimerInfo.TimerEntry>> fetchTimers(String method, String token, String userId) {
-		return remoteSource.getTimers(method, token, userId);
-	}
-
-	public Observable<BaseResponse> submitPair(String accessToken, String items) {
-		return remoteSource.postControl(accessToken, items);
-	}
-
-	public Observable<UserInfo> fetchUserInfo(String accessToken) {
-		return remoteSource.updateUser(accessToken);
-	}
-
-	public Observable<BaseResponse> register(String accessToken) {
-		return remoteSource.postScene(accessToken);
-	}
-
-	public Observable<BaseResponse> getVerificationCode(String accessToken) {
-		return remoteSource.postRoom(accessToken);
+	public Observable<ConfigInfo> fetchConfigInfo(String boxUrl) {
+		return remoteSource.getConfig(boxUrl);
 	}
 
 	/**
-	 * Returns HomeData from getPlans. fetchStation below is the call that returns StationInfo.
+	 * The argument order is boxUrl, password, loginId, matching getTimers.
 	 */
-	public Observable<HomeData> fetchStationInfo() {
-		return remoteSource.getPlans();
+	public Observable<List<TimerInfo.TimerEntry>> fetchTimers(String boxUrl, String password, String loginId) {
+		return remoteSource.getTimers(boxUrl, password, loginId);
 	}
 
-	public Observable<List<DeviceInfo>> fetchModelList() {
-		return remoteSource.getRooms();
+	public Observable<BaseResponse> submitPair(String boxUrl, String control) {
+		return remoteSource.postControl(boxUrl, control);
 	}
 
-	public Observable<BaseResponse> registerElectricBox(String accessToken) {
-		return remoteSource.postSchedule(accessToken);
+	public Observable<UserInfo> fetchUserInfo(String jsonString) {
+		return remoteSource.signIn(jsonString);
 	}
 
-	public Observable<BaseResponse> unbindElectricBox(String accessToken) {
-		return remoteSource.postCircuit(accessToken);
+	public Observable<BaseResponse> register(String jsonString) {
+		return remoteSource.registerByPhone(jsonString);
 	}
 
-	public Observable<List<DeviceDetail>> fetchSwitchesByMac(String accessToken) {
-		return remoteSource.getCircuits(accessToken);
-	}
-
-	public Observable<List<LogInfo>> fetchRemoteAlarms(String accessToken) {
-		return remoteSource.getSockets(accessToken);
-	}
-
-	public Observable<BaseResponse> sendCommandByMac(String accessToken) {
-		return remoteSource.postSocket(accessToken);
-	}
-
-	public Observable<BaseResponse> deleteRemoteAlarms(String accessToken) {
-		return remoteSource.postMeter(accessToken);
+	public Observable<BaseResponse> getVerificationCode(String jsonString) {
+		return remoteSource.sendVerificationCode(jsonString);
 	}
 
 	/**
-	 * Calls getSchedules and has the same element type as fetchTimers, but takes only a token.
+	 * Returns HomeData from getHomeData. fetchStation below is the call that returns StationInfo.
 	 */
-	public Observable<List<TimerInfo.TimerEntry>> fetchTimerList(String accessToken) {
-		return remoteSource.getSchedules(accessToken);
+	public Observable<HomeData> fetchHomeData() {
+		return remoteSource.getHomeData();
 	}
 
-	public Observable<BaseResponse> updateTimer(String accessToken) {
-		return remoteSource.postSensor(accessToken);
+	public Observable<List<DeviceInfo>> fetchElectricBoxList() {
+		return remoteSource.getElectricBoxList();
 	}
 
-	public Observable<BaseResponse> deleteTimer(String accessToken) {
-		return remoteSource.postDevice(accessToken);
+	public Observable<BaseResponse> registerElectricBox(String jsonString) {
+		return remoteSource.addElectricBox(jsonString);
+	}
+
+	public Observable<BaseResponse> unbindElectricBox(String jsonString) {
+		return remoteSource.deleteElectricBox(jsonString);
+	}
+
+	public Observable<List<DeviceDetail>> fetchSwitchesByMac(String jsonString) {
+		return remoteSource.getSwitchesByMac(jsonString);
+	}
+
+	public Observable<List<LogInfo>> fetchRemoteAlarms(String jsonString) {
+		return remoteSource.getRemoteAlarms(jsonString);
+	}
+
+	public Observable<BaseResponse> sendCommandByMac(String jsonString) {
+		return remoteSource.setSwitch(jsonString);
+	}
+
+	public Observable<BaseResponse> deleteRemoteAlarms(String jsonString) {
+		return remoteSource.deleteRemoteAlarms(jsonString);
+	}
+
+	/**
+	 * Calls getTimerList and has the same element type as fetchTimers, but takes only a JSON body.
+	 */
+	public Observable<List<TimerInfo.TimerEntry>> fetchTimerList(String jsonString) {
+		return remoteSource.getTimerList(jsonString);
+	}
+
+	public Observable<BaseResponse> updateTimer(String jsonString) {
+		return remoteSource.updateTimer(jsonString);
+	}
+
+	public Observable<BaseResponse> deleteTimer(String jsonString) {
+		return remoteSource.deleteTimer(jsonString);
 	}
 
 	/**
 	 * pageCode is a boxed Integer and is passed on as given, null included.
 	 */
-	public Observable<List<ElectricSummary>> fetchListByDevice(String accessToken,
+	public Observable<List<ElectricSummary>> fetchElectricSummaries(String type,
 													  Integer pageCode) {
-		return remoteSource.getDevices(accessToken, pageCode);
+		return remoteSource.getElectricSummaries(type, pageCode);
 	}
 
 	public Observable<StationInfo> fetchStation() {
 		return remoteSource.getStationInfo();
 	}
 
-	public Observable<StationInfo> fetchStationById(String accessToken) {
-		return remoteSource.getStation(accessToken);
+	public Observable<StationInfo> fetchStationById(String stationId) {
+		return remoteSource.getStation(stationId);
 	}
 
-	public Observable<BaseResponse> updateStation(String accessToken) {
-		return remoteSource.postStation(accessToken);
+	public Observable<BaseResponse> updateStation(String jsonString) {
+		return remoteSource.updateStationInfo(jsonString);
 	}
 
 	public Observable<Weather> fetchWeather() {
@@ -171,92 +171,92 @@ public class DataRepository {
 	}
 
 	public Observable<List<LogInfo>> fetchWarningList() {
-		return remoteSource.getRoomList();
+		return remoteSource.getWarningList();
 	}
 
 	/**
 	 * Returns PowerRecord items, not a sensor model.
 	 */
-	public Observable<List<PowerRecord>> fetchPowerList(String accessToken,
+	public Observable<List<PowerRecord>> fetchPowerList(String day,
 														 Integer pageCode) {
-		return remoteSource.getSensors(accessToken, pageCode);
+		return remoteSource.getPowerList(day, pageCode);
 	}
 
 	/**
-	 * The three PCA fetches take the same pageCode, but each calls a different remote method.
+	 * The three PCA fetches take the parent's code, and each calls a different remote method.
 	 */
-	public Observable<List<PCAData>> fetchPcaA(Integer pageCode) {
-		return remoteSource.getPcaData(pageCode);
+	public Observable<List<PCAData>> fetchStates(Integer countryId) {
+		return remoteSource.getStates(countryId);
 	}
 
-	public Observable<List<PCAData>> fetchPcaB(Integer pageCode) {
-		return remoteSource.getPcaDataByPage(pageCode);
+	public Observable<List<PCAData>> fetchCities(Integer stateId) {
+		return remoteSource.getCities(stateId);
 	}
 
-	public Observable<List<PCAData>> fetchPcaC(Integer pageCode) {
-		return remoteSource.getPcaDataByDay(pageCode);
+	public Observable<List<PCAData>> fetchRegions(Integer cityId) {
+		return remoteSource.getRegions(cityId);
 	}
 
-	public Observable<List<Project>> fetchProjectList(Integer pageCode) {
-		return remoteSource.getCircuitList(pageCode);
+	public Observable<List<Project>> fetchProjectList(Integer projectType) {
+		return remoteSource.getProjects(projectType);
 	}
 
-	public Observable<BaseResponse> resetPassword(String accessToken) {
-		return remoteSource.postPassword(accessToken);
+	public Observable<BaseResponse> resetPassword(String jsonString) {
+		return remoteSource.changePassword(jsonString);
 	}
 
-	public Observable<BaseResponse> submitFeedback(String accessToken) {
-		return remoteSource.postAuth(accessToken);
+	public Observable<BaseResponse> submitFeedback(String jsonString) {
+		return remoteSource.addFeedback(jsonString);
 	}
 
-	public Observable<BaseResponse<Void>> createSmartChild(String accessToken) {
-		return remoteSource.postReset(accessToken);
+	public Observable<BaseResponse<Void>> createSmartChild(String jsonString) {
+		return remoteSource.addProjectCase(jsonString);
 	}
 
-	public Observable<BaseResponse> createProject(String accessToken) {
-		return remoteSource.postUpdate(accessToken);
+	public Observable<BaseResponse> createProject(String jsonString) {
+		return remoteSource.addProject(jsonString);
 	}
 
-	public Observable<BaseResponse> deleteProject(String accessToken) {
-		return remoteSource.postDelete(accessToken);
+	public Observable<BaseResponse> deleteProject(String jsonString) {
+		return remoteSource.deleteProject(jsonString);
 	}
 
-	public Observable<List<ProjectCase>> fetchProjectCases(Integer pageCode) {
-		return remoteSource.getMeters(pageCode);
+	public Observable<List<ProjectCase>> fetchProjectCases(Integer projectId) {
+		return remoteSource.getProjectCases(projectId);
 	}
 
-	public Observable<BaseResponse> addInverter(String accessToken) {
-		return remoteSource.postBind(accessToken);
+	public Observable<BaseResponse> addInverter(String jsonString) {
+		return remoteSource.bindStationDevice(jsonString);
 	}
 
-	public Observable<BaseResponse> deleteInverter(String accessToken) {
-		return remoteSource.postUnbind(accessToken);
+	public Observable<BaseResponse> deleteInverter(String jsonString) {
+		return remoteSource.unbindStationDevice(jsonString);
 	}
 
 	/**
-	 * Calls getSchedulesAll but is typed as a list of MacChannels.
+	 * Calls getMacChannels but is typed as a list of MacChannels.
 	 */
 	public Observable<List<MacChannels>> fetchMacChannels() {
-		return remoteSource.getSchedulesAll();
+		return remoteSource.getMacChannels();
 	}
 
 	public Observable<List<StationDevice>> fetchInverterList() {
 		return remoteSource.getStationDevices();
 	}
 
-	public Observable<BaseResponse> updateProjectStatus(String accessToken) {
-		return remoteSource.postEnable(accessToken);
+	public Observable<BaseResponse> updateProjectStatus(String jsonString) {
+		return remoteSource.switchProject(jsonString);
 	}
 
-	public Observable<BaseResponse> updateSmartFlag(String accessToken) {
-		return remoteSource.postDisable(accessToken);
+	public Observable<BaseResponse> updateSmartFlag(String jsonString) {
+		return remoteSource.smartSavePower(jsonString);
 	}
 
-	public Observable<BaseResponse> renameProject(String accessToken) {
-		return remoteSource.postRename(accessToken);
+	public Observable<BaseResponse> renameProject(String jsonString) {
+		return remoteSource.updateProject(jsonString);
 	}
 
-	public Observable<BaseResponse> deleteProjectCase(String accessToken) {
-		return remoteSource.postRemove(accessToken);
+	public Observable<BaseResponse> deleteProjectCase(String jsonString) {
+		return remoteSource.deleteProjectCase(jsonString);
 	}
 }

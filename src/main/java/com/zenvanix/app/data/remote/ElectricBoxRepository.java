@@ -131,8 +131,8 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<List<TimerInfo.TimerEntry>> getTimers(String root, String username, String password) {
-        return deviceApi.getTimerInfo(root + "timer.xml", username, password)
+    public Observable<List<TimerInfo.TimerEntry>> getTimers(String root, String password, String loginId) {
+        return deviceApi.getTimerInfo(root + "timer.xml", password, loginId)
                 .flatMap(new Function<TimerInfo, ObservableSource<List<TimerInfo.TimerEntry>>>() {
                     @Override
                     public ObservableSource<List<TimerInfo.TimerEntry>> apply(TimerInfo timerInfo) throws Exception {
@@ -158,7 +158,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
         });
     }
 
-    public Observable<UserInfo> updateUser(String jsonString) {
+    public Observable<UserInfo> signIn(String jsonString) {
         return cloudApi.login(RequestBody.create(MediaType.parse("application/json"), jsonString))
                 .flatMap(new Function<UserInfo, ObservableSource<UserInfo>>() {
                     @Override
@@ -171,7 +171,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<BaseResponse> postScene(String jsonString) {
+    public Observable<BaseResponse> registerByPhone(String jsonString) {
         return cloudApi.registerByPhone(RequestBody.create(MediaType.parse("application/json"), jsonString))
                 .flatMap(new Function<BaseResponse, ObservableSource<BaseResponse>>() {
                     @Override
@@ -184,7 +184,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<BaseResponse> postRoom(String jsonString) {
+    public Observable<BaseResponse> sendVerificationCode(String jsonString) {
         return cloudApi.sendValidInfo(RequestBody.create(MediaType.parse("application/json"), jsonString))
                 .flatMap(new Function<BaseResponse, ObservableSource<BaseResponse>>() {
                     @Override
@@ -197,7 +197,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<HomeData > getPlans() {
+    public Observable<HomeData > getHomeData() {
         return cloudApi.getHomeList()
                 .flatMap(new Function<BaseDataResponse<HomeData>, ObservableSource<HomeData>>() {
                     @Override
@@ -210,7 +210,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<List<DeviceInfo>> getRooms() {
+    public Observable<List<DeviceInfo>> getElectricBoxList() {
         return cloudApi.getKkDeviceList()
                 .flatMap(new Function<BaseDataResponse<List<DeviceInfo>>, ObservableSource<List<DeviceInfo>>>() {
                     @Override
@@ -224,7 +224,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<BaseResponse> postSchedule(String jsonString) {
+    public Observable<BaseResponse> addElectricBox(String jsonString) {
         return cloudApi.addKkDevice(RequestBody.create(MediaType.parse("application/json"), jsonString))
                 .flatMap(new Function<BaseResponse, ObservableSource<BaseResponse>>() {
                     @Override
@@ -239,7 +239,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<BaseResponse> postCircuit(String jsonString) {
+    public Observable<BaseResponse> deleteElectricBox(String jsonString) {
         return cloudApi.deleteByMac(RequestBody.create(MediaType.parse("application/json"), jsonString))
                 .flatMap(new Function<BaseResponse, ObservableSource<BaseResponse>>() {
                     @Override
@@ -252,7 +252,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<List<DeviceDetail>> getCircuits(String jsonString) {
+    public Observable<List<DeviceDetail>> getSwitchesByMac(String jsonString) {
         return cloudApi.getKkInfo(RequestBody.create(MediaType.parse("application/json"), jsonString))
                 .flatMap(new Function<BaseDataResponse<List<DeviceDetail>>, ObservableSource<List<DeviceDetail>>>() {
                     @Override
@@ -266,7 +266,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<List<LogInfo>> getSockets(String jsonString) {
+    public Observable<List<LogInfo>> getRemoteAlarms(String jsonString) {
         return cloudApi.getAlarmList(RequestBody.create(MediaType.parse("application/json"), jsonString))
                 .flatMap(new Function<BaseDataResponse<List<LogInfo>>, ObservableSource<List<LogInfo>>>() {
                     @Override
@@ -280,7 +280,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<BaseResponse> postSocket(String jsonString) {
+    public Observable<BaseResponse> setSwitch(String jsonString) {
         return cloudApi.setOcSwitch(RequestBody.create(MediaType.parse("application/json"), jsonString))
                 .flatMap(new Function<BaseResponse, ObservableSource<BaseResponse>>() {
                     @Override
@@ -293,7 +293,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<BaseResponse> postMeter(String jsonString) {
+    public Observable<BaseResponse> deleteRemoteAlarms(String jsonString) {
         return cloudApi.deleteAlarmByAutoids(RequestBody.create(MediaType.parse("application/json"), jsonString))
                 .flatMap(new Function<BaseResponse, ObservableSource<BaseResponse>>() {
                     @Override
@@ -306,7 +306,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<List<TimerInfo.TimerEntry>> getSchedules(String jsonString) {
+    public Observable<List<TimerInfo.TimerEntry>> getTimerList(String jsonString) {
         return cloudApi.getTimerInfo(RequestBody.create(MediaType.parse("application/json"), jsonString))
                 .flatMap(new Function<BaseDataResponse<List<TimerInfo.TimerEntry>>,
                         ObservableSource<List<TimerInfo.TimerEntry>>>() {
@@ -321,7 +321,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<BaseResponse> postSensor(String jsonString) {
+    public Observable<BaseResponse> updateTimer(String jsonString) {
         return cloudApi.setUpdateTimerCmd(RequestBody.create(MediaType.parse("application/json"), jsonString))
                 .flatMap(new Function<BaseResponse, ObservableSource<BaseResponse>>() {
                     @Override
@@ -334,7 +334,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<BaseResponse> postDevice(String jsonString) {
+    public Observable<BaseResponse> deleteTimer(String jsonString) {
         return cloudApi.delTimer(RequestBody.create(MediaType.parse("application/json"), jsonString))
                 .flatMap(new Function<BaseResponse, ObservableSource<BaseResponse>>() {
                     @Override
@@ -347,7 +347,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<List<ProjectCase>> getMeters(Integer page) {
+    public Observable<List<ProjectCase>> getProjectCases(Integer page) {
         return cloudApi.getProjectCases(page)
                 .flatMap(new Function<BaseDataResponse<List<ProjectCase>>, ObservableSource<List<ProjectCase>>>() {
                     @Override
@@ -387,7 +387,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<BaseResponse> postStation(String jsonString) {
+    public Observable<BaseResponse> updateStationInfo(String jsonString) {
         return cloudApi.updateStationInfo(RequestBody.create(MediaType.parse("application/json"), jsonString))
                 .flatMap(new Function<BaseResponse, ObservableSource<BaseResponse>>() {
                     @Override
@@ -413,7 +413,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<List<LogInfo>> getRoomList() {
+    public Observable<List<LogInfo>> getWarningList() {
         return cloudApi.getLogList()
                 .flatMap(new Function<BaseDataResponse<List<LogInfo>>, ObservableSource<List<LogInfo>>>() {
                     @Override
@@ -441,7 +441,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<List<PCAData>> getPcaData(Integer id) {
+    public Observable<List<PCAData>> getStates(Integer id) {
         return cloudApi.getStates(id)
                 .flatMap(new Function<BaseDataResponse<List<PCAData>>, ObservableSource<List<PCAData>>>() {
                     @Override
@@ -454,8 +454,8 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<List<PCAData>> getPcaDataByPage(Integer id) {
-        return cloudApi.getPcaHistory(id)
+    public Observable<List<PCAData>> getCities(Integer id) {
+        return cloudApi.getCities(id)
                 .flatMap(new Function<BaseDataResponse<List<PCAData>>, ObservableSource<List<PCAData>>>() {
                     @Override
                     public ObservableSource<List<PCAData>> apply(BaseDataResponse<List<PCAData>> response) throws Exception {
@@ -467,8 +467,8 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<List<PCAData>> getPcaDataByDay(Integer id) {
-        return cloudApi.getPcaStatistics(id)
+    public Observable<List<PCAData>> getRegions(Integer id) {
+        return cloudApi.getRegions(id)
                 .flatMap(new Function<BaseDataResponse<List<PCAData>>, ObservableSource<List<PCAData>>>() {
                     @Override
                     public ObservableSource<List<PCAData>> apply(BaseDataResponse<List<PCAData>> response) throws Exception {
@@ -480,7 +480,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<List<PowerRecord>> getSensors(String day, Integer id) {
+    public Observable<List<PowerRecord>> getPowerList(String day, Integer id) {
         return cloudApi.getTotalPowerListOfDay(day, id)
                 .flatMap(new Function<BaseDataResponse<List<PowerRecord>>, ObservableSource<List<PowerRecord>>>() {
                     @Override
@@ -494,7 +494,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<BaseResponse> postRename(String jsonString) {
+    public Observable<BaseResponse> updateProject(String jsonString) {
         return cloudApi.updateProject(RequestBody.create(MediaType.parse("application/json"), jsonString))
                 .flatMap(new Function<BaseResponse, ObservableSource<BaseResponse>>() {
                     @Override
@@ -507,7 +507,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<BaseResponse> postEnable(String jsonString) {
+    public Observable<BaseResponse> switchProject(String jsonString) {
         return cloudApi.switchProject(RequestBody.create(MediaType.parse("application/json"), jsonString))
                 .flatMap(new Function<BaseResponse, ObservableSource<BaseResponse>>() {
                     @Override
@@ -520,7 +520,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<BaseResponse<Void>> postReset(String jsonString) {
+    public Observable<BaseResponse<Void>> addProjectCase(String jsonString) {
         return cloudApi.addProjectCase(RequestBody.create(MediaType.parse("application/json"), jsonString))
                 .flatMap(new Function<BaseResponse<Void>, ObservableSource<BaseResponse<Void>>>() {
                     @Override
@@ -533,7 +533,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<BaseResponse> postDisable(String jsonString) {
+    public Observable<BaseResponse> smartSavePower(String jsonString) {
         return cloudApi.smartSavePower(RequestBody.create(MediaType.parse("application/json"), jsonString))
                 .flatMap(new Function<BaseResponse, ObservableSource<BaseResponse>>() {
                     @Override
@@ -546,7 +546,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<List<ElectricSummary>> getDevices(String type, Integer id) {
+    public Observable<List<ElectricSummary>> getElectricSummaries(String type, Integer id) {
         return cloudApi.getEtoal(type, id)
                 .flatMap(new Function<BaseDataResponse<List<ElectricSummary>>, ObservableSource<List<ElectricSummary>>>() {
                     @Override
@@ -560,7 +560,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<BaseResponse> postUpdate(String jsonString) {
+    public Observable<BaseResponse> addProject(String jsonString) {
         return cloudApi.addProject(RequestBody.create(MediaType.parse("application/json"), jsonString))
                 .flatMap(new Function<BaseResponse, ObservableSource<BaseResponse>>() {
                     @Override
@@ -573,7 +573,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<BaseResponse> postDelete(String jsonString) {
+    public Observable<BaseResponse> deleteProject(String jsonString) {
         return cloudApi.deleteProject(RequestBody.create(MediaType.parse("application/json"), jsonString))
                 .flatMap(new Function<BaseResponse, ObservableSource<BaseResponse>>() {
                     @Override
@@ -586,7 +586,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<List<Project>> getCircuitList(Integer id) {
+    public Observable<List<Project>> getProjects(Integer id) {
         return cloudApi.getProjects(id)
                 .flatMap(new Function<BaseDataResponse<List<Project>>, ObservableSource<List<Project>>>() {
                     @Override
@@ -600,7 +600,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<List<MacChannels>> getSchedulesAll() {
+    public Observable<List<MacChannels>> getMacChannels() {
         return cloudApi.getMacChannels()
                 .flatMap(new Function<BaseDataResponse<List<MacChannels>>, ObservableSource<List<MacChannels>>>() {
                     @Override
@@ -614,7 +614,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<BaseResponse> postAuth(String jsonString) {
+    public Observable<BaseResponse> addFeedback(String jsonString) {
         return cloudApi.addFeedback(RequestBody.create(MediaType.parse("application/json"), jsonString))
                 .flatMap(new Function<BaseResponse, ObservableSource<BaseResponse>>() {
                     @Override
@@ -627,7 +627,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<BaseResponse> postPassword(String jsonString) {
+    public Observable<BaseResponse> changePassword(String jsonString) {
         return cloudApi.changePassword(RequestBody.create(MediaType.parse("application/json"), jsonString))
                 .flatMap(new Function<BaseResponse, ObservableSource<BaseResponse>>() {
                     @Override
@@ -640,7 +640,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<BaseResponse> postRemove(String jsonString) {
+    public Observable<BaseResponse> deleteProjectCase(String jsonString) {
         return cloudApi.deleteProjectCase(RequestBody.create(MediaType.parse("application/json"), jsonString))
                 .flatMap(new Function<BaseResponse, ObservableSource<BaseResponse>>() {
                     @Override
@@ -653,7 +653,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<BaseResponse> postBind(String jsonString) {
+    public Observable<BaseResponse> bindStationDevice(String jsonString) {
         return cloudApi.bindDevice(RequestBody.create(MediaType.parse("application/json"), jsonString))
                 .flatMap(new Function<BaseResponse, ObservableSource<BaseResponse>>() {
                     @Override
@@ -666,7 +666,7 @@ public class ElectricBoxRepository extends RetrofitFactory {
                 });
     }
 
-    public Observable<BaseResponse> postUnbind(String jsonString) {
+    public Observable<BaseResponse> unbindStationDevice(String jsonString) {
         return cloudApi.unbindDevice(RequestBody.create(MediaType.parse("application/json"), jsonString))
                 .flatMap(new Function<BaseResponse, ObservableSource<BaseResponse>>() {
                     @Override
