@@ -387,15 +387,15 @@ public class ElectricBoxDetailActivity extends AActivity {
                                             .fetchSwitchesByMac(body.toString())
                                             .flatMap(new Function<List<DeviceDetail>, io.reactivex.ObservableSource<RealTimeInfo>>() {
                                                 @Override
-                                                public io.reactivex.ObservableSource<RealTimeInfo> apply(List<DeviceDetail> realTimeInfo) throws Exception {
-                                                    RealTimeInfo realTimeInfo1 = new RealTimeInfo();
+                                                public io.reactivex.ObservableSource<RealTimeInfo> apply(List<DeviceDetail> deviceDetails) throws Exception {
+                                                    RealTimeInfo realTimeInfo = new RealTimeInfo();
                                                     RealTimeInfo.Distributbox distributbox = new RealTimeInfo.Distributbox();
                                                     Map<String, SwitchInfo> switchInfoMap = new HashMap<>();
                                                     // A null or empty list yields an empty breakers map,
                                                     // and updateSwitches then leaves the shown list
                                                     // unchanged.
-                                                    if (realTimeInfo != null && !realTimeInfo.isEmpty()) {
-                                                        for (int i = 0, length = realTimeInfo.size(); i < length; i++) {
+                                                    if (deviceDetails != null && !deviceDetails.isEmpty()) {
+                                                        for (int i = 0, length = deviceDetails.size(); i < length; i++) {
                                                             // keep the checked state of the switch already shown
                                                             SwitchInfo oldSwitchInfo = null;
                                                             // Old items are matched by addr, ignoring case.
@@ -408,7 +408,7 @@ public class ElectricBoxDetailActivity extends AActivity {
                                                                             || TextUtils.isEmpty(adapter.getData().get(j).addr)) {
                                                                         continue;
                                                                     }
-                                                                    if (adapter.getData().get(j).addr.equalsIgnoreCase(realTimeInfo.get(i).addr)) {
+                                                                    if (adapter.getData().get(j).addr.equalsIgnoreCase(deviceDetails.get(i).addr)) {
                                                                         oldSwitchInfo = adapter.getData().get(j);
                                                                         break;
                                                                     }
@@ -418,12 +418,12 @@ public class ElectricBoxDetailActivity extends AActivity {
                                                             // keeps only the last device. As a HashMap it fixes
                                                             // no order, so the grid order follows the map's
                                                             // iteration order, not the device list.
-                                                            switchInfoMap.put(realTimeInfo.get(i).addr, DeviceUtils.toSwitchInfo(realTimeInfo.get(i), oldSwitchInfo != null && oldSwitchInfo.isChecked));
+                                                            switchInfoMap.put(deviceDetails.get(i).addr, DeviceUtils.toSwitchInfo(deviceDetails.get(i), oldSwitchInfo != null && oldSwitchInfo.isChecked));
                                                         }
                                                     }
                                                     distributbox.breakers = switchInfoMap;
-                                                    realTimeInfo1.distributbox = distributbox;
-                                                    return Observable.just(realTimeInfo1);
+                                                    realTimeInfo.distributbox = distributbox;
+                                                    return Observable.just(realTimeInfo);
                                                 }
                                             })
                                             // A failed poll ends only its own tick, not the interval.
