@@ -206,7 +206,7 @@ public class ElectricBoxDetailActivity extends AActivity {
                             .a(0.2f)
                             .b();
                 }
-                // The x offset is i.a(20f) less half the button width. The y offset centres the
+                // The x offset is dp2px(20f) less half the button width. The y offset centres the
                 // popup in the gap between title bar and button; for example, 56 and 40 give (56 -
                 // 40) / 2 = 8.
                 int xOffset = SizeUtils.dp2px(20f) - titleBar.getTitleBarRightIb().getWidth() / 2;
@@ -528,7 +528,7 @@ public class ElectricBoxDetailActivity extends AActivity {
     }
 
     /**
-     * Slides the bar in by moving its bottom margin from -i.a(150) up to 0 over 200 ms. Selection
+     * Slides the bar in by moving its bottom margin from -dp2px(150) up to 0 over 200 ms. Selection
      * mode starts only when the slide ends, and every item's isChecked is then set to the
      * argument.
      */
@@ -709,7 +709,7 @@ public class ElectricBoxDetailActivity extends AActivity {
     private class SwitchAdapter extends BaseQuickAdapter<SwitchInfo, BaseViewHolder> {
 
         /**
-         * A third of g.a() less i.a(20f); for example, 1080 and 60 give (1080 - 60) / 3 = 340.
+         * A third of the screen width less dp2px(20f); for example, 1080 and 60 give (1080 - 60) / 3 = 340.
          */
         private int itemWidth = (com.blankj.utilcode.util.ScreenUtils.getScreenWidth() - SizeUtils.dp2px(20f)) / 3;
 
