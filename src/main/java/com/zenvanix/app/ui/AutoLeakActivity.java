@@ -139,8 +139,8 @@ public class AutoLeakActivity extends AActivity {
                 }
             }
 
-            @Override protected void onFailure(String errorCode) {
-                ToastUtils.showShort(errorCode);
+            @Override protected void onFailure(String message) {
+                ToastUtils.showShort(message);
             }
         };
         addDisposable(observer);
@@ -288,8 +288,8 @@ public class AutoLeakActivity extends AActivity {
 
             }
 
-            @Override protected void onFailure(String errorCode) {
-                ToastUtils.showShort(errorCode);
+            @Override protected void onFailure(String message) {
+                ToastUtils.showShort(message);
             }
         };
         addDisposable(observer);
@@ -415,11 +415,11 @@ public class AutoLeakActivity extends AActivity {
 
                                     }
 
-                                    @Override protected void onFailure(String errorCode) {
+                                    @Override protected void onFailure(String message) {
                                         // Failure ends the wait: the loading view is dismissed and
                                         // the error shown.
                                         dismissLoading();
-                                        ToastUtils.showShort(errorCode);
+                                        ToastUtils.showShort(message);
                                     }
 
                                     @Override public void onNext(AlarmList alarmList) {
@@ -481,9 +481,9 @@ public class AutoLeakActivity extends AActivity {
                                         .subscribe(pollObserver);
                             }
 
-                            @Override protected void onFailure(String errorCode) {
+                            @Override protected void onFailure(String message) {
                                 dismissLoading();
-                                ToastUtils.showShort(errorCode);
+                                ToastUtils.showShort(message);
                             }
                         };
                         addDisposable(observer);
