@@ -87,17 +87,17 @@ public class DiscoverElectricBoxActivity extends AActivity {
 
     @Override
     protected void initData() {
-        Map<String, ServerInfo> temp = ServerInfoCache.getInstance().getServerInfos();
+        Map<String, ServerInfo> serverInfos = ServerInfoCache.getInstance().getServerInfos();
         // A null or empty cache returns before clearing, so the rows already shown stay on screen.
-        if (temp == null || temp.isEmpty()) {
+        if (serverInfos == null || serverInfos.isEmpty()) {
             return;
         }
         // The list is rebuilt from scratch on each call, so a reload triggered by an event never
         // duplicates rows.
         adapter.getData().clear();
         adapter.notifyDataSetChanged();
-        for (String key : temp.keySet()) {
-            ServerInfo serverInfo = temp.get(key);
+        for (String key : serverInfos.keySet()) {
+            ServerInfo serverInfo = serverInfos.get(key);
             // Entries with no MAC are never listed, because the MAC is the row's main label.
             if (serverInfo == null || serverInfo.mac == null || TextUtils.isEmpty(serverInfo.mac)) {
                 continue;
