@@ -104,7 +104,7 @@ public class DiscoverElectricBoxActivity extends AActivity {
             }
             // Only entries whose isLocalOnline is exactly 1 are shown; any other value hides the
             // device.
-            if (serverInfo.isLocalOnline != 1) {
+            if (serverInfo.isLocalOnline != ServerInfo.YES) {
                 continue;
             }
             adapter.addData(serverInfo);

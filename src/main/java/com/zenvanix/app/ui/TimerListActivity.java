@@ -171,7 +171,7 @@ public class TimerListActivity extends AActivity {
         mSingleList.setLayoutManager(new LinearLayoutManager(this));
         mSingleList.setAdapter(timerAdapter);
         mSingleList.setItemAnimator(null);
-        mSingleList.addItemDecoration(new DividerDecoration(this, 1, 1, ContextCompat.getColor(this, R.color.colorDivider)));
+        mSingleList.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL, 1, ContextCompat.getColor(this, R.color.colorDivider)));
     }
 
     @Override
