@@ -242,12 +242,12 @@ public class ChooseWifiActivity extends AActivity {
             ToastUtils.showShort(R.string.tips_wifi_info_null);
             return;
         }
-        Intent wifiListActivity = new Intent(this, WifiListActivity.class);
+        Intent wifiListIntent = new Intent(this, WifiListActivity.class);
         Bundle bundle = new Bundle();
         bundle.putParcelable("ELECTRIC_BOX", serverInfo);
         bundle.putParcelable("WIFI_INFO", selectedWifi);
-        wifiListActivity.putExtras(bundle);
-        startActivityForResult(wifiListActivity, 100);
+        wifiListIntent.putExtras(bundle);
+        startActivityForResult(wifiListIntent, 100);
     }
 
     @Override
