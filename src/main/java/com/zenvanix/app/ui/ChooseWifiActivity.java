@@ -60,7 +60,7 @@ public class ChooseWifiActivity extends AActivity {
     @Autowired(name = "ELECTRIC_BOX") public ServerInfo serverInfo;
 
     private WifiStateReceiver wifiStateReceiver;
-    private WifiInfo selectedWifi;
+    private WifiInfo boxWifiInfo;
     private String ssid, password;
     private boolean waitingForWifiConfig;
     private Disposable disposable;
@@ -149,7 +149,7 @@ public class ChooseWifiActivity extends AActivity {
 
             public void showWifiInfo(WifiInfo wifiInfo) {
                 dismissLoading();
-                selectedWifi = wifiInfo;
+                boxWifiInfo = wifiInfo;
                 mChooseWifiSsidEdit.setText(wifiInfo.curwifi != null && !TextUtils.isEmpty(wifiInfo.curwifi) ? wifiInfo.curwifi : "");
             }
         };
@@ -238,14 +238,14 @@ public class ChooseWifiActivity extends AActivity {
 
     @OnClick(R.id.choose_wifi_ssid_more)
     public void onSSIDMore() {
-        if (selectedWifi == null) {
+        if (boxWifiInfo == null) {
             ToastUtils.showShort(R.string.tips_wifi_info_null);
             return;
         }
         Intent wifiListIntent = new Intent(this, WifiListActivity.class);
         Bundle bundle = new Bundle();
         bundle.putParcelable("ELECTRIC_BOX", serverInfo);
-        bundle.putParcelable("WIFI_INFO", selectedWifi);
+        bundle.putParcelable("WIFI_INFO", boxWifiInfo);
         wifiListIntent.putExtras(bundle);
         startActivityForResult(wifiListIntent, 100);
     }
