@@ -514,8 +514,7 @@ public class TimerAddActivity extends AActivity {
                   @Override
                   public void accept(Long aLong) throws Exception {
                     dismissLoading();
-                    EventCenter center = new EventCenter(4);
-                    EventBus.getDefault().post(center);
+                    EventBus.getDefault().post(new EventCenter(4));
                     finish();
                   }
                 }).subscribe();
