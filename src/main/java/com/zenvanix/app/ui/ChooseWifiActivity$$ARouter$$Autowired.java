@@ -3,7 +3,6 @@ package com.zenvanix.app.ui;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.zenvanix.app.data.model.ServerInfo;
 
 public class ChooseWifiActivity$$ARouter$$Autowired implements ISyringe {
     private SerializationService serializationService;
@@ -12,6 +11,6 @@ public class ChooseWifiActivity$$ARouter$$Autowired implements ISyringe {
     public void inject(Object target) {
         serializationService = ARouter.getInstance().navigation(SerializationService.class);
         ChooseWifiActivity substitute = (ChooseWifiActivity) target;
-        substitute.serverInfo = (ServerInfo) substitute.getIntent().getParcelableExtra("ELECTRIC_BOX");
+        substitute.serverInfo = substitute.getIntent().getParcelableExtra("ELECTRIC_BOX");
     }
 }

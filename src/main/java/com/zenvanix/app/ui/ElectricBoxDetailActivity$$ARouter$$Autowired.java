@@ -3,7 +3,6 @@ package com.zenvanix.app.ui;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
-import com.zenvanix.app.data.model.ServerInfo;
 
 /**
  * Copies the "ELECTRIC_BOX" parcelable extra into electricBox. getParcelableExtra gives null when
@@ -17,7 +16,7 @@ public class ElectricBoxDetailActivity$$ARouter$$Autowired implements ISyringe {
   public void inject(Object target) {
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
     ElectricBoxDetailActivity substitute = (ElectricBoxDetailActivity)target;
-    substitute.electricBox = (ServerInfo)substitute.getIntent().getParcelableExtra("ELECTRIC_BOX");
+    substitute.electricBox = substitute.getIntent().getParcelableExtra("ELECTRIC_BOX");
   }
 
 }
