@@ -2,7 +2,6 @@ package com.zenvanix.app.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -72,9 +71,7 @@ public class DiscoverElectricBoxActivity extends AActivity {
                 }
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
-                // The cast requires ServerInfo to be Parcelable; otherwise this throws
-                // ClassCastException.
-                bundle.putParcelable("RESULT", (Parcelable) DiscoverElectricBoxActivity.this.adapter.getItem(position));
+                bundle.putParcelable("RESULT", DiscoverElectricBoxActivity.this.adapter.getItem(position));
                 intent.putExtras(bundle);
                 setResult(RESULT_OK, intent);
                 finish();
