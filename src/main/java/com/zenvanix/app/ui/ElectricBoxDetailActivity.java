@@ -539,8 +539,7 @@ public class ElectricBoxDetailActivity extends AActivity {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mElectricBoxDetailOperateButtonContainer.getLayoutParams();
-                int margin = (int) animation.getAnimatedValue();
-                params.bottomMargin = margin;
+                params.bottomMargin = (int) animation.getAnimatedValue();
                 mElectricBoxDetailOperateButtonContainer.setLayoutParams(params);
             }
         });
@@ -570,8 +569,7 @@ public class ElectricBoxDetailActivity extends AActivity {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mElectricBoxDetailOperateButtonContainer.getLayoutParams();
-                int margin = (int) animation.getAnimatedValue();
-                params.bottomMargin = margin;
+                params.bottomMargin = (int) animation.getAnimatedValue();
                 mElectricBoxDetailOperateButtonContainer.setLayoutParams(params);
             }
         });
