@@ -2,7 +2,6 @@ package com.zenvanix.app.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -72,9 +71,7 @@ public class DiscoverElectricBoxActivity extends AActivity {
                 }
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
-                // The cast requires ServerInfo to be Parcelable; otherwise this throws
-                // ClassCastException.
-                bundle.putParcelable("RESULT", (Parcelable) DiscoverElectricBoxActivity.this.adapter.getItem(position));
+                bundle.putParcelable("RESULT", DiscoverElectricBoxActivity.this.adapter.getItem(position));
                 intent.putExtras(bundle);
                 setResult(RESULT_OK, intent);
                 finish();
@@ -87,24 +84,24 @@ public class DiscoverElectricBoxActivity extends AActivity {
 
     @Override
     protected void initData() {
-        Map<String, ServerInfo> temp = ServerInfoCache.getInstance().getServerInfos();
+        Map<String, ServerInfo> serverInfos = ServerInfoCache.getInstance().getServerInfos();
         // A null or empty cache returns before clearing, so the rows already shown stay on screen.
-        if (temp == null || temp.isEmpty()) {
+        if (serverInfos == null || serverInfos.isEmpty()) {
             return;
         }
         // The list is rebuilt from scratch on each call, so a reload triggered by an event never
         // duplicates rows.
         adapter.getData().clear();
         adapter.notifyDataSetChanged();
-        for (String key : temp.keySet()) {
-            ServerInfo serverInfo = temp.get(key);
+        for (String key : serverInfos.keySet()) {
+            ServerInfo serverInfo = serverInfos.get(key);
             // Entries with no MAC are never listed, because the MAC is the row's main label.
             if (serverInfo == null || serverInfo.mac == null || TextUtils.isEmpty(serverInfo.mac)) {
                 continue;
             }
             // Only entries whose isLocalOnline is exactly 1 are shown; any other value hides the
             // device.
-            if (serverInfo.isLocalOnline != 1) {
+            if (serverInfo.isLocalOnline != ServerInfo.YES) {
                 continue;
             }
             adapter.addData(serverInfo);

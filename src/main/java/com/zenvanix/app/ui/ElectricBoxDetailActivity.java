@@ -206,7 +206,7 @@ public class ElectricBoxDetailActivity extends AActivity {
                             .a(0.2f)
                             .b();
                 }
-                // The x offset is i.a(20f) less half the button width. The y offset centres the
+                // The x offset is dp2px(20f) less half the button width. The y offset centres the
                 // popup in the gap between title bar and button; for example, 56 and 40 give (56 -
                 // 40) / 2 = 8.
                 int xOffset = SizeUtils.dp2px(20f) - titleBar.getTitleBarRightIb().getWidth() / 2;
@@ -387,15 +387,15 @@ public class ElectricBoxDetailActivity extends AActivity {
                                             .fetchSwitchesByMac(body.toString())
                                             .flatMap(new Function<List<DeviceDetail>, io.reactivex.ObservableSource<RealTimeInfo>>() {
                                                 @Override
-                                                public io.reactivex.ObservableSource<RealTimeInfo> apply(List<DeviceDetail> realTimeInfo) throws Exception {
-                                                    RealTimeInfo realTimeInfo1 = new RealTimeInfo();
+                                                public io.reactivex.ObservableSource<RealTimeInfo> apply(List<DeviceDetail> deviceDetails) throws Exception {
+                                                    RealTimeInfo realTimeInfo = new RealTimeInfo();
                                                     RealTimeInfo.Distributbox distributbox = new RealTimeInfo.Distributbox();
                                                     Map<String, SwitchInfo> switchInfoMap = new HashMap<>();
                                                     // A null or empty list yields an empty breakers map,
                                                     // and updateSwitches then leaves the shown list
                                                     // unchanged.
-                                                    if (realTimeInfo != null && !realTimeInfo.isEmpty()) {
-                                                        for (int i = 0, length = realTimeInfo.size(); i < length; i++) {
+                                                    if (deviceDetails != null && !deviceDetails.isEmpty()) {
+                                                        for (int i = 0, length = deviceDetails.size(); i < length; i++) {
                                                             // keep the checked state of the switch already shown
                                                             SwitchInfo oldSwitchInfo = null;
                                                             // Old items are matched by addr, ignoring case.
@@ -408,7 +408,7 @@ public class ElectricBoxDetailActivity extends AActivity {
                                                                             || TextUtils.isEmpty(adapter.getData().get(j).addr)) {
                                                                         continue;
                                                                     }
-                                                                    if (adapter.getData().get(j).addr.equalsIgnoreCase(realTimeInfo.get(i).addr)) {
+                                                                    if (adapter.getData().get(j).addr.equalsIgnoreCase(deviceDetails.get(i).addr)) {
                                                                         oldSwitchInfo = adapter.getData().get(j);
                                                                         break;
                                                                     }
@@ -418,12 +418,12 @@ public class ElectricBoxDetailActivity extends AActivity {
                                                             // keeps only the last device. As a HashMap it fixes
                                                             // no order, so the grid order follows the map's
                                                             // iteration order, not the device list.
-                                                            switchInfoMap.put(realTimeInfo.get(i).addr, DeviceUtils.toSwitchInfo(realTimeInfo.get(i), oldSwitchInfo != null && oldSwitchInfo.isChecked));
+                                                            switchInfoMap.put(deviceDetails.get(i).addr, DeviceUtils.toSwitchInfo(deviceDetails.get(i), oldSwitchInfo != null && oldSwitchInfo.isChecked));
                                                         }
                                                     }
                                                     distributbox.breakers = switchInfoMap;
-                                                    realTimeInfo1.distributbox = distributbox;
-                                                    return Observable.just(realTimeInfo1);
+                                                    realTimeInfo.distributbox = distributbox;
+                                                    return Observable.just(realTimeInfo);
                                                 }
                                             })
                                             // A failed poll ends only its own tick, not the interval.
@@ -528,7 +528,7 @@ public class ElectricBoxDetailActivity extends AActivity {
     }
 
     /**
-     * Slides the bar in by moving its bottom margin from -i.a(150) up to 0 over 200 ms. Selection
+     * Slides the bar in by moving its bottom margin from -dp2px(150) up to 0 over 200 ms. Selection
      * mode starts only when the slide ends, and every item's isChecked is then set to the
      * argument.
      */
@@ -539,8 +539,7 @@ public class ElectricBoxDetailActivity extends AActivity {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mElectricBoxDetailOperateButtonContainer.getLayoutParams();
-                int margin = (int) animation.getAnimatedValue();
-                params.bottomMargin = margin;
+                params.bottomMargin = (int) animation.getAnimatedValue();
                 mElectricBoxDetailOperateButtonContainer.setLayoutParams(params);
             }
         });
@@ -570,8 +569,7 @@ public class ElectricBoxDetailActivity extends AActivity {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mElectricBoxDetailOperateButtonContainer.getLayoutParams();
-                int margin = (int) animation.getAnimatedValue();
-                params.bottomMargin = margin;
+                params.bottomMargin = (int) animation.getAnimatedValue();
                 mElectricBoxDetailOperateButtonContainer.setLayoutParams(params);
             }
         });
@@ -709,7 +707,7 @@ public class ElectricBoxDetailActivity extends AActivity {
     private class SwitchAdapter extends BaseQuickAdapter<SwitchInfo, BaseViewHolder> {
 
         /**
-         * A third of g.a() less i.a(20f); for example, 1080 and 60 give (1080 - 60) / 3 = 340.
+         * A third of the screen width less dp2px(20f); for example, 1080 and 60 give (1080 - 60) / 3 = 340.
          */
         private int itemWidth = (com.blankj.utilcode.util.ScreenUtils.getScreenWidth() - SizeUtils.dp2px(20f)) / 3;
 
