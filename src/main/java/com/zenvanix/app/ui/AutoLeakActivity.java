@@ -13,7 +13,8 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.ToastUtils;
 import com.brinovex.core.sdk.tools.RxSchedulers;
 import com.brinovex.core.sdk.util.NumberUtils;
-import com.flyco.dialog.d.b_2;
+import com.flyco.dialog.listener.OnBtnClickL;
+import com.flyco.dialog.widget.NormalDialog;
 import com.google.gson.JsonObject;
 import com.gyf.immersionbar.ImmersionBar;
 import com.zenvanix.app.R;
@@ -57,9 +58,9 @@ public class AutoLeakActivity extends AActivity {
      * Each dialog is built on first use and reused; its buttons and callbacks are set again before
      * every show.
      */
-    private b_2 autoCheckDialog = null;
-    private b_2 manualCheckDialog = null;
-    private b_2 resultDialog = null;
+    private NormalDialog autoCheckDialog = null;
+    private NormalDialog manualCheckDialog = null;
+    private NormalDialog resultDialog = null;
     /**
      * Kept in a field so disposePoll can stop polling once a result arrives or the activity is
      * destroyed.
@@ -329,29 +330,29 @@ public class AutoLeakActivity extends AActivity {
      */
     private void showAutoCheckDialog() {
         if (autoCheckDialog == null) {
-            autoCheckDialog = new b_2(this);
-            autoCheckDialog.a(0.75f)
-                    .a(1)
-                    .a(getString(R.string.title_tips))
-                    .b(getResources().getColor(R.color.colorPrimary))
-                    .c(18.0f)
-                    .b(getString(R.string.tips_auto_check))
-                    .d(15.0f);
+            autoCheckDialog = new NormalDialog(this);
+            autoCheckDialog.widthScale(0.75f)
+                    .style(1)
+                    .title(getString(R.string.title_tips))
+                    .titleTextColor(getResources().getColor(R.color.colorPrimary))
+                    .titleTextSize(18.0f)
+                    .content(getString(R.string.tips_auto_check))
+                    .contentTextSize(15.0f);
         }
         autoCheckDialog
-                .d(2)
-                .a(new String[] { getString(R.string.button_cancel), getString(R.string.button_confirm) })
-                .a(new int[] {
+                .btnNum(2)
+                .btnText(new String[] { getString(R.string.button_cancel), getString(R.string.button_confirm) })
+                .btnTextColor(new int[] {
                         getResources().getColor(R.color.colorGray), getResources().getColor(R.color.colorPrimary)})
-                .a(new com.flyco.dialog.b.a[] {
-                        new com.flyco.dialog.b.a() {
-                            @Override public void a() {
+                .setOnBtnClickL(new OnBtnClickL[] {
+                        new OnBtnClickL() {
+                            @Override public void onBtnClick() {
                                 if (autoCheckDialog != null && autoCheckDialog.isShowing()) {
                                     autoCheckDialog.dismiss();
                                 }
                             }
-                        }, new com.flyco.dialog.b.a() {
-                    @Override public void a() {
+                        }, new OnBtnClickL() {
+                    @Override public void onBtnClick() {
                         if (autoCheckDialog != null && autoCheckDialog.isShowing()) {
                             autoCheckDialog.dismiss();
                         }
@@ -374,29 +375,29 @@ public class AutoLeakActivity extends AActivity {
      */
     private void showManualCheckDialog() {
         if (manualCheckDialog == null) {
-            manualCheckDialog = new b_2(this);
-            manualCheckDialog.a(0.75f)
-                    .a(1)
-                    .a(getString(R.string.title_tips))
-                    .b(getResources().getColor(R.color.colorPrimary))
-                    .c(18.0f)
-                    .b(getString(R.string.tips_manual_check))
-                    .d(15.0f);
+            manualCheckDialog = new NormalDialog(this);
+            manualCheckDialog.widthScale(0.75f)
+                    .style(1)
+                    .title(getString(R.string.title_tips))
+                    .titleTextColor(getResources().getColor(R.color.colorPrimary))
+                    .titleTextSize(18.0f)
+                    .content(getString(R.string.tips_manual_check))
+                    .contentTextSize(15.0f);
         }
         manualCheckDialog
-                .d(2)
-                .a(new String[] { getString(R.string.button_cancel), getString(R.string.button_confirm) })
-                .a(new int[] {
+                .btnNum(2)
+                .btnText(new String[] { getString(R.string.button_cancel), getString(R.string.button_confirm) })
+                .btnTextColor(new int[] {
                         getResources().getColor(R.color.colorGray), getResources().getColor(R.color.colorPrimary)})
-                .a(new com.flyco.dialog.b.a[] {
-                        new com.flyco.dialog.b.a() {
-                            @Override public void a() {
+                .setOnBtnClickL(new OnBtnClickL[] {
+                        new OnBtnClickL() {
+                            @Override public void onBtnClick() {
                                 if (manualCheckDialog != null && manualCheckDialog.isShowing()) {
                                     manualCheckDialog.dismiss();
                                 }
                             }
-                        }, new com.flyco.dialog.b.a() {
-                    @Override public void a() {
+                        }, new OnBtnClickL() {
+                    @Override public void onBtnClick() {
                         if (manualCheckDialog != null && manualCheckDialog.isShowing()) {
                             manualCheckDialog.dismiss();
                         }
@@ -520,23 +521,23 @@ public class AutoLeakActivity extends AActivity {
      */
     private void showResultDialog(String msg) {
         if (resultDialog == null) {
-            resultDialog = new b_2(this);
-            resultDialog.a(0.75f)
-                    .a(1)
-                    .a(getString(R.string.title_tips))
-                    .b(getResources().getColor(R.color.colorPrimary))
-                    .c(18.0f)
-                    .c(getResources().getColor(R.color.colorAttention))
-                    .d(15.0f);
+            resultDialog = new NormalDialog(this);
+            resultDialog.widthScale(0.75f)
+                    .style(1)
+                    .title(getString(R.string.title_tips))
+                    .titleTextColor(getResources().getColor(R.color.colorPrimary))
+                    .titleTextSize(18.0f)
+                    .contentTextColor(getResources().getColor(R.color.colorAttention))
+                    .contentTextSize(15.0f);
         }
         resultDialog
-                .b(msg)
-                .d(1)
-                .a(new String[] { getString(R.string.button_confirm) })
-                .a(new int[] { getResources().getColor(R.color.colorGray) })
-                .a(new com.flyco.dialog.b.a[] {
-                        new com.flyco.dialog.b.a() {
-                            @Override public void a() {
+                .content(msg)
+                .btnNum(1)
+                .btnText(new String[] { getString(R.string.button_confirm) })
+                .btnTextColor(new int[] { getResources().getColor(R.color.colorGray) })
+                .setOnBtnClickL(new OnBtnClickL[] {
+                        new OnBtnClickL() {
+                            @Override public void onBtnClick() {
                                 if (resultDialog != null && resultDialog.isShowing()) {
                                     resultDialog.dismiss();
                                 }

@@ -16,8 +16,8 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.flyco.dialog.b.a;
-import com.flyco.dialog.d.b_2;
+import com.flyco.dialog.listener.OnBtnClickL;
+import com.flyco.dialog.widget.NormalDialog;
 import com.gyf.immersionbar.ImmersionBar;
 import com.zenvanix.app.R;
 import com.zenvanix.app.base.AActivity;
@@ -46,7 +46,7 @@ public class BuyPriceListActivity extends AActivity {
     public ArrayList<StationInfo.BuyPriceItem> buyPriceItems;
 
     private BuyPriceItemAdapter adapter;
-    private b_2 deleteDialog = null;
+    private NormalDialog deleteDialog = null;
 
     @Override
     protected int getLayoutId() {
@@ -94,29 +94,29 @@ public class BuyPriceListActivity extends AActivity {
                 // are set again on every click so that confirm removes the position tapped this
                 // time.
                 if (deleteDialog == null) {
-                    deleteDialog = new b_2(BuyPriceListActivity.this);
-                    deleteDialog.a(0.75f).
-                            a(1).
-                            a(getString(R.string.title_tips)).
-                            b(getResources().getColor(R.color.colorPrimary)).
-                            c(18).
-                            b(getString(R.string.tips_delete_content)).
-                            d(15);
+                    deleteDialog = new NormalDialog(BuyPriceListActivity.this);
+                    deleteDialog.widthScale(0.75f).
+                            style(1).
+                            title(getString(R.string.title_tips)).
+                            titleTextColor(getResources().getColor(R.color.colorPrimary)).
+                            titleTextSize(18).
+                            content(getString(R.string.tips_delete_content)).
+                            contentTextSize(15);
                 }
 
-                deleteDialog.d(2).
-                        a(new String[]{getString(R.string.button_cancel), getString(R.string.button_confirm)}).
-                        a(new int[]{getResources().getColor(R.color.colorGray), getResources().getColor(R.color.colorPrimary)}).
-                        a(new a() {
+                deleteDialog.btnNum(2).
+                        btnText(new String[]{getString(R.string.button_cancel), getString(R.string.button_confirm)}).
+                        btnTextColor(new int[]{getResources().getColor(R.color.colorGray), getResources().getColor(R.color.colorPrimary)}).
+                        setOnBtnClickL(new OnBtnClickL() {
                             @Override
-                            public void a() {
+                            public void onBtnClick() {
                                 if (deleteDialog != null && deleteDialog.isShowing()) {
                                     deleteDialog.dismiss();
                                 }
                             }
-                        }, new a() {
+                        }, new OnBtnClickL() {
                             @Override
-                            public void a() {
+                            public void onBtnClick() {
                                 if (deleteDialog != null && deleteDialog.isShowing()) {
                                     deleteDialog.dismiss();
                                 }

@@ -14,7 +14,8 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.brinovex.core.sdk.tools.RxSchedulers;
-import com.flyco.dialog.d.b_2;
+import com.flyco.dialog.listener.OnBtnClickL;
+import com.flyco.dialog.widget.NormalDialog;
 import com.google.gson.JsonObject;
 import com.gyf.immersionbar.ImmersionBar;
 import com.zenvanix.app.R;
@@ -49,7 +50,7 @@ public class InverterListActivity extends AActivity {
      * once. Buttons, colours and callbacks are set again on every click so they refer to the row
      * just tapped.
      */
-    private b_2 inverterDialog = null;
+    private NormalDialog inverterDialog = null;
 
     private InverterAdapter adapter;
 
@@ -82,30 +83,30 @@ public class InverterListActivity extends AActivity {
                 if (null == device) return;
 
                 if (inverterDialog == null) {
-                    inverterDialog = new b_2(InverterListActivity.this);
+                    inverterDialog = new NormalDialog(InverterListActivity.this);
                     inverterDialog
-                            .a(0.75f)
-                            .a(1)
-                            .a(getString(R.string.title_tips))
-                            .b(getResources().getColor(R.color.colorPrimary))
-                            .c(18.0f)
-                            .b(getString(R.string.tips_delete_content))
-                            .d(15.0f);
+                            .widthScale(0.75f)
+                            .style(1)
+                            .title(getString(R.string.title_tips))
+                            .titleTextColor(getResources().getColor(R.color.colorPrimary))
+                            .titleTextSize(18.0f)
+                            .content(getString(R.string.tips_delete_content))
+                            .contentTextSize(15.0f);
                 }
                 inverterDialog
-                        .d(2)
-                        .a(getString(R.string.button_cancel), getString(R.string.button_confirm))
-                        .a(getResources().getColor(R.color.colorGray), getResources().getColor(R.color.colorPrimary))
-                        .a(new com.flyco.dialog.b.a() {
+                        .btnNum(2)
+                        .btnText(getString(R.string.button_cancel), getString(R.string.button_confirm))
+                        .btnTextColor(getResources().getColor(R.color.colorGray), getResources().getColor(R.color.colorPrimary))
+                        .setOnBtnClickL(new OnBtnClickL() {
                             @Override
-                            public void a() {
+                            public void onBtnClick() {
                                 if (null != inverterDialog && inverterDialog.isShowing()) {
                                     inverterDialog.dismiss();
                                 }
                             }
-                        }, new com.flyco.dialog.b.a() {
+                        }, new OnBtnClickL() {
                             @Override
-                            public void a() {
+                            public void onBtnClick() {
                                 if (null != inverterDialog && inverterDialog.isShowing()) {
                                     inverterDialog.dismiss();
                                 }

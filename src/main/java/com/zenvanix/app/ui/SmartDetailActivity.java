@@ -17,7 +17,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 import com.brinovex.core.sdk.tools.RxSchedulers;
-import com.flyco.dialog.d.b_2;
+import com.flyco.dialog.listener.OnBtnClickL;
+import com.flyco.dialog.widget.NormalDialog;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
@@ -64,7 +65,7 @@ public class SmartDetailActivity extends AActivity {
     SmartRefreshLayout mSingleRefreshLayout;
 
     private SmartDetailAdapter adapter;
-    private b_2 tipsDialog = null;
+    private NormalDialog tipsDialog = null;
 
     @Override
     protected void initView() {
@@ -100,32 +101,32 @@ public class SmartDetailActivity extends AActivity {
                     // The dialog and its fixed styling are built once and reused on later long
                     // presses.
                     if (tipsDialog == null) {
-                        tipsDialog = new b_2(SmartDetailActivity.this);
+                        tipsDialog = new NormalDialog(SmartDetailActivity.this);
                         tipsDialog
-                                .a(0.75f)
-                                .a(1)
-                                .a(SmartDetailActivity.this.getString(R.string.title_tips))
-                                .b(getResources().getColor(R.color.colorPrimary))
-                                .c(18.0f)
-                                .b(getString(R.string.tips_delete_content))
-                                .d(15.0f);
+                                .widthScale(0.75f)
+                                .style(1)
+                                .title(SmartDetailActivity.this.getString(R.string.title_tips))
+                                .titleTextColor(getResources().getColor(R.color.colorPrimary))
+                                .titleTextSize(18.0f)
+                                .content(getString(R.string.tips_delete_content))
+                                .contentTextSize(15.0f);
                     }
                     // Buttons and callbacks are set again on every press, so the confirm action
                     // uses this press's case.
                     tipsDialog
-                            .d(2)
-                            .a(new String[]{getString(R.string.button_cancel), getString(R.string.button_confirm)})
-                            .a(new int[]{getResources().getColor(R.color.colorGray), getResources().getColor(R.color.colorPrimary)})
-                            .a(new com.flyco.dialog.b.a[]{new com.flyco.dialog.b.a() {
+                            .btnNum(2)
+                            .btnText(new String[]{getString(R.string.button_cancel), getString(R.string.button_confirm)})
+                            .btnTextColor(new int[]{getResources().getColor(R.color.colorGray), getResources().getColor(R.color.colorPrimary)})
+                            .setOnBtnClickL(new OnBtnClickL[]{new OnBtnClickL() {
                                 @Override
-                                public void a() {
+                                public void onBtnClick() {
                                     if (tipsDialog != null && tipsDialog.isShowing()) {
                                         tipsDialog.dismiss();
                                     }
                                 }
-                            }, new com.flyco.dialog.b.a() {
+                            }, new OnBtnClickL() {
                                 @Override
-                                public void a() {
+                                public void onBtnClick() {
                                     // The dialog is closed before the delete request is sent.
                                     if (tipsDialog != null && tipsDialog.isShowing()) {
                                         tipsDialog.dismiss();

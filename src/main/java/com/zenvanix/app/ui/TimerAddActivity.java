@@ -14,8 +14,8 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.ToastUtils;
-import com.flyco.dialog.b.b;
-import com.flyco.dialog.d.a_2;
+import com.flyco.dialog.listener.OnOperItemClickL;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import com.google.gson.JsonObject;
 import com.gyf.immersionbar.ImmersionBar;
 import com.zenvanix.app.R;
@@ -79,8 +79,8 @@ public class TimerAddActivity extends AActivity {
   @BindView(R.id.timer_add_status_container)
   LinearLayout mTimerAddStatusContainer;
 
-  private a_2 categoryDialog = null;
-  private a_2 statusDialog = null;
+  private ActionSheetDialog categoryDialog = null;
+  private ActionSheetDialog statusDialog = null;
   private MultiSelectDialog switchDialog;
   private DateTimePickerDialog timePicker;
   private MultiSelectDialog repeatDialog;
@@ -271,17 +271,17 @@ public class TimerAddActivity extends AActivity {
   @OnClick(R.id.timer_add_category_container)
   public void onMTimerAddCategoryContainerClicked() {
     if (categoryDialog == null) {
-      categoryDialog = new a_2(this, getResources().getStringArray(R.array.timer_add_category),
+      categoryDialog = new ActionSheetDialog(this, getResources().getStringArray(R.array.timer_add_category),
               titleBar.getTitleBarLeftIb());
-      categoryDialog.a(false);
-      categoryDialog.a(ContextCompat.getColor(this, R.color.colorPrimaryLight));
-      categoryDialog.b(ContextCompat.getColor(this, R.color.colorGray));
-      categoryDialog.d(ContextCompat.getColor(this, R.color.colorButtonPrimary));
-      categoryDialog.c(ContextCompat.getColor(this, R.color.colorPrimaryDark));
-      categoryDialog.e(ContextCompat.getColor(this, R.color.colorAccent));
-      categoryDialog.a(new b() {
+      categoryDialog.isTitleShow(false);
+      categoryDialog.titleBgColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
+      categoryDialog.titleTextColor(ContextCompat.getColor(this, R.color.colorGray));
+      categoryDialog.dividerColor(ContextCompat.getColor(this, R.color.colorButtonPrimary));
+      categoryDialog.lvBgColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
+      categoryDialog.itemPressColor(ContextCompat.getColor(this, R.color.colorAccent));
+      categoryDialog.setOnOperItemClickL(new OnOperItemClickL() {
         @Override
-        public void a(AdapterView<?> parent, View view, int position, long id) {
+        public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
           categoryDialog.dismiss();
           mTimerAddCategory.setText(getResources()
                   .getStringArray(R.array.timer_add_category)[position]);
@@ -438,18 +438,18 @@ public class TimerAddActivity extends AActivity {
   @OnClick(R.id.timer_add_status_container)
   public void onMTimerAddStatusContainerClicked() {
     if (statusDialog == null) {
-      statusDialog = new a_2(this, getResources().getStringArray(R.array.timer_add_status),
+      statusDialog = new ActionSheetDialog(this, getResources().getStringArray(R.array.timer_add_status),
               titleBar.getTitleBarLeftIb());
-      statusDialog.a(false);
-      statusDialog.a(ContextCompat.getColor(this, R.color.colorPrimaryLight));
-      statusDialog.b(ContextCompat.getColor(this, R.color.colorGray));
-      statusDialog.d(ContextCompat.getColor(this, R.color.colorButtonPrimary));
-      statusDialog.c(ContextCompat.getColor(this, R.color.colorPrimaryDark));
-      statusDialog.e(ContextCompat.getColor(this, R.color.colorAccent));
-      statusDialog.e(ContextCompat.getColor(this, R.color.colorAccent));
-      statusDialog.a(new b() {
+      statusDialog.isTitleShow(false);
+      statusDialog.titleBgColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
+      statusDialog.titleTextColor(ContextCompat.getColor(this, R.color.colorGray));
+      statusDialog.dividerColor(ContextCompat.getColor(this, R.color.colorButtonPrimary));
+      statusDialog.lvBgColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
+      statusDialog.itemPressColor(ContextCompat.getColor(this, R.color.colorAccent));
+      statusDialog.itemPressColor(ContextCompat.getColor(this, R.color.colorAccent));
+      statusDialog.setOnOperItemClickL(new OnOperItemClickL() {
         @Override
-        public void a(AdapterView<?> parent, View view, int position, long id) {
+        public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
           statusDialog.dismiss();
           mTimerAddStatus.setText(getResources()
                   .getStringArray(R.array.timer_add_status)[position]);

@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.brinovex.core.sdk.tools.RxSchedulers;
 import com.brinovex.core.sdk.uikit.decoration.DividerDecoration;
-import com.flyco.dialog.d.b_2;
+import com.flyco.dialog.widget.NormalDialog;
 import com.flyco.dialog.listener.OnBtnClickL;
 import com.google.gson.JsonObject;
 import com.gyf.immersionbar.ImmersionBar;
@@ -56,7 +56,7 @@ public class TimerListActivity extends AActivity {
     public ServerInfo electricBox;
 
     private TimerListAdapter timerAdapter;
-    private b_2 deleteDialog = null;
+    private NormalDialog deleteDialog = null;
 
     @Override
     protected void initView() {
@@ -84,19 +84,19 @@ public class TimerListActivity extends AActivity {
                     // and listeners are set again on every press, because the confirm listener
                     // captures this press's position.
                     if (null == deleteDialog) {
-                        deleteDialog = new b_2(TimerListActivity.this);
-                        deleteDialog.a(0.75f)
-                                .a(1)
-                                .a(getString(R.string.title_tips))
-                                .b(getResources().getColor(R.color.colorPrimary))
-                                .c(18f)
-                                .b(getString(R.string.tips_delete_timer))
-                                .d(15f);
+                        deleteDialog = new NormalDialog(TimerListActivity.this);
+                        deleteDialog.widthScale(0.75f)
+                                .style(1)
+                                .title(getString(R.string.title_tips))
+                                .titleTextColor(getResources().getColor(R.color.colorPrimary))
+                                .titleTextSize(18f)
+                                .content(getString(R.string.tips_delete_timer))
+                                .contentTextSize(15f);
                     }
-                    deleteDialog.d(2)
-                            .a(new String[]{getString(R.string.button_cancel), getString(R.string.button_confirm)})
-                            .a(new int[]{getResources().getColor(R.color.colorGray), getResources().getColor(R.color.colorPrimary)})
-                            .a(new OnBtnClickL() {
+                    deleteDialog.btnNum(2)
+                            .btnText(new String[]{getString(R.string.button_cancel), getString(R.string.button_confirm)})
+                            .btnTextColor(new int[]{getResources().getColor(R.color.colorGray), getResources().getColor(R.color.colorPrimary)})
+                            .setOnBtnClickL(new OnBtnClickL() {
                                 @Override
                                 public void onBtnClick() {
                                     if (null != deleteDialog && deleteDialog.isShowing()) {

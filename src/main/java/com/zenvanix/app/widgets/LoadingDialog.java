@@ -11,24 +11,24 @@ import com.zenvanix.app.R;
 /**
  * Loading dialog with an optional tip line.
  */
-public class LoadingDialog extends com.flyco.dialog.d.a.a<LoadingDialog> {
+public class LoadingDialog extends com.flyco.dialog.widget.base.BaseDialog<LoadingDialog> {
     private TextView tipsView;
     public LoadingDialog(Context context) {
         super(context);
     }
 
     @Override
-    public View a() {
-        this.a(0.45f);
-        View v = View.inflate(this.b_3, R.layout.view_loading_dialog, null);
+    public View onCreateView() {
+        this.widthScale(0.45f);
+        View v = View.inflate(this.mContext, R.layout.view_loading_dialog, null);
         // tipsView stays null until this runs, hence the check in showWithTips.
         tipsView = v.findViewById(R.id.loading_tips);
-        v.setBackgroundDrawable(com.flyco.dialog.c.a.a(ContextCompat.getColor(getContext(), R.color.colorGray), this.b(5.0F)));
+        v.setBackgroundDrawable(com.flyco.dialog.utils.CornerUtils.cornerDrawable(ContextCompat.getColor(getContext(), R.color.colorGray), this.dp2px(5.0F)));
         return v;
     }
 
     @Override
-    public void b() {
+    public void setUiBeforShow() {
         // Back cancels the dialog; touching outside does not.
         this.setCancelable(true);
         this.setCanceledOnTouchOutside(false);

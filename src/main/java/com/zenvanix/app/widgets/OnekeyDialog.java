@@ -25,7 +25,7 @@ import java.util.List;
  * Lists switches as check rows. The two bulk buttons report only the checked subset to the
  * listener, with action type 0 or 1.
  */
-public class OnekeyDialog extends com.flyco.dialog.d.a.a<OnekeyDialog> {
+public class OnekeyDialog extends com.flyco.dialog.widget.base.BaseDialog<OnekeyDialog> {
 
     @BindView(R.id.onekey_list)
     RecyclerView mRecyclerView;
@@ -45,38 +45,38 @@ public class OnekeyDialog extends com.flyco.dialog.d.a.a<OnekeyDialog> {
     private OnekeyActionListener listener;
 
     @Override
-    public View a() {
-        a(0.65f);
-        View inflate = View.inflate(b_3, R.layout.dialog_onekey, null);
-        inflate.setBackgroundDrawable(com.flyco.dialog.c.a.a(Color.WHITE, b(5)));
+    public View onCreateView() {
+        widthScale(0.65f);
+        View inflate = View.inflate(mContext, R.layout.dialog_onekey, null);
+        inflate.setBackgroundDrawable(com.flyco.dialog.utils.CornerUtils.cornerDrawable(Color.WHITE, dp2px(5)));
         ButterKnife.bind(this, inflate);
         return inflate;
     }
 
     @Override
-    public void b() {
+    public void setUiBeforShow() {
         setCancelable(true);
         setCanceledOnTouchOutside(false);
 
-        mAllClose.setBackgroundDrawable(com.flyco.dialog.c.a
-                .a(b(5), Color.WHITE, b_3.getResources()
+        mAllClose.setBackgroundDrawable(com.flyco.dialog.utils.CornerUtils
+                .btnSelector(dp2px(5), Color.WHITE, mContext.getResources()
                         .getColor(R.color.colorDivider), 0));
-        mAllOpen.setBackgroundDrawable(com.flyco.dialog.c.a
-                .a(b(5), Color.WHITE, b_3.getResources()
+        mAllOpen.setBackgroundDrawable(com.flyco.dialog.utils.CornerUtils
+                .btnSelector(dp2px(5), Color.WHITE, mContext.getResources()
                         .getColor(R.color.colorDivider), 1));
 
         mClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c();
+                superDismiss();
             }
         });
         mAllClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // c() runs before the lookup, so the button still reaches it when nothing is
+                // superDismiss() runs before the lookup, so the button still reaches it when nothing is
                 // checked or no listener is set.
-                c();
+                superDismiss();
                 List<SwitchInfo> checkedItems = getCheckedSwitches();
                 // An empty selection sends no callback at all, rather than a call with an empty
                 // list.
@@ -93,7 +93,7 @@ public class OnekeyDialog extends com.flyco.dialog.d.a.a<OnekeyDialog> {
         mAllOpen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c();
+                superDismiss();
                 List<SwitchInfo> checkedItems = getCheckedSwitches();
                 if (checkedItems == null || checkedItems.isEmpty()) {
                     return;
@@ -104,7 +104,7 @@ public class OnekeyDialog extends com.flyco.dialog.d.a.a<OnekeyDialog> {
             }
         });
 
-        // switches is read once here. The rows show whatever list it holds when b() runs.
+        // switches is read once here. The rows show whatever list it holds when setUiBeforShow() runs.
         adapter = new OnekeyAdapter(switches);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         mRecyclerView.setAdapter(adapter);
@@ -159,7 +159,7 @@ public class OnekeyDialog extends com.flyco.dialog.d.a.a<OnekeyDialog> {
         protected void bindItem(BaseViewHolder helper, SwitchInfo item) {
             helper.setText(R.id.item_single_check_content, item.title);
             helper.<android.widget.CompoundButton>getView(R.id.item_single_check_content).setChecked(item.isChecked);
-            // Without this registration the child click listener in b() never fires, and rows
+            // Without this registration the child click listener in setUiBeforShow() never fires, and rows
             // cannot be toggled.
             addChildClickViewIds(R.id.item_single_check_content);
         }

@@ -18,7 +18,7 @@ import com.zenvanix.app.R;
  * One-field input dialog. Confirm passes the trimmed text to the listener, and cancel passes
  * nothing.
  */
-public class SingleInputDialog extends com.flyco.dialog.d.a.a<SingleInputDialog> {
+public class SingleInputDialog extends com.flyco.dialog.widget.base.BaseDialog<SingleInputDialog> {
 
     public SingleInputDialog(Context context) {
         super(context, true);
@@ -32,15 +32,15 @@ public class SingleInputDialog extends com.flyco.dialog.d.a.a<SingleInputDialog>
     private SingleInputListener listener;
 
     @Override
-    public View a() {
-        a(0.65f);
-        View inflate = View.inflate(b_3, R.layout.dialog_single_input, null);
+    public View onCreateView() {
+        widthScale(0.65f);
+        View inflate = View.inflate(mContext, R.layout.dialog_single_input, null);
         ButterKnife.bind(this, inflate);
         return inflate;
     }
 
     @Override
-    public void b() {
+    public void setUiBeforShow() {
         setCancelable(true);
         setCanceledOnTouchOutside(false);
 
@@ -70,7 +70,7 @@ public class SingleInputDialog extends com.flyco.dialog.d.a.a<SingleInputDialog>
             ToastUtils.showShort(R.string.tips_content_must_not_be_null);
             return;
         }
-        c();
+        superDismiss();
         if (listener != null) {
             listener.onConfirm(inputText);
         }
@@ -82,7 +82,7 @@ public class SingleInputDialog extends com.flyco.dialog.d.a.a<SingleInputDialog>
     @OnClick(R.id.single_input_cancel)
     public void onMSingleInputCancelClicked() {
         // Cancel leaves both the field and inputText unchanged.
-        c();
+        superDismiss();
         if (listener != null) {
             listener.onCancel();
         }

@@ -16,7 +16,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 import com.brinovex.core.sdk.tools.RxSchedulers;
-import com.flyco.dialog.d.b_2;
+import com.flyco.dialog.listener.OnBtnClickL;
+import com.flyco.dialog.widget.NormalDialog;
 import com.google.gson.JsonObject;
 import com.zenvanix.app.R;
 import com.zenvanix.app.base.AFragment;
@@ -48,7 +49,7 @@ public class ElectricBoxListFragment extends AFragment {
 
     private ElectricBoxAdapter electricBoxAdapter;
 
-    private b_2 deleteDialog = null;
+    private NormalDialog deleteDialog = null;
 
     @Override
     protected int getLayoutId() {
@@ -78,30 +79,30 @@ public class ElectricBoxListFragment extends AFragment {
                 // The dialog is created once and reused for every long press; its title, text and
                 // sizes are set only here.
                 if (deleteDialog == null) {
-                    deleteDialog = new b_2(getActivity());
-                    deleteDialog.a(0.75f)
-                            .a(1)
-                            .a(getString(R.string.title_tips))
-                            .b(getResources().getColor(R.color.colorPrimary))
-                            .c(18.0f)
-                            .b(getString(R.string.tips_delete_content))
-                            .d(15.0f);
+                    deleteDialog = new NormalDialog(getActivity());
+                    deleteDialog.widthScale(0.75f)
+                            .style(1)
+                            .title(getString(R.string.title_tips))
+                            .titleTextColor(getResources().getColor(R.color.colorPrimary))
+                            .titleTextSize(18.0f)
+                            .content(getString(R.string.tips_delete_content))
+                            .contentTextSize(15.0f);
                 }
                 // Buttons and callbacks are set again on every long press, so the confirm action
                 // uses the position that was just pressed.
-                deleteDialog.d(2)
-                .a(new String[]{getString(R.string.button_cancel), getString(R.string.button_confirm)})
-                .a(new int[]{getResources().getColor(R.color.colorGray), getResources().getColor(R.color.colorPrimary)})
-                .a(new com.flyco.dialog.b.a[]{new com.flyco.dialog.b.a() {
+                deleteDialog.btnNum(2)
+                .btnText(new String[]{getString(R.string.button_cancel), getString(R.string.button_confirm)})
+                .btnTextColor(new int[]{getResources().getColor(R.color.colorGray), getResources().getColor(R.color.colorPrimary)})
+                .setOnBtnClickL(new OnBtnClickL[]{new OnBtnClickL() {
                     @Override
-                    public void a() {
+                    public void onBtnClick() {
                         if (deleteDialog != null && deleteDialog.isShowing()) {
                             deleteDialog.dismiss();
                         }
                     }
-                }, new com.flyco.dialog.b.a() {
+                }, new OnBtnClickL() {
                     @Override
-                    public void a() {
+                    public void onBtnClick() {
                         if (deleteDialog != null && deleteDialog.isShowing()) {
                             deleteDialog.dismiss();
                         }

@@ -24,7 +24,8 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 import com.brinovex.core.sdk.tools.RxSchedulers;
-import com.flyco.dialog.d.b_2;
+import com.flyco.dialog.listener.OnBtnClickL;
+import com.flyco.dialog.widget.NormalDialog;
 import com.google.gson.JsonObject;
 import com.lxj.xpopup.a_2;
 import com.zenvanix.app.R;
@@ -79,7 +80,7 @@ public class SmartFragment extends AFragment {
     SmartRefreshLayout mSmartRefreshLayout;
 
     private DeleteRenamePopupView itemMenuPopup;
-    private b_2 deleteConfirmDialog;
+    private NormalDialog deleteConfirmDialog;
     private SingleInputDialog inputDialog;
 
     private ElectricBoxAdapter safeUseAdapter;
@@ -290,33 +291,33 @@ public class SmartFragment extends AFragment {
      */
     private void showDeleteDialog(final int position, final int type) {
         if (deleteConfirmDialog == null) {
-            deleteConfirmDialog = new b_2(getActivity());
+            deleteConfirmDialog = new NormalDialog(getActivity());
             deleteConfirmDialog
-                    .a(0.75f)
-                    .a(1)
-                    .a(getString(R.string.title_tips))
-                    .b(getResources().getColor(R.color.colorPrimary))
-                    .c(18f)
-                    .b(getString(R.string.tips_delete_content))
-                    .d(15f);
+                    .widthScale(0.75f)
+                    .style(1)
+                    .title(getString(R.string.title_tips))
+                    .titleTextColor(getResources().getColor(R.color.colorPrimary))
+                    .titleTextSize(18f)
+                    .content(getString(R.string.tips_delete_content))
+                    .contentTextSize(15f);
         }
         // Button order matters: index 0 is cancel and index 1 is confirm, matching the texts,
         // colors and callbacks arrays.
-        deleteConfirmDialog.d(2)
-                .a(new String[]{getString(R.string.button_cancel), getString(R.string.button_confirm)})
-                .a(new int[]{getResources().getColor(R.color.colorGray), getResources().getColor(R.color.colorPrimary)})
-                .a(new com.flyco.dialog.b.a[]{
-                        new com.flyco.dialog.b.a() {
+        deleteConfirmDialog.btnNum(2)
+                .btnText(new String[]{getString(R.string.button_cancel), getString(R.string.button_confirm)})
+                .btnTextColor(new int[]{getResources().getColor(R.color.colorGray), getResources().getColor(R.color.colorPrimary)})
+                .setOnBtnClickL(new OnBtnClickL[]{
+                        new OnBtnClickL() {
                             @Override
-                            public void a() {
+                            public void onBtnClick() {
                                 if (deleteConfirmDialog != null && deleteConfirmDialog.isShowing()) {
                                     deleteConfirmDialog.dismiss();
                                 }
                             }
                         },
-                        new com.flyco.dialog.b.a() {
+                        new OnBtnClickL() {
                             @Override
-                            public void a() {
+                            public void onBtnClick() {
                                 if (deleteConfirmDialog != null && deleteConfirmDialog.isShowing()) {
                                     deleteConfirmDialog.dismiss();
                                 }

@@ -19,7 +19,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.brinovex.core.sdk.tools.RxSchedulers;
 import com.brinovex.core.sdk.uikit.decoration.DividerDecoration;
-import com.flyco.dialog.d.b_2;
+import com.flyco.dialog.listener.OnBtnClickL;
+import com.flyco.dialog.widget.NormalDialog;
 import com.google.gson.JsonObject;
 import com.zenvanix.app.R;
 import com.zenvanix.app.base.AFragment;
@@ -82,7 +83,7 @@ public class WarningFragment extends AFragment {
     /**
      * Created on the first long press and reused for later ones.
      */
-    private b_2 confirmDialog = null;
+    private NormalDialog confirmDialog = null;
 
     @Override
     protected void initView() {
@@ -108,28 +109,28 @@ public class WarningFragment extends AFragment {
                 // texts, colours and callbacks are set again on every press, so confirm always
                 // sees this press's index.
                 if (confirmDialog == null) {
-                    confirmDialog = new b_2(getActivity());
-                    ((b_2) ((b_2) confirmDialog.a(0.75f)).a(1)
-                            .a(getString(R.string.title_tips))
-                            .b(getResources().getColor(R.color.colorPrimary))
-                            .c(18f)
-                            .b(getString(R.string.tips_delete_warning)))
-                            .d(15f);
+                    confirmDialog = new NormalDialog(getActivity());
+                    confirmDialog.widthScale(0.75f).style(1)
+                            .title(getString(R.string.title_tips))
+                            .titleTextColor(getResources().getColor(R.color.colorPrimary))
+                            .titleTextSize(18f)
+                            .content(getString(R.string.tips_delete_warning))
+                            .contentTextSize(15f);
                 }
-                ((b_2) confirmDialog.d(2))
-                        .a(new String[]{getString(R.string.button_cancel), getString(R.string.button_confirm)})
-                        .a(new int[]{getResources().getColor(R.color.colorGray), getResources().getColor(R.color.colorPrimary)})
-                        .a(new com.flyco.dialog.b.a[]{new com.flyco.dialog.b.a() {
+                confirmDialog.btnNum(2)
+                        .btnText(new String[]{getString(R.string.button_cancel), getString(R.string.button_confirm)})
+                        .btnTextColor(new int[]{getResources().getColor(R.color.colorGray), getResources().getColor(R.color.colorPrimary)})
+                        .setOnBtnClickL(new OnBtnClickL[]{new OnBtnClickL() {
                             @Override
-                            public void a() {
+                            public void onBtnClick() {
                                 // Cancel only closes the dialog.
                                 if (confirmDialog != null && confirmDialog.isShowing()) {
                                     confirmDialog.dismiss();
                                 }
                             }
-                        }, new com.flyco.dialog.b.a() {
+                        }, new OnBtnClickL() {
                             @Override
-                            public void a() {
+                            public void onBtnClick() {
                                 // The dialog is closed before the request starts, including when
                                 // the device is offline.
                                 if (confirmDialog != null && confirmDialog.isShowing()) {

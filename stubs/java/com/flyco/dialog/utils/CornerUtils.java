@@ -1,17 +1,17 @@
 /*
- * Stand-in for FlycoDialog's CornerUtils (not served here), under the obfuscated name the callers
- * use: rounded backgrounds for dialogs and their buttons.
+ * Stand-in for FlycoDialog's CornerUtils (not served here): rounded backgrounds for dialogs and
+ * their buttons.
  */
-package com.flyco.dialog.c;
+package com.flyco.dialog.utils;
 
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 
-public class a {
+public class CornerUtils {
 
-	/** cornerDrawable: a fill of bgColor with all corners rounded by radius (px). */
-	public static Drawable a(int bgColor, float radius) {
+	/** A fill of bgColor with all corners rounded by radius (px). */
+	public static Drawable cornerDrawable(int bgColor, float radius) {
 		GradientDrawable d = new GradientDrawable();
 		d.setColor(bgColor);
 		d.setCornerRadius(radius);
@@ -19,11 +19,11 @@ public class a {
 	}
 
 	/**
-	 * btnSelector: normalColor, or pressColor while pressed, for a button in a dialog's bottom row.
+	 * normalColor, or pressColor while pressed, for a button in a dialog's bottom row.
 	 * position 0 rounds the bottom-left corner (left button), 1 the bottom-right (right button),
 	 * -1 both (single button); any other position keeps square corners.
 	 */
-	public static StateListDrawable a(float radius, int normalColor, int pressColor, int position) {
+	public static StateListDrawable btnSelector(float radius, int normalColor, int pressColor, int position) {
 		StateListDrawable s = new StateListDrawable();
 		s.addState(new int[]{android.R.attr.state_pressed}, bottomCorners(pressColor, radius, position));
 		s.addState(new int[]{}, bottomCorners(normalColor, radius, position));
