@@ -1,6 +1,5 @@
 /*
- * Stand-in for XPopup's XPopup entry class (not served here): only its Builder, under the
- * obfuscated names the callers use.
+ * Stand-in for XPopup's XPopup entry class (not served here): only its Builder.
  */
 package com.lxj.xpopup;
 
@@ -19,20 +18,20 @@ public class XPopup {
 		public Builder(Context context) {
 		}
 
-		/** atView: the view an attached popup sits by. */
-		public Builder a(View atView) {
+		/** The view an attached popup sits by. */
+		public Builder atView(View atView) {
 			this.atView = atView;
 			return this;
 		}
 
-		/** maxHeight (px) of the popup's content. */
-		public Builder a(int maxHeight) {
+		/** In px, of the popup's content. */
+		public Builder maxHeight(int maxHeight) {
 			this.maxHeight = maxHeight;
 			return this;
 		}
 
-		/** asCustom: hands this builder's settings to the popup, which is shown by its e(). */
-		public BasePopupView a(BasePopupView popup) {
+		/** Hands this builder's settings to the popup, which is shown by its show(). */
+		public BasePopupView asCustom(BasePopupView popup) {
 			popup.atView = atView;
 			popup.maxHeight = maxHeight;
 			return popup;

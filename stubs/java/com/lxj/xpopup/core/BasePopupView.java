@@ -1,9 +1,9 @@
 /*
- * Stand-in for XPopup's BasePopupView (not served here), under the obfuscated names the callers
- * use. The popup is this full-screen view, dimmed, held by a plain Dialog window; it holds the
- * subclass's layout (getImplLayoutId). On first show a() (initPopupContent) inflates that layout
- * and i() (onCreate) runs; p() (onShow) runs once the popup is on screen and o() (onDismiss) once
- * it is gone. A tap outside the content or the back key dismisses it.
+ * Stand-in for XPopup's BasePopupView (not served here). The popup is this full-screen view,
+ * dimmed, held by a plain Dialog window; it holds the subclass's layout (getImplLayoutId). On first
+ * show initPopupContent() inflates that layout and onCreate() runs; onShow() runs once the popup is
+ * on screen and onDismiss() once it is gone. A tap outside the content or the back key dismisses
+ * it.
  */
 package com.lxj.xpopup.core;
 
@@ -34,7 +34,7 @@ public abstract class BasePopupView extends FrameLayout {
 		setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				l();
+				dismiss();
 			}
 		});
 	}
@@ -42,35 +42,34 @@ public abstract class BasePopupView extends FrameLayout {
 	/** The layout shown in the popup. */
 	protected abstract int getImplLayoutId();
 
-	/** The inflated getImplLayoutId() layout, from a() on. */
+	/** The inflated getImplLayoutId() layout, from initPopupContent() on. */
 	public View getPopupContentView() {
 		return contentView;
 	}
 
-	/** initPopupContent: inflates the layout into the popup (first show only). */
-	protected void a() {
+	/** Inflates the layout into the popup (first show only). */
+	protected void initPopupContent() {
 		contentView = LayoutInflater.from(getContext()).inflate(getImplLayoutId(), this, false);
 		// taps on the content stay in the content instead of reaching the outside-tap dismiss
 		contentView.setClickable(true);
 		addView(contentView);
 	}
 
-	/** onCreate: runs once, after a(), on first show. */
-	protected void i() {
+	/** Runs once, after initPopupContent(), on first show. */
+	protected void onCreate() {
 	}
 
-	/** onShow: runs each time the popup has come on screen. */
-	protected void p() {
+	/** Runs each time the popup has come on screen. */
+	protected void onShow() {
 	}
 
-	/** onDismiss: runs each time the popup has gone. */
-	protected void o() {
+	/** Runs each time the popup has gone. */
+	protected void onDismiss() {
 	}
 
-	/** show */
-	public void e() {
+	public BasePopupView show() {
 		if (showing) {
-			return;
+			return this;
 		}
 		if (host == null) {
 			host = new Dialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
@@ -79,50 +78,39 @@ public abstract class BasePopupView extends FrameLayout {
 				@Override
 				public void onDismiss(DialogInterface dialog) {
 					showing = false;
-					o();
+					BasePopupView.this.onDismiss();
 				}
 			});
 		}
 		if (!created) {
-			a();
+			initPopupContent();
 		}
 		showing = true;
 		host.show();
 		if (!created) {
 			created = true;
-			i();
+			onCreate();
 		}
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
 				if (showing) {
-					p();
+					onShow();
 				}
 			}
 		});
+		return this;
 	}
 
-	/** dismiss */
-	public void l() {
+	public void dismiss() {
 		if (showing) {
 			showing = false;
 			host.dismiss();
 		}
 	}
 
-	/** isShow */
-	public boolean n() {
+	public boolean isShow() {
 		return showing;
-	}
-
-	/** isShow, under the name a caller uses. */
-	public boolean isShowing() {
-		return n();
-	}
-
-	/** dismiss, under the name a caller uses. */
-	public void dismiss() {
-		l();
 	}
 
 	@Override

@@ -15,8 +15,8 @@ public abstract class BottomPopupView extends BasePopupView {
 	}
 
 	@Override
-	protected void a() {
-		super.a();
+	protected void initPopupContent() {
+		super.initPopupContent();
 		FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) getPopupContentView().getLayoutParams();
 		lp.width = FrameLayout.LayoutParams.MATCH_PARENT;
 		lp.gravity = Gravity.BOTTOM;

@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.StringUtils;
 import com.gyf.immersionbar.ImmersionBar;
-import com.lxj.xpopup.c.b;
+import com.lxj.xpopup.util.KeyboardUtils;
 import com.zenvanix.app.R;
 import com.zenvanix.app.base.AActivity;
 
@@ -104,7 +104,7 @@ public class EditInputActivity extends AActivity {
             }
 
             public void showKeyboard(Long along) throws Exception {
-                b.a(mEditInput);
+                KeyboardUtils.showSoftInput(mEditInput);
             }
         }).subscribe();
     }

@@ -239,9 +239,9 @@ public class StationDetailActivity extends AActivity {
         if (pcaDialog == null) {
           pcaDialog = new PCADialog(this);
           new XPopup.Builder(this)
-              .a(ScreenUtils.getScreenHeight() * 2 / 3)
-              .a(mStationDetailPca)
-              .a(pcaDialog);
+              .maxHeight(ScreenUtils.getScreenHeight() * 2 / 3)
+              .atView(mStationDetailPca)
+              .asCustom(pcaDialog);
         }
         // On selection, pcaList is replaced by the dialog's list, and only stationId plus the
         // chosen location levels are sent.
@@ -296,7 +296,7 @@ public class StationDetailActivity extends AActivity {
           }
         });
         // Dismissed if it is showing before the current list is handed over.
-        if (pcaDialog.isShowing()) {
+        if (pcaDialog.isShow()) {
           pcaDialog.dismiss();
         }
         pcaDialog.setPcaList(pcaList);

@@ -18,7 +18,7 @@ import butterknife.Unbinder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.brinovex.core.sdk.uikit.decoration.DividerDecoration;
-import com.lxj.xpopup.b.f;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.zenvanix.app.R;
 
@@ -39,7 +39,7 @@ public class BottomListPopup extends BottomPopupView {
 
     private BottomListPopup.BottomListAdapter adapter;
 
-    private f listener;
+    private OnSelectListener listener;
 
     /**
      * -1 means no row is highlighted. While it stays -1, taps also leave the highlight unchanged.
@@ -62,13 +62,13 @@ public class BottomListPopup extends BottomPopupView {
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void initPopupContent() {
+        super.initPopupContent();
         unbinder = ButterKnife.bind(this, getPopupContentView());
     }
 
     @Override
-    protected void i() {
+    protected void onCreate() {
         // A null or empty title shows as blank text.
         mDialogBottomTitle.setText(title != null
                 && !TextUtils.isEmpty(title) ? title : "");
@@ -84,7 +84,7 @@ public class BottomListPopup extends BottomPopupView {
         mDialogBottomList.setHasFixedSize(true);
         mDialogBottomList.setAdapter(adapter);
         adapter.setOnItemClickListener((qAdapter, view, i) -> {
-            BottomListPopup.this.l();
+            BottomListPopup.this.dismiss();
             // Selection is only tracked once an initial index has been set
             if (selectedIndex != -1) {
                 BottomListPopup.this.selectedIndex = i;
@@ -93,7 +93,7 @@ public class BottomListPopup extends BottomPopupView {
             if (listener != null) {
                 // The item is null when items is null or empty, or when i is past the end. A
                 // listener can therefore get a valid index with a null item.
-                listener.a(i,
+                listener.onSelect(i,
                         items != null && !items.isEmpty() && i < items.size() ? items.get(i) : null);
             }
         });
@@ -101,7 +101,7 @@ public class BottomListPopup extends BottomPopupView {
 
     @OnClick(R.id.dialog_bottom_cancel)
     void cancel() {
-        BottomListPopup.this.l();
+        BottomListPopup.this.dismiss();
     }
 
     @Override
@@ -115,7 +115,7 @@ public class BottomListPopup extends BottomPopupView {
         }
     }
 
-    public BottomListPopup setOnSelectListener(f listener) {
+    public BottomListPopup setOnSelectListener(OnSelectListener listener) {
         this.listener = listener;
         return this;
     }
@@ -123,7 +123,7 @@ public class BottomListPopup extends BottomPopupView {
     public BottomListPopup setData(String title, String[] data) {
         this.title = title;
         // Arrays.asList wraps the array without copying it, so later writes to data show up in the
-        // list. A null array throws here. The adapter built in i() keeps whichever list items
+        // list. A null array throws here. The adapter built in onCreate() keeps whichever list items
         // holds at that moment.
         this.items = Arrays.asList(data);
         return this;
@@ -131,7 +131,7 @@ public class BottomListPopup extends BottomPopupView {
 
     public BottomListPopup setSelectedIndex(int index) {
         this.selectedIndex = index;
-        // Before i() has created the adapter, only the index is stored, and rows read it when they
+        // Before onCreate() has created the adapter, only the index is stored, and rows read it when they
         // are first bound.
         if (adapter != null) {
             adapter.notifyDataSetChanged();

@@ -28,15 +28,15 @@ public class DeleteRenamePopupView extends AttachPopupView {
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void initPopupContent() {
+        super.initPopupContent();
         ButterKnife.bind(this, getPopupContentView());
     }
 
     @OnClick(R.id.popup_delete_rename_delete)
     public void onMPopupDeleteRenameDeleteClicked() {
-        l();
-        // The callback is optional. Without one, a tap only runs l().
+        dismiss();
+        // The callback is optional. Without one, a tap only runs dismiss().
         if(callback != null) {
             callback.onDelete();
         }
@@ -44,7 +44,7 @@ public class DeleteRenamePopupView extends AttachPopupView {
 
     @OnClick(R.id.popup_delete_rename_rename)
     public void onMPopupDeleteRenameRenameClicked() {
-        l();
+        dismiss();
         if(callback != null) {
             callback.onRename();
         }
@@ -55,7 +55,7 @@ public class DeleteRenamePopupView extends AttachPopupView {
     }
 
     /**
-     * Exactly one of these methods runs per tap, and always after l().
+     * Exactly one of these methods runs per tap, and always after dismiss().
      */
     public interface OperateCallback {
 

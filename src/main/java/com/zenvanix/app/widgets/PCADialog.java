@@ -40,7 +40,7 @@ public class PCADialog extends BottomPopupView {
     private PCAAdapter adapter;
 
     /**
-     * Index n here always matches tab n. setPcaList must run before p(), because p() reads this
+     * Index n here always matches tab n. setPcaList must run before onShow(), because onShow() reads this
      * list's size.
      */
     private List<PCAData> pcaList;
@@ -50,7 +50,7 @@ public class PCADialog extends BottomPopupView {
 
     /**
      * Set while an item click rewrites the tabs, so the tab selections it causes start no extra
-     * load. Cleared when a non-empty result arrives, when a load fails and in o().
+     * load. Cleared when a non-empty result arrives, when a load fails and in onDismiss().
      */
     private boolean ignoreTabSelect = false;
 
@@ -59,14 +59,14 @@ public class PCADialog extends BottomPopupView {
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void initPopupContent() {
+        super.initPopupContent();
         //一定要在初始化时绑定
         ButterKnife.bind(this, getPopupContentView());
     }
 
     @Override
-    protected void i() {
+    protected void onCreate() {
         //setup tablayout
         mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -156,8 +156,8 @@ public class PCADialog extends BottomPopupView {
     }
 
     @Override
-    protected void o() {
-        super.o();
+    protected void onDismiss() {
+        super.onDismiss();
         ignoreTabSelect = false;
     }
 
@@ -172,7 +172,7 @@ public class PCADialog extends BottomPopupView {
             adapter.getData().get(i).selected = data.code == adapter.getData().get(i).code;
         }
         adapter.notifyDataSetChanged();
-        l();
+        dismiss();
         if (listener != null) {
             // The listener gets the whole list, one entry per level in tab order.
             listener.onSelected(pcaList);
@@ -271,8 +271,8 @@ public class PCADialog extends BottomPopupView {
     }
 
     @Override
-    protected void p() {
-        super.p();
+    protected void onShow() {
+        super.onShow();
         // Rebuilds the tabs from pcaList and selects the last one. An empty list gives selectedTab
         // -1, which loads level 1 and adds a placeholder tab. One entry gives 0, which loads level
         // 1 without adding one. More entries load the last one's siblings, the children of the
@@ -304,7 +304,7 @@ public class PCADialog extends BottomPopupView {
     public void setPcaList(List<PCAData> pcaList) {
         // Copies into this dialog's own list, so later removals never touch the caller's list. A
         // null argument fails in addAll.
-        super.e();
+        super.show();
         if (this.pcaList == null) {
             this.pcaList = new ArrayList<>();
         }

@@ -90,8 +90,8 @@ public class SettingFragment extends AFragment {
           });
 
       new XPopup.Builder(getActivity())
-              .a(mSettingLanguageContent)
-              .a(languagePopup);
+              .atView(mSettingLanguageContent)
+              .asCustom(languagePopup);
     }
 
     // The selection is refreshed on every show. An unrecognised saved language keeps whatever
@@ -103,10 +103,10 @@ public class SettingFragment extends AFragment {
       languagePopup.setSelectedIndex(1);
     }
 
-    if (languagePopup.n()) {
-      languagePopup.l();
+    if (languagePopup.isShow()) {
+      languagePopup.dismiss();
     }
 
-    languagePopup.e();
+    languagePopup.show();
   }
 }

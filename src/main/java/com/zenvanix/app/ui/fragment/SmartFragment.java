@@ -27,7 +27,7 @@ import com.brinovex.core.sdk.tools.RxSchedulers;
 import com.flyco.dialog.listener.OnBtnClickL;
 import com.flyco.dialog.widget.NormalDialog;
 import com.google.gson.JsonObject;
-import com.lxj.xpopup.a_2;
+import com.lxj.xpopup.XPopup;
 import com.zenvanix.app.R;
 import com.zenvanix.app.base.AFragment;
 import com.zenvanix.app.data.DataRepository;
@@ -279,10 +279,10 @@ public class SmartFragment extends AFragment {
                 showInputDialog(position, type);
             }
         });
-        new a_2.a(getActivity())
-                .a(view)
-                .a(itemMenuPopup)
-                .e();
+        new XPopup.Builder(getActivity())
+                .atView(view)
+                .asCustom(itemMenuPopup)
+                .show();
     }
 
     /**

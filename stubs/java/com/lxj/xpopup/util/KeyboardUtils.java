@@ -1,20 +1,19 @@
 /*
- * Stand-in for XPopup's KeyboardUtils (not served here), under the obfuscated names the callers
- * use.
+ * Stand-in for XPopup's KeyboardUtils (not served here).
  */
-package com.lxj.xpopup.c;
+package com.lxj.xpopup.util;
 
 import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-public class b {
+public class KeyboardUtils {
 
 	/**
-	 * showSoftInput: focuses the view and opens the soft keyboard for it. Done on the view's own
+	 * Focuses the view and opens the soft keyboard for it. Done on the view's own
 	 * thread, as a view may only be touched there.
 	 */
-	public static void a(final View view) {
+	public static void showSoftInput(final View view) {
 		view.post(new Runnable() {
 			@Override
 			public void run() {
