@@ -46,7 +46,7 @@ import com.zenvanix.app.utils.RealTimeInfoCache;
 import com.zenvanix.app.utils.ServerInfoCache;
 import com.zenvanix.app.widgets.TriangleDrawable;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.zyyoona7.popup.b;
+import com.zyyoona7.popup.EasyPopup;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -105,7 +105,7 @@ public class ElectricBoxDetailActivity extends AActivity {
     /**
      * Built on the first tap of the more icon and reused for later taps.
      */
-    private b morePopup;
+    private EasyPopup morePopup;
 
     @Override
     protected int getLayoutId() {
@@ -130,11 +130,11 @@ public class ElectricBoxDetailActivity extends AActivity {
                 // Built once, so its listeners read the electricBox field at click time rather
                 // than at build time.
                 if (morePopup == null) {
-                    morePopup = b.b(ElectricBoxDetailActivity.this)
-                            .a(R.layout.layout_popup_more)
-                            .a(new b.a() {
+                    morePopup = EasyPopup.create(ElectricBoxDetailActivity.this)
+                            .setContentView(R.layout.layout_popup_more)
+                            .setOnViewListener(new EasyPopup.OnViewListener() {
                                 @Override
-                                public void a(View popupRootView, b popup) {
+                                public void initViews(View popupRootView, EasyPopup popup) {
                                     View popup_add_triangle_view = popupRootView.findViewById(R.id.popup_add_triangle);
                                     TriangleDrawable popup_add_triangle = new TriangleDrawable(12, ContextCompat.getColor(ElectricBoxDetailActivity.this, R.color.colorPrimary));
                                     popup_add_triangle_view.setBackground(popup_add_triangle);
@@ -146,14 +146,14 @@ public class ElectricBoxDetailActivity extends AActivity {
                                     popup_more_config_wifi.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            morePopup.i();
+                                            morePopup.dismiss();
                                             com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/ui/choose_wifi").withParcelable("ELECTRIC_BOX", electricBox).navigation();
                                         }
                                     });
                                     popup_more_warning.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            morePopup.i();
+                                            morePopup.dismiss();
                                             com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/ui/fragment_container")
                                                     .withString("TITLE", getString(R.string.title_warning))
                                                     .withInt("FRAGMENT_ID", 3)
@@ -163,7 +163,7 @@ public class ElectricBoxDetailActivity extends AActivity {
                                     popup_more_onekey.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            morePopup.i();
+                                            morePopup.dismiss();
                                             // Status -1 means the box cannot be reached by mac or
                                             // by url, so the selection bar is not opened.
                                             if (DeviceUtils.getOnlineStatusCode(electricBox) == -1) {
@@ -177,7 +177,7 @@ public class ElectricBoxDetailActivity extends AActivity {
                                     popup_more_timing_switch.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            morePopup.i();
+                                            morePopup.dismiss();
                                             if (DeviceUtils.getOnlineStatusCode(electricBox) == -1) {
                                                 ToastUtils.showShort(R.string.tips_device_offline);
                                             } else {
@@ -188,7 +188,7 @@ public class ElectricBoxDetailActivity extends AActivity {
                                     popup_more_leak_check.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            morePopup.i();
+                                            morePopup.dismiss();
                                             if (DeviceUtils.getOnlineStatusCode(electricBox) == -1) {
                                                 ToastUtils.showShort(R.string.tips_device_offline);
                                             } else {
@@ -200,11 +200,11 @@ public class ElectricBoxDetailActivity extends AActivity {
                                     });
                                 }
                             })
-                            .b(titleBar.getTitleBarRightIb())
-                            .a(true)
-                            .c(Color.BLACK)
-                            .a(0.2f)
-                            .b();
+                            .setAnchorView(titleBar.getTitleBarRightIb())
+                            .setBackgroundDimEnable(true)
+                            .setDimColor(Color.BLACK)
+                            .setDimValue(0.2f)
+                            .apply();
                 }
                 // The x offset is i.a(20f) less half the button width. The y offset centres the
                 // popup in the gap between title bar and button; for example, 56 and 40 give (56 -
@@ -212,7 +212,7 @@ public class ElectricBoxDetailActivity extends AActivity {
                 int xOffset = SizeUtils.dp2px(20f) - titleBar.getTitleBarRightIb().getWidth() / 2;
                 int yOffset = (titleBar.getHeight() - titleBar.getTitleBarRightIb().getHeight()) / 2;
                 //noinspection WrongConstant
-                morePopup.a(titleBar.getTitleBarRightIb(), 2, 4, xOffset, yOffset);
+                morePopup.showAtAnchorView(titleBar.getTitleBarRightIb(), 2, 4, xOffset, yOffset);
             }
         });
         // initData reads realTimeInfos and adapter, so both must be created here first.

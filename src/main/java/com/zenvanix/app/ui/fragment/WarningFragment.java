@@ -21,6 +21,7 @@ import com.brinovex.core.sdk.tools.RxSchedulers;
 import com.brinovex.core.sdk.uikit.decoration.DividerDecoration;
 import com.flyco.dialog.listener.OnBtnClickL;
 import com.flyco.dialog.widget.NormalDialog;
+import com.zyyoona7.popup.EasyPopup;
 import com.google.gson.JsonObject;
 import com.zenvanix.app.R;
 import com.zenvanix.app.base.AFragment;
@@ -65,7 +66,7 @@ public class WarningFragment extends AFragment {
     /**
      * Built on the first click of the selector and reused after that.
      */
-    private com.zyyoona7.popup.b devicePopup;
+    private EasyPopup devicePopup;
 
     //已绑定的设备
     private List<ServerInfo> devices;
@@ -216,18 +217,18 @@ public class WarningFragment extends AFragment {
                 // The popup's list is filled once, from the devices list as it is when the popup
                 // is created.
                 if (devicePopup == null) {
-                    devicePopup = (com.zyyoona7.popup.b) ((com.zyyoona7.popup.b) com.zyyoona7.popup.b.b(getActivity())
-                            .a(R.layout.layout_single_list)
-                            .b(ScreenUtils.getScreenWidth())
-                            .a(new PopupWindow.OnDismissListener() {
+                    devicePopup = EasyPopup.create(getActivity())
+                            .setContentView(R.layout.layout_single_list)
+                            .setWidth(ScreenUtils.getScreenWidth())
+                            .setOnDismissListener(new PopupWindow.OnDismissListener() {
                                 @Override
                                 public void onDismiss() {
                                     mWarningSelectDevice.setCompoundDrawablesWithIntrinsicBounds(null, null, null, getResources().getDrawable(R.drawable.ic_arrow_down));
                                 }
                             })
-                            .a(new com.zyyoona7.popup.b.a() {
+                            .setOnViewListener(new EasyPopup.OnViewListener() {
                                 @Override
-                                public void a(View view, com.zyyoona7.popup.b popup) {
+                                public void initViews(View view, EasyPopup popup) {
                                     view.setBackgroundResource(R.color.colorHomeCardBanner);
                                     RecyclerView singleList = (RecyclerView) view.findViewById(R.id.single_list);
                                     DeviceAdapter deviceAdapter = new DeviceAdapter();
@@ -236,7 +237,7 @@ public class WarningFragment extends AFragment {
                                         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                                             // Closes the popup, stores the position, then loads
                                             // alarms for that device.
-                                            devicePopup.i();
+                                            devicePopup.dismiss();
                                             selectedIndex = position;
                                             updateSelectedDevice();
                                         }
@@ -247,12 +248,12 @@ public class WarningFragment extends AFragment {
                                     deviceAdapter.setNewData(devices);
                                 }
                             })
-                            .b(mWarningSelectDevice)
-                            .a(false))
-                            .b();
+                            .setAnchorView(mWarningSelectDevice)
+                            .setBackgroundDimEnable(false)
+                            .apply();
                 }
                 // Shown on every click, including clicks after the first.
-                devicePopup.f();
+                devicePopup.showAsDropDown();
             }
         });
     }

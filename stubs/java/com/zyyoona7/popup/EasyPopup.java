@@ -1,6 +1,6 @@
 /*
- * Stand-in for EasyPopup (not served here), under the obfuscated names the callers use: a
- * PopupWindow holding a layout, set up with a chain and b() (apply), shown by its anchor view.
+ * Stand-in for EasyPopup (not served here): a PopupWindow holding a layout, set up with a chain
+ * and apply(), shown by its anchor view.
  * While it shows, the screen behind may be dimmed with a colour at a given strength; a tap
  * outside or the back key closes it.
  */
@@ -15,18 +15,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-public class b {
+public class EasyPopup {
 
-	/** OnViewListener: gets the content view once, when the popup is built. */
-	public interface a {
+	/** Gets the content view once, when the popup is built. */
+	public interface OnViewListener {
 
-		/** initViews */
-		void a(View view, b popup);
+		void initViews(View view, EasyPopup popup);
 	}
 
 	private final Context context;
 	private int layoutId;
-	private a viewListener;
+	private OnViewListener viewListener;
 	private PopupWindow.OnDismissListener dismissListener;
 	private View anchor;
 	private int width = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -36,65 +35,59 @@ public class b {
 	private PopupWindow window;
 	private ColorDrawable dim;
 
-	private b(Context context) {
+	private EasyPopup(Context context) {
 		this.context = context;
 	}
 
-	/** create */
-	public static b b(Context context) {
-		return new b(context);
+	public static EasyPopup create(Context context) {
+		return new EasyPopup(context);
 	}
 
-	/** setContentView (layout resource) */
-	public b a(int layoutId) {
+	/** A layout resource. */
+	public EasyPopup setContentView(int layoutId) {
 		this.layoutId = layoutId;
 		return this;
 	}
 
-	/** setOnViewListener */
-	public b a(a listener) {
+	public EasyPopup setOnViewListener(OnViewListener listener) {
 		this.viewListener = listener;
 		return this;
 	}
 
-	/** setOnDismissListener */
-	public b a(PopupWindow.OnDismissListener listener) {
+	public EasyPopup setOnDismissListener(PopupWindow.OnDismissListener listener) {
 		this.dismissListener = listener;
 		return this;
 	}
 
-	/** setWidth (px) */
-	public b b(int width) {
+	/** In px. */
+	public EasyPopup setWidth(int width) {
 		this.width = width;
 		return this;
 	}
 
-	/** setAnchorView */
-	public b b(View anchor) {
+	public EasyPopup setAnchorView(View anchor) {
 		this.anchor = anchor;
 		return this;
 	}
 
-	/** setBackgroundDimEnable */
-	public b a(boolean enable) {
+	public EasyPopup setBackgroundDimEnable(boolean enable) {
 		this.dimEnable = enable;
 		return this;
 	}
 
-	/** setDimColor */
-	public b c(int color) {
+	public EasyPopup setDimColor(int color) {
 		this.dimColor = color;
 		return this;
 	}
 
-	/** setDimValue (0..1) */
-	public b a(float value) {
+	/** 0..1. */
+	public EasyPopup setDimValue(float value) {
 		this.dimValue = value;
 		return this;
 	}
 
-	/** apply: builds the popup and hands its content to the OnViewListener. */
-	public b b() {
+	/** Builds the popup and hands its content to the OnViewListener. */
+	public EasyPopup apply() {
 		View content = LayoutInflater.from(context).inflate(layoutId, null, false);
 		window = new PopupWindow(content, width, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -112,23 +105,23 @@ public class b {
 			}
 		});
 		if (viewListener != null) {
-			viewListener.a(content, this);
+			viewListener.initViews(content, this);
 		}
 		return this;
 	}
 
-	/** showAsDropDown: below the anchor view, left edges aligned. */
-	public void f() {
+	/** Below the anchor view, left edges aligned. */
+	public void showAsDropDown() {
 		dimBehind();
 		window.showAsDropDown(anchor);
 	}
 
 	/**
-	 * showAtAnchorView. yGravity: 0 centre, 1 above, 2 below, 3 top edges aligned, 4 bottom edges
+	 * yGravity: 0 centre, 1 above, 2 below, 3 top edges aligned, 4 bottom edges
 	 * aligned; xGravity: 0 centre, 1 left of, 2 right of, 3 left edges aligned, 4 right edges
 	 * aligned; then moved by x and y (px).
 	 */
-	public void a(View anchor, int yGravity, int xGravity, int x, int y) {
+	public void showAtAnchorView(View anchor, int yGravity, int xGravity, int x, int y) {
 		View content = window.getContentView();
 		content.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
 				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
@@ -156,8 +149,7 @@ public class b {
 		window.showAsDropDown(anchor, dx + x, dy + y);
 	}
 
-	/** dismiss */
-	public void i() {
+	public void dismiss() {
 		if (window != null) {
 			window.dismiss();
 		}
