@@ -1,8 +1,7 @@
 /*
  * Stand-in for net.lucode.hackware.magicindicator.MagicIndicator (MagicIndicator), which is not
  * served here. Written from this project's callers only: a frame that shows one CommonNavigator and
- * passes the pager's page events on to it. a(int, float, int), a(int) and b(int) are the names one
- * caller uses for onPageScrolled, onPageSelected and onPageScrollStateChanged.
+ * passes the pager's page events on to it.
  */
 package net.lucode.hackware.magicindicator;
 
@@ -51,17 +50,5 @@ public class MagicIndicator extends FrameLayout {
         if (navigator != null) {
             navigator.onPageScrollStateChanged(state);
         }
-    }
-
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
-        onPageScrolled(position, positionOffset, positionOffsetPixels);
-    }
-
-    public void a(int position) {
-        onPageSelected(position);
-    }
-
-    public void b(int state) {
-        onPageScrollStateChanged(state);
     }
 }

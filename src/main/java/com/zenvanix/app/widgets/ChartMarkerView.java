@@ -50,12 +50,12 @@ public class ChartMarkerView extends MarkerView
             CandleEntry ce = (CandleEntry) e;
             // Candle entries show only the value, with no decimals and with thousands separators.
             // The label text is left as it was.
-            valueText.setText(Utils.formatNumber(ce.a(), 0, true));
+            valueText.setText(Utils.formatNumber(ce.getHigh(), 0, true));
         }else {
-            valueText.setText(Utils.formatNumber(e.b(), 0, true));
+            valueText.setText(Utils.formatNumber(e.getY(), 0, true));
             // The cast drops any fraction, so the value must be a whole index within labels or
             // get() throws.
-            String label = labels.get((int) e.i());
+            String label = labels.get((int) e.getX());
             labelText.setText(label);
         }
         super.refreshContent(e, highlight);

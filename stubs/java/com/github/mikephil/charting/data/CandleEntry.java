@@ -1,7 +1,6 @@
 /*
  * Stand-in for com.github.mikephil.charting.data.CandleEntry (MPAndroidChart), which is not served
- * here. Written from this project's callers only: a candle point. a() is the name the caller uses
- * for the candle's high value.
+ * here. Written from this project's callers only: a candle point with its high value.
  */
 package com.github.mikephil.charting.data;
 
@@ -14,8 +13,7 @@ public class CandleEntry extends Entry {
         this.high = high;
     }
 
-    /** The high value. */
-    public float a() {
+    public float getHigh() {
         return high;
     }
 }

@@ -1,7 +1,6 @@
 /*
  * Stand-in for com.github.mikephil.charting.data.Entry (MPAndroidChart), which is not served here.
- * Written from this project's callers only: one chart point. i() and b() are the names the caller
- * uses for the x and the y value.
+ * Written from this project's callers only: one chart point.
  */
 package com.github.mikephil.charting.data;
 
@@ -15,13 +14,11 @@ public class Entry {
         this.y = y;
     }
 
-    /** The x value. */
-    public float i() {
+    public float getX() {
         return x;
     }
 
-    /** The y value. */
-    public float b() {
+    public float getY() {
         return y;
     }
 }

@@ -75,17 +75,17 @@ public class DevicesTabFragment extends AFragment {
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
-                mTitleBar.getTitleBarIndicator().a(i, v, i1);
+                mTitleBar.getTitleBarIndicator().onPageScrolled(i, v, i1);
             }
 
             @Override
             public void onPageSelected(int i) {
-                mTitleBar.getTitleBarIndicator().a(i);
+                mTitleBar.getTitleBarIndicator().onPageSelected(i);
             }
 
             @Override
             public void onPageScrollStateChanged(int i) {
-                mTitleBar.getTitleBarIndicator().b(i);
+                mTitleBar.getTitleBarIndicator().onPageScrollStateChanged(i);
             }
         });
     }
