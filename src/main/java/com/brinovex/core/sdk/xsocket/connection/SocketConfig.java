@@ -1,4 +1,4 @@
-package com.brinovex.core.sdk.xsocket.a.a;
+package com.brinovex.core.sdk.xsocket.connection;
 
 import java.nio.charset.Charset;
 

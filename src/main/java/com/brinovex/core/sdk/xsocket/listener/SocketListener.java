@@ -1,7 +1,7 @@
-package com.brinovex.core.sdk.xsocket.a.a.b;
+package com.brinovex.core.sdk.xsocket.listener;
 
-import com.brinovex.core.sdk.xsocket.a.a.SocketConnection;
-import com.brinovex.core.sdk.xsocket.a.a.a.TcpClientMsg;
+import com.brinovex.core.sdk.xsocket.connection.SocketConnection;
+import com.brinovex.core.sdk.xsocket.message.TcpClientMsg;
 
 /**
  * Callbacks of a {@link SocketConnection}. They are called on the connection's receive thread,

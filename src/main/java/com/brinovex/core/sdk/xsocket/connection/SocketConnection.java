@@ -1,7 +1,7 @@
-package com.brinovex.core.sdk.xsocket.a.a;
+package com.brinovex.core.sdk.xsocket.connection;
 
-import com.brinovex.core.sdk.xsocket.a.a.a.TcpClientMsg;
-import com.brinovex.core.sdk.xsocket.a.a.b.SocketListener;
+import com.brinovex.core.sdk.xsocket.message.TcpClientMsg;
+import com.brinovex.core.sdk.xsocket.listener.SocketListener;
 
 import java.io.IOException;
 import java.net.DatagramPacket;

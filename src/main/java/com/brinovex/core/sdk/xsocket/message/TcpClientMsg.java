@@ -1,7 +1,7 @@
-package com.brinovex.core.sdk.xsocket.a.a.a;
+package com.brinovex.core.sdk.xsocket.message;
 
 /**
- * One message received by a {@link com.brinovex.core.sdk.xsocket.a.a.SocketConnection}: the
+ * One message received by a {@link com.brinovex.core.sdk.xsocket.connection.SocketConnection}: the
  * payload of one datagram, decoded in the connection's charset.
  */
 public class TcpClientMsg {
