@@ -19,7 +19,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.brinovex.core.sdk.tools.RxSchedulers;
 import com.brinovex.core.sdk.uikit.decoration.DividerDecoration;
-import com.flyco.dialog.d.b_2;
+import com.flyco.dialog.listener.OnBtnClickL;
+import com.flyco.dialog.widget.NormalDialog;
+import com.zyyoona7.popup.EasyPopup;
 import com.google.gson.JsonObject;
 import com.zenvanix.app.R;
 import com.zenvanix.app.base.AFragment;
@@ -64,7 +66,7 @@ public class WarningFragment extends AFragment {
     /**
      * Built on the first click of the selector and reused after that.
      */
-    private com.zyyoona7.popup.b devicePopup;
+    private EasyPopup devicePopup;
 
     //已绑定的设备
     private List<ServerInfo> devices;
@@ -82,7 +84,7 @@ public class WarningFragment extends AFragment {
     /**
      * Created on the first long press and reused for later ones.
      */
-    private b_2 confirmDialog = null;
+    private NormalDialog confirmDialog = null;
 
     @Override
     protected void initView() {
@@ -108,28 +110,28 @@ public class WarningFragment extends AFragment {
                 // texts, colours and callbacks are set again on every press, so confirm always
                 // sees this press's index.
                 if (confirmDialog == null) {
-                    confirmDialog = new b_2(getActivity());
-                    ((b_2) ((b_2) confirmDialog.a(0.75f)).a(1)
-                            .a(getString(R.string.title_tips))
-                            .b(getResources().getColor(R.color.colorPrimary))
-                            .c(18f)
-                            .b(getString(R.string.tips_delete_warning)))
-                            .d(15f);
+                    confirmDialog = new NormalDialog(getActivity());
+                    confirmDialog.widthScale(0.75f).style(1)
+                            .title(getString(R.string.title_tips))
+                            .titleTextColor(getResources().getColor(R.color.colorPrimary))
+                            .titleTextSize(18f)
+                            .content(getString(R.string.tips_delete_warning))
+                            .contentTextSize(15f);
                 }
-                ((b_2) confirmDialog.d(2))
-                        .a(new String[]{getString(R.string.button_cancel), getString(R.string.button_confirm)})
-                        .a(new int[]{getResources().getColor(R.color.colorGray), getResources().getColor(R.color.colorPrimary)})
-                        .a(new com.flyco.dialog.b.a[]{new com.flyco.dialog.b.a() {
+                confirmDialog.btnNum(2)
+                        .btnText(new String[]{getString(R.string.button_cancel), getString(R.string.button_confirm)})
+                        .btnTextColor(new int[]{getResources().getColor(R.color.colorGray), getResources().getColor(R.color.colorPrimary)})
+                        .setOnBtnClickL(new OnBtnClickL[]{new OnBtnClickL() {
                             @Override
-                            public void a() {
+                            public void onBtnClick() {
                                 // Cancel only closes the dialog.
                                 if (confirmDialog != null && confirmDialog.isShowing()) {
                                     confirmDialog.dismiss();
                                 }
                             }
-                        }, new com.flyco.dialog.b.a() {
+                        }, new OnBtnClickL() {
                             @Override
-                            public void a() {
+                            public void onBtnClick() {
                                 // The dialog is closed before the request starts, including when
                                 // the device is offline.
                                 if (confirmDialog != null && confirmDialog.isShowing()) {
@@ -215,18 +217,18 @@ public class WarningFragment extends AFragment {
                 // The popup's list is filled once, from the devices list as it is when the popup
                 // is created.
                 if (devicePopup == null) {
-                    devicePopup = (com.zyyoona7.popup.b) ((com.zyyoona7.popup.b) com.zyyoona7.popup.b.b(getActivity())
-                            .a(R.layout.layout_single_list)
-                            .b(ScreenUtils.getScreenWidth())
-                            .a(new PopupWindow.OnDismissListener() {
+                    devicePopup = EasyPopup.create(getActivity())
+                            .setContentView(R.layout.layout_single_list)
+                            .setWidth(ScreenUtils.getScreenWidth())
+                            .setOnDismissListener(new PopupWindow.OnDismissListener() {
                                 @Override
                                 public void onDismiss() {
                                     mWarningSelectDevice.setCompoundDrawablesWithIntrinsicBounds(null, null, null, getResources().getDrawable(R.drawable.ic_arrow_down));
                                 }
                             })
-                            .a(new com.zyyoona7.popup.b.a() {
+                            .setOnViewListener(new EasyPopup.OnViewListener() {
                                 @Override
-                                public void a(View view, com.zyyoona7.popup.b popup) {
+                                public void initViews(View view, EasyPopup popup) {
                                     view.setBackgroundResource(R.color.colorHomeCardBanner);
                                     RecyclerView singleList = view.findViewById(R.id.single_list);
                                     DeviceAdapter deviceAdapter = new DeviceAdapter();
@@ -235,7 +237,7 @@ public class WarningFragment extends AFragment {
                                         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                                             // Closes the popup, stores the position, then loads
                                             // alarms for that device.
-                                            devicePopup.i();
+                                            devicePopup.dismiss();
                                             selectedIndex = position;
                                             updateSelectedDevice();
                                         }
@@ -246,12 +248,12 @@ public class WarningFragment extends AFragment {
                                     deviceAdapter.setNewData(devices);
                                 }
                             })
-                            .b(mWarningSelectDevice)
-                            .a(false))
-                            .b();
+                            .setAnchorView(mWarningSelectDevice)
+                            .setBackgroundDimEnable(false)
+                            .apply();
                 }
                 // Shown on every click, including clicks after the first.
-                devicePopup.f();
+                devicePopup.showAsDropDown();
             }
         });
     }
