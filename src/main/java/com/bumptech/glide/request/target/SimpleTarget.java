@@ -1,8 +1,7 @@
-package com.bumptech.glide.request.a;
+package com.bumptech.glide.request.target;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.request.target.SizeReadyCallback;
 import com.bumptech.glide.util.Util;
 
 /**
@@ -11,11 +10,11 @@ import com.bumptech.glide.util.Util;
  * @param <Z> The type of resource that will be delivered.
  */
 @Deprecated
-public abstract class c<Z> extends com.bumptech.glide.request.target.BaseTarget<Z> {
+public abstract class SimpleTarget<Z> extends BaseTarget<Z> {
     private final int width;
     private final int height;
 
-    public c() {
+    public SimpleTarget() {
         // Integer.MIN_VALUE in both dimensions requests the original size.
         this(Integer.MIN_VALUE, Integer.MIN_VALUE);
     }
@@ -24,7 +23,7 @@ public abstract class c<Z> extends com.bumptech.glide.request.target.BaseTarget<
      * Dimensions are stored unchecked; an invalid pair surfaces only when a size is first
      * requested.
      */
-    public c(int width, int height) {
+    public SimpleTarget(int width, int height) {
         this.width = width;
         this.height = height;
     }

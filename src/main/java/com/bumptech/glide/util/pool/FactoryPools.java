@@ -12,22 +12,22 @@ import java.util.List;
  * A collection of utility methods and classes to help implement simple pools.
  * 一系列的util方法以及类，用于实现简单的对象池
  */
-public final class a {
+public final class FactoryPools {
     // Leaves released objects untouched.
-    private static final d<Object> noopResetter =
-            new d<Object>() {
+    private static final Resetter<Object> noopResetter =
+            new Resetter<Object>() {
                 // Shared by every pool whose objects need no clearing; it never touches its
                 // argument.
                 @Override
-                public void a(@NonNull Object object) {
+                public void reset(@NonNull Object object) {
                     // Do nothing.
                 }
             };
 
     /**
-     * Returns a pool backed by {@link e.b} with the given maximum size that calls
-     * {@link c#a_()} and
-     * {@link com.bumptech.glide.util.a.c#a(boolean)} on acquired and released
+     * Returns a pool backed by {@link Pools.SimplePool} with the given maximum size that calls
+     * {@link Poolable#getVerifier()} and
+     * {@link StateVerifier#setRecycled(boolean)} on acquired and released
      * objects.
      *
      * <p>Returned pools do not reset their objects.
@@ -36,17 +36,17 @@ public final class a {
      * @param factory Creates new objects for the pool.
      * @param <T>     The type of object that will be stored in the pool.
      */
-    @NonNull public static <T extends c> Pools.Pool<T> a(
+    @NonNull public static <T extends Poolable> Pools.Pool<T> simple(
             int maxSize,
-            @NonNull a_2<T> factory) {
+            @NonNull Factory<T> factory) {
         Pools.Pool<T> pool = new Pools.SimplePool<>(maxSize);
         return withDefaultResetter(pool, factory);
     }
 
     /**
-     * Returns a pool backed by {@link e.c} with the given maximum size that calls
-     * {@link c#a_()} and
-     * {@link com.bumptech.glide.util.a.c#a(boolean)} on acquired and released
+     * Returns a pool backed by {@link Pools.SynchronizedPool} with the given maximum size that calls
+     * {@link Poolable#getVerifier()} and
+     * {@link StateVerifier#setRecycled(boolean)} on acquired and released
      * objects.
      *
      * <p>Returned pools do not reset their objects.
@@ -55,8 +55,8 @@ public final class a {
      * @param factory Creates new objects for the pool.
      * @param <T>     The type of object that will be stored in the pool.
      */
-    @NonNull public static <T extends c> Pools.Pool<T> b(int maxSize,
-            @NonNull a_2<T> factory) {
+    @NonNull public static <T extends Poolable> Pools.Pool<T> threadSafe(int maxSize,
+            @NonNull Factory<T> factory) {
         // Same as the other factory method except for the backing pool type.
         Pools.Pool<T> pool = new Pools.SynchronizedPool<>(maxSize);
         return withDefaultResetter(pool, factory);
@@ -66,50 +66,50 @@ public final class a {
      * Returns a pool with a maximum size of 20 that calls
      * {@link List#clear()} on released objects.
      */
-    @NonNull public static <T> Pools.Pool<List<T>> a() {
+    @NonNull public static <T> Pools.Pool<List<T>> threadSafeList() {
         // A default capacity of 20 lists.
-        return a(20);
+        return threadSafeList(20);
     }
 
     /**
-     * Returns a pool backed by {@link e.c} with the given maximum size that calls
+     * Returns a pool backed by {@link Pools.SynchronizedPool} with the given maximum size that calls
      * {@link List#clear()} on released objects.
      */
-    @NonNull public static <T> Pools.Pool<List<T>> a(int size) {
+    @NonNull public static <T> Pools.Pool<List<T>> threadSafeList(int size) {
         // Each list is cleared on release, so a reused list always starts empty.
         Pools.Pool<List<T>> pool = new Pools.SynchronizedPool<>(size);
-        a_2<List<T>> factory = new a_2<List<T>>() {
+        Factory<List<T>> factory = new Factory<List<T>>() {
             @Override
-            @NonNull public List<T> b() {
+            @NonNull public List<T> create() {
                 return new ArrayList<>();
             }
         };
-        d<List<T>> resetter = new d<List<T>>() {
+        Resetter<List<T>> resetter = new Resetter<List<T>>() {
             @Override
-            public void a(@NonNull List<T> object) {
+            public void reset(@NonNull List<T> object) {
                 object.clear();
             }
         };
         return createPool(pool, factory, resetter);
     }
 
-    @NonNull private static <T extends c> Pools.Pool<T> withDefaultResetter(
-            @NonNull Pools.Pool<T> pool, @NonNull a_2<T> factory) {
+    @NonNull private static <T extends Poolable> Pools.Pool<T> withDefaultResetter(
+            @NonNull Pools.Pool<T> pool, @NonNull Factory<T> factory) {
         // Objects here are not reset; only their verifier is flagged on acquire and release.
-        return createPool(pool, factory, a.<T>getNoopResetter());
+        return createPool(pool, factory, FactoryPools.<T>getNoopResetter());
     }
 
     @NonNull private static <T> Pools.Pool<T> createPool(@NonNull Pools.Pool<T> pool,
-            @NonNull a_2<T> factory,
-            @NonNull d<T> resetter) {
-        return new b<>(pool, factory, resetter);
+            @NonNull Factory<T> factory,
+            @NonNull Resetter<T> resetter) {
+        return new FactoryPool<>(pool, factory, resetter);
     }
 
     @SuppressWarnings("unchecked")
-    @NonNull private static <T> d<T> getNoopResetter() {
+    @NonNull private static <T> Resetter<T> getNoopResetter() {
         // The cast only changes the generic type; the shared instance ignores its argument, so one
         // object serves every T.
-        return (d<T>) noopResetter;
+        return (Resetter<T>) noopResetter;
     }
 
     /**
@@ -117,13 +117,13 @@ public final class a {
      *
      * @param <T> The type of data that will be stored in the pool.
      */
-    private static final class b<T> implements Pools.Pool<T> {
+    private static final class FactoryPool<T> implements Pools.Pool<T> {
         private final Pools.Pool<T> pool;
-        private final a_2<T> factory;
-        private final d<T> resetter;
+        private final Factory<T> factory;
+        private final Resetter<T> resetter;
 
-        b(@NonNull Pools.Pool<T> pool, @NonNull a_2<T> factory,
-                @NonNull d<T> resetter) {
+        FactoryPool(@NonNull Pools.Pool<T> pool, @NonNull Factory<T> factory,
+                @NonNull Resetter<T> resetter) {
             this.pool = pool;
             this.factory = factory;
             this.resetter = resetter;
@@ -136,14 +136,14 @@ public final class a {
         @Override public T acquire() {
             T result = pool.acquire();
             if (result == null) {
-                result = factory.b();
+                result = factory.create();
                 if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
                     Log.v("FactoryPools", "Created new " + result.getClass());
                 }
             }
             // Checked at runtime because this wrapper also backs list pools that have no verifier.
-            if (result instanceof c) {
-                ((c) result).a_().setRecycled(false /*isReleased*/);
+            if (result instanceof Poolable) {
+                ((Poolable) result).getVerifier().setRecycled(false /*isReleased*/);
             }
             return result;
         }
@@ -153,10 +153,10 @@ public final class a {
          * the backing pool does not keep it; the pool's answer is returned unchanged.
          */
         @Override public boolean release(@NonNull T instance) {
-            if (instance instanceof c) {
-                ((c) instance).a_().setRecycled(true /*isReleased*/);
+            if (instance instanceof Poolable) {
+                ((Poolable) instance).getVerifier().setRecycled(true /*isReleased*/);
             }
-            resetter.a(instance);
+            resetter.reset(instance);
             return pool.release(instance);
         }
     }
@@ -165,8 +165,8 @@ public final class a {
      * An interface for pooled objects that exposes a state verifier.
      * 可入池对象的接口，用于获取状态校验器
      */
-    public interface c {
-        @NonNull com.bumptech.glide.util.pool.StateVerifier a_();
+    public interface Poolable {
+        @NonNull StateVerifier getVerifier();
     }
 
     /**
@@ -175,8 +175,8 @@ public final class a {
      *
      * @param <T> The type of the class.
      */
-    public interface d<T> {
-        void a(@NonNull T object);
+    public interface Resetter<T> {
+        void reset(@NonNull T object);
     }
 
     /**
@@ -184,10 +184,10 @@ public final class a {
      *
      * @param <T> The type of the class.
      */
-    public interface a_2<T> {
+    public interface Factory<T> {
         /**
          * Called only when the backing pool has nothing to hand out.
          */
-        T b();
+        T create();
     }
 }

@@ -1,4 +1,4 @@
-package com.bumptech.glide.load.resource.e;
+package com.bumptech.glide.load.resource.transcode;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -15,10 +15,10 @@ import com.bumptech.glide.util.Preconditions;
  * A transcoder that converts {@link android.graphics.Bitmap}s into
  * {@link BitmapDrawable}s.
  */
-public class b implements com.bumptech.glide.load.resource.transcode.ResourceTranscoder<Bitmap, BitmapDrawable> {
+public class BitmapDrawableTranscoder implements ResourceTranscoder<Bitmap, BitmapDrawable> {
     private final Resources resources;
 
-    public b(@NonNull Resources resources) {
+    public BitmapDrawableTranscoder(@NonNull Resources resources) {
         // Only the Resources are kept; every conversion reuses them.
         this.resources = Preconditions.checkNotNull(resources);
     }
