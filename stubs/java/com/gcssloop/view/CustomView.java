@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.gcssloop.view.CustomView (GcsSloop's custom view base), which is not served
- * here. Written from this project's callers only: a View that hands its subclasses a ready paint
- * under the field name d (the default paint) and a text paint under e (the default text paint);
+ * here. Written from this project's callers only: a View that hands its subclasses a ready paint and
+ * text paint under the library's field names mDeafultPaint (its own spelling) and mDefaultTextPaint;
  * the subclass sets the paints up and draws with them.
  */
 package com.gcssloop.view;
@@ -15,13 +15,13 @@ import android.view.View;
 public class CustomView extends View {
 
     /** The default paint. */
-    protected Paint d;
+    protected Paint mDeafultPaint;
     /** The default text paint. */
-    protected TextPaint e;
+    protected TextPaint mDefaultTextPaint;
 
     public CustomView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        d = new Paint(Paint.ANTI_ALIAS_FLAG);
-        e = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+        mDeafultPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        mDefaultTextPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     }
 }

@@ -56,10 +56,10 @@ public class RealTimeView extends CustomView {
 
     public RealTimeView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        d.setColor(ContextCompat.getColor(context, R.color.colorButtonPrimary));
-        d.setStrokeWidth(2);
-        d.setStyle(Paint.Style.STROKE);
-        d.setAntiAlias(true);
+        mDeafultPaint.setColor(ContextCompat.getColor(context, R.color.colorButtonPrimary));
+        mDeafultPaint.setStrokeWidth(2);
+        mDeafultPaint.setStyle(Paint.Style.STROKE);
+        mDeafultPaint.setAntiAlias(true);
 
         path = new Path();
 
@@ -115,14 +115,14 @@ public class RealTimeView extends CustomView {
         path.moveTo(houseX / 2 + 80, houseY + houseIcon.getHeight() / 2);
         path.lineTo(houseX, houseY + houseIcon.getHeight() / 2);
 
-        canvas.drawPath(path, d);
+        canvas.drawPath(path, mDeafultPaint);
 
         // Drawn before the flip, so the house-to-power line appears only once.
         canvas.drawLine(houseX + houseIcon.getWidth(),
                 houseY + houseIcon.getHeight() / 2,
                 powerX,
                 houseY + houseIcon.getHeight() / 2,
-                d
+                mDeafultPaint
         );
 
         canvas.restore();
@@ -131,15 +131,15 @@ public class RealTimeView extends CustomView {
         // Flips about the view's centre, reflecting the upper connector into the lower one. It
         // meets the battery icon's midline only when that icon is as tall as the energy icon.
         canvas.scale(1, -1, getWidth() / 2, getHeight() / 2);
-        canvas.drawPath(path, d);
+        canvas.drawPath(path, mDeafultPaint);
         canvas.restore();
 
         canvas.save();
         //画箭头
         if (energyValue < 0) {
-            canvas.drawBitmap(arrowLeft, houseX / 4 + arrowRight.getWidth() / 2, (energyIcon.getHeight() - arrowRight.getHeight()) / 2, e);
+            canvas.drawBitmap(arrowLeft, houseX / 4 + arrowRight.getWidth() / 2, (energyIcon.getHeight() - arrowRight.getHeight()) / 2, mDefaultTextPaint);
         } else {
-            canvas.drawBitmap(arrowRight, houseX / 4 + arrowRight.getWidth() / 2, (energyIcon.getHeight() - arrowRight.getHeight()) / 2, e);
+            canvas.drawBitmap(arrowRight, houseX / 4 + arrowRight.getWidth() / 2, (energyIcon.getHeight() - arrowRight.getHeight()) / 2, mDefaultTextPaint);
         }
         //画文字
         String text = Math.abs(energyValue) + unit;
@@ -148,18 +148,18 @@ public class RealTimeView extends CustomView {
         canvas.drawText(text, houseX / 4 + arrowRight.getWidth() / 2, energyIcon.getHeight() + arrowRight.getHeight() / 2 - bounds.height(), textPaint);
 
         if (batteryValue < 0) {
-            canvas.drawBitmap(arrowLeft, houseX / 4 + arrowRight.getWidth() / 2, batteryY + (batteryIcon.getHeight() - arrowRight.getHeight()) / 2, e);
+            canvas.drawBitmap(arrowLeft, houseX / 4 + arrowRight.getWidth() / 2, batteryY + (batteryIcon.getHeight() - arrowRight.getHeight()) / 2, mDefaultTextPaint);
         } else {
-            canvas.drawBitmap(arrowRight, houseX / 4 + arrowRight.getWidth() / 2, batteryY + (batteryIcon.getHeight() - arrowRight.getHeight()) / 2, e);
+            canvas.drawBitmap(arrowRight, houseX / 4 + arrowRight.getWidth() / 2, batteryY + (batteryIcon.getHeight() - arrowRight.getHeight()) / 2, mDefaultTextPaint);
         }
         text = Math.abs(batteryValue) + unit;
         textPaint.getTextBounds(text, 0, text.length(), bounds);
         canvas.drawText(text, houseX / 4 + arrowRight.getWidth() / 2, batteryY + (batteryIcon.getHeight() - arrowRight.getHeight()) / 2 - bounds.height(), textPaint);
 
         if (gridValue < 0) {
-            canvas.drawBitmap(arrowLeft, (powerX - houseX) / 2 + houseX + arrowRight.getWidth() / 2, houseY + (houseIcon.getHeight() - arrowRight.getHeight()) / 2, e);
+            canvas.drawBitmap(arrowLeft, (powerX - houseX) / 2 + houseX + arrowRight.getWidth() / 2, houseY + (houseIcon.getHeight() - arrowRight.getHeight()) / 2, mDefaultTextPaint);
         } else {
-            canvas.drawBitmap(arrowRight, (powerX - houseX) / 2 + houseX + arrowRight.getWidth() / 2, houseY + (houseIcon.getHeight() - arrowRight.getHeight()) / 2, e);
+            canvas.drawBitmap(arrowRight, (powerX - houseX) / 2 + houseX + arrowRight.getWidth() / 2, houseY + (houseIcon.getHeight() - arrowRight.getHeight()) / 2, mDefaultTextPaint);
         }
         text = Math.abs(gridValue) + unit;
         textPaint.getTextBounds(text, 0, text.length(), bounds);
@@ -176,10 +176,10 @@ public class RealTimeView extends CustomView {
         canvas.drawText(text, houseX + (houseIcon.getWidth() - iconLabelBounds.width()) / 2, houseY - iconLabelBounds.height(), textPaint);
 
         // Icons are drawn last so they cover the line ends.
-        canvas.drawBitmap(energyIcon, energyX, energyY, d);
-        canvas.drawBitmap(batteryIcon, batteryX, batteryY, d);
-        canvas.drawBitmap(houseIcon, houseX, houseY, d);
-        canvas.drawBitmap(powerIcon, powerX, powerY, d);
+        canvas.drawBitmap(energyIcon, energyX, energyY, mDeafultPaint);
+        canvas.drawBitmap(batteryIcon, batteryX, batteryY, mDeafultPaint);
+        canvas.drawBitmap(houseIcon, houseX, houseY, mDeafultPaint);
+        canvas.drawBitmap(powerIcon, powerX, powerY, mDeafultPaint);
     }
 
     /**
