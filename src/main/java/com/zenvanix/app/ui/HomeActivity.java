@@ -99,8 +99,8 @@ public class HomeActivity extends AActivity {
         mIndicator.setNavigator(commonNavigator);
 
         mViewPager.setScrollMode(UltraViewPager.ScrollMode.NONE);
-        mViewPager.b();
-        mViewPager.a();
+        mViewPager.disableOverScroll();
+        mViewPager.disableSmoothScroll();
         pagerAdapter = new FragmentTabAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(pagerAdapter);
         // The indicator follows the pager only through these forwarded callbacks. Dropping one

@@ -65,8 +65,8 @@ public class DevicesTabFragment extends AFragment {
         });
 
         mViewPager.setScrollMode(UltraViewPager.ScrollMode.HORIZONTAL);
-        mViewPager.b();
-        mViewPager.a();
+        mViewPager.disableOverScroll();
+        mViewPager.disableSmoothScroll();
         // A limit equal to the tab count keeps every page alive once created, so switching tabs
         // does not rebuild the lists.
         mViewPager.setOffscreenPageLimit(tabTitles.length);

@@ -67,8 +67,8 @@ public class WarningTabFragment extends AFragment {
         });
 
         mViewPager.setScrollMode(UltraViewPager.ScrollMode.HORIZONTAL);
-        mViewPager.b();
-        mViewPager.a();
+        mViewPager.disableOverScroll();
+        mViewPager.disableSmoothScroll();
         // With the limit equal to the tab count, every tab page stays alive while switching.
         mViewPager.setOffscreenPageLimit(tabTitles.length);
         mViewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager()));

@@ -48,14 +48,14 @@ public class UltraViewPager extends FrameLayout {
     /**
      * Turns off the glow drawn when a swipe runs past the first or the last page.
      */
-    public void b() {
+    public void disableOverScroll() {
         viewPager.setOverScrollMode(View.OVER_SCROLL_NEVER);
     }
 
     /**
      * Makes setCurrentItem show the new page at once instead of sliding through the pages between.
      */
-    public void a() {
+    public void disableSmoothScroll() {
         smoothScroll = false;
     }
 
