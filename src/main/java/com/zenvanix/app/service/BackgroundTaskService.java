@@ -59,7 +59,7 @@ public class BackgroundTaskService extends Service implements SocketListener {
         multicastLock = wifi.createMulticastLock("lock");
         socketConfig = new SocketConfig.Builder()
                 .setCharset("UTF-8")
-                .setRetryCount(9898)
+                .setPort(9898)
                 .build();
 
     }

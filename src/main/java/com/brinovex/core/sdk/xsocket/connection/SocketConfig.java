@@ -5,10 +5,6 @@ import java.nio.charset.Charset;
 /**
  * Settings of the UDP connection: the charset that decodes each datagram and the local port it
  * listens on.
- * <p>
- * The port is set through {@link Builder#setRetryCount(int)}: the only caller passes 9898 there,
- * the port the boxes announce on, and sets no other port. A UDP receiver never connects, so there
- * is nothing to retry; the value is the port that the socket binds.
  */
 public class SocketConfig {
     private final Charset charset;
@@ -16,7 +12,7 @@ public class SocketConfig {
 
     private SocketConfig(Builder builder) {
         this.charset = builder.charset;
-        this.port = builder.retryCount;
+        this.port = builder.port;
     }
 
     Charset getCharset() {
@@ -29,7 +25,7 @@ public class SocketConfig {
 
     public static class Builder {
         private Charset charset = Charset.forName("UTF-8");
-        private int retryCount;
+        private int port;
 
         /**
          * @param charset name of the charset that decodes the datagrams, e.g. "UTF-8"
@@ -40,10 +36,10 @@ public class SocketConfig {
         }
 
         /**
-         * @param retryCount the UDP port to listen on (the port the boxes announce on)
+         * @param port the UDP port to listen on (the port the boxes announce on)
          */
-        public Builder setRetryCount(int retryCount) {
-            this.retryCount = retryCount;
+        public Builder setPort(int port) {
+            this.port = port;
             return this;
         }
 
