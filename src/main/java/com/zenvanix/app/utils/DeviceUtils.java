@@ -95,12 +95,12 @@ public final class DeviceUtils {
         result.visibility = deviceDetail.visibility;
         result.totalChannelId = deviceDetail.totalChannelId;
         result.lineType = deviceDetail.lineType;
-        result.AA = deviceDetail.phaseAInfo;
-        result.AT = deviceDetail.mxt;
-        result.AV = deviceDetail.mxv;
-        result.AWP = deviceDetail.mxwp;
-        result.ALD = deviceDetail.ld;
-        result.APF = deviceDetail.pf;
+        result.AA = deviceDetail.current;
+        result.AT = deviceDetail.temperature;
+        result.AV = deviceDetail.voltage;
+        result.AWP = deviceDetail.activePower;
+        result.ALD = deviceDetail.leakage;
+        result.APF = deviceDetail.powerFactor;
         result.isChecked = checked;
         return result;
     }

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * Per-device readings from getKkInfo. Field names do not follow the JSON keys (A_A fills
- * phaseAInfo, A_V fills mxv), so the annotation, not the field name, decides the mapping.
+ * current, A_V fills voltage), so the annotation, not the field name, decides the mapping.
  */
 public class DeviceDetail {
 
@@ -30,22 +30,22 @@ public class DeviceDetail {
     public String mxgg;
 
     @SerializedName("A_V")
-    public String mxv;
+    public String voltage;
 
     @SerializedName("A_A")
-    public String phaseAInfo;
+    public String current;
 
     @SerializedName("A_WP")
-    public String mxwp;
+    public String activePower;
 
     @SerializedName("A_LD")
-    public String ld;
+    public String leakage;
 
     @SerializedName("A_PF")
-    public String pf;
+    public String powerFactor;
 
     @SerializedName("A_T")
-    public String mxt;
+    public String temperature;
 
     // ===== Device Configuration =====
     @SerializedName("visibility")
