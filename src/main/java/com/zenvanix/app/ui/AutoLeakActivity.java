@@ -332,7 +332,7 @@ public class AutoLeakActivity extends AActivity {
         if (autoCheckDialog == null) {
             autoCheckDialog = new NormalDialog(this);
             autoCheckDialog.widthScale(0.75f)
-                    .style(1)
+                    .style(NormalDialog.STYLE_TWO)
                     .title(getString(R.string.title_tips))
                     .titleTextColor(getResources().getColor(R.color.colorPrimary))
                     .titleTextSize(18.0f)
@@ -377,7 +377,7 @@ public class AutoLeakActivity extends AActivity {
         if (manualCheckDialog == null) {
             manualCheckDialog = new NormalDialog(this);
             manualCheckDialog.widthScale(0.75f)
-                    .style(1)
+                    .style(NormalDialog.STYLE_TWO)
                     .title(getString(R.string.title_tips))
                     .titleTextColor(getResources().getColor(R.color.colorPrimary))
                     .titleTextSize(18.0f)
@@ -523,7 +523,7 @@ public class AutoLeakActivity extends AActivity {
         if (resultDialog == null) {
             resultDialog = new NormalDialog(this);
             resultDialog.widthScale(0.75f)
-                    .style(1)
+                    .style(NormalDialog.STYLE_TWO)
                     .title(getString(R.string.title_tips))
                     .titleTextColor(getResources().getColor(R.color.colorPrimary))
                     .titleTextSize(18.0f)

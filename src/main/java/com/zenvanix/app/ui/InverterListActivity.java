@@ -86,7 +86,7 @@ public class InverterListActivity extends AActivity {
                     inverterDialog = new NormalDialog(InverterListActivity.this);
                     inverterDialog
                             .widthScale(0.75f)
-                            .style(1)
+                            .style(NormalDialog.STYLE_TWO)
                             .title(getString(R.string.title_tips))
                             .titleTextColor(getResources().getColor(R.color.colorPrimary))
                             .titleTextSize(18.0f)

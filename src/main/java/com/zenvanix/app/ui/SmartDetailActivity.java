@@ -104,7 +104,7 @@ public class SmartDetailActivity extends AActivity {
                         tipsDialog = new NormalDialog(SmartDetailActivity.this);
                         tipsDialog
                                 .widthScale(0.75f)
-                                .style(1)
+                                .style(NormalDialog.STYLE_TWO)
                                 .title(SmartDetailActivity.this.getString(R.string.title_tips))
                                 .titleTextColor(getResources().getColor(R.color.colorPrimary))
                                 .titleTextSize(18.0f)

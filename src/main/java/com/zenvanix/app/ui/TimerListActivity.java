@@ -86,7 +86,7 @@ public class TimerListActivity extends AActivity {
                     if (null == deleteDialog) {
                         deleteDialog = new NormalDialog(TimerListActivity.this);
                         deleteDialog.widthScale(0.75f)
-                                .style(1)
+                                .style(NormalDialog.STYLE_TWO)
                                 .title(getString(R.string.title_tips))
                                 .titleTextColor(getResources().getColor(R.color.colorPrimary))
                                 .titleTextSize(18f)

@@ -81,7 +81,7 @@ public class ElectricBoxListFragment extends AFragment {
                 if (deleteDialog == null) {
                     deleteDialog = new NormalDialog(getActivity());
                     deleteDialog.widthScale(0.75f)
-                            .style(1)
+                            .style(NormalDialog.STYLE_TWO)
                             .title(getString(R.string.title_tips))
                             .titleTextColor(getResources().getColor(R.color.colorPrimary))
                             .titleTextSize(18.0f)

@@ -293,7 +293,7 @@ public class SmartFragment extends AFragment {
             deleteConfirmDialog = new NormalDialog(getActivity());
             deleteConfirmDialog
                     .widthScale(0.75f)
-                    .style(1)
+                    .style(NormalDialog.STYLE_TWO)
                     .title(getString(R.string.title_tips))
                     .titleTextColor(getResources().getColor(R.color.colorPrimary))
                     .titleTextSize(18f)

@@ -111,7 +111,7 @@ public class WarningFragment extends AFragment {
                 // sees this press's index.
                 if (confirmDialog == null) {
                     confirmDialog = new NormalDialog(getActivity());
-                    confirmDialog.widthScale(0.75f).style(1)
+                    confirmDialog.widthScale(0.75f).style(NormalDialog.STYLE_TWO)
                             .title(getString(R.string.title_tips))
                             .titleTextColor(getResources().getColor(R.color.colorPrimary))
                             .titleTextSize(18f)
